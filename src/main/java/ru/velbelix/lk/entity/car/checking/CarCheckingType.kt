@@ -1,0 +1,9 @@
+package ru.velbelix.lk.entity.car.checking
+
+/**
+ * A report block type, with a name and a title for display.
+ */
+data class CarCheckingType(
+    val name: String,
+    val title: String
+)

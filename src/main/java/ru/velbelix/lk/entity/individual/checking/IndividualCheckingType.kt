@@ -1,0 +1,9 @@
+package ru.velbelix.lk.entity.individual.checking
+
+/**
+ * Both fields are non-null and have no defaults, so every instance carries a name and a title.
+ */
+data class IndividualCheckingType(
+    val name: String,
+    val title: String
+)

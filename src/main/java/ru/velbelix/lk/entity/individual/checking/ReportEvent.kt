@@ -1,0 +1,9 @@
+package ru.velbelix.lk.entity.individual.checking
+
+/**
+ * Both fields are optional and default to null.
+ */
+data class ReportEvent(
+    val name: String? = null,
+    val message: String? = null,
+)

@@ -1,0 +1,11 @@
+package ru.velbelix.lk.entity.individual.checking
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Request body; the property is sent under the JSON key "articul_uid".
+ */
+data class StartCheckingInput(
+    @SerializedName("articul_uid")
+    val articleUid: String? = null
+)

@@ -1,0 +1,8 @@
+package ru.velbelix.lk.ui.compose.check
+
+internal object NewRegionNoop7 : (String, Boolean) -> Unit {
+    /**
+     * Ignores both arguments; calling it never changes any state.
+     */
+    override fun invoke(value: String, enabled: Boolean) { }
+}

@@ -1,0 +1,12 @@
+package ru.velbelix.lk.ui.compose.main
+
+import ru.velbelix.lk.entity.client.Card
+
+private class EditDraftHandler(
+    private val activity: MainActivity,
+) : (Card) -> Unit {
+    override fun invoke(card: Card) {
+        // Hands the tapped card to the activity's editor.
+        activity.editDraft(card)
+    }
+}

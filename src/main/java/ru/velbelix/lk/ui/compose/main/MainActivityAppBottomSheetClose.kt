@@ -1,0 +1,13 @@
+package ru.velbelix.lk.ui.compose.main
+
+/**
+ * Wraps the callback so it can be handed on where a plain () -> Unit is expected.
+ */
+class MainActivityAppBottomSheetClose(
+    private val onClose: () -> Unit,
+) : () -> Unit {
+
+    override fun invoke() {
+        onClose()
+    }
+}

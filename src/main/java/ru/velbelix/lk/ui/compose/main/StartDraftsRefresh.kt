@@ -1,0 +1,10 @@
+package ru.velbelix.lk.ui.compose.main
+
+private class StartDraftsRefresh(
+    private val activity: MainActivity,
+) : () -> Unit {
+    override fun invoke() {
+        // Only raises the refreshing flag; the handlers clear it.
+        activity.isDraftsListRefreshing.value = true
+    }
+}

@@ -1,0 +1,10 @@
+package ru.velbelix.lk.ui.compose.reports.filter
+
+/**
+ * Wraps a selection callback as a plain function object.
+ */
+class SelectionActionAlt(
+    private val selection: () -> Unit
+) : () -> Unit {
+    override fun invoke() = selection()
+}
