@@ -1,0 +1,38 @@
+#!/usr/bin/env bash
+# Generates R with Debian's aapt from the app's manifest and res plus every AAR's res, then writes
+# Robolectric's test_config.properties.
+set -euo pipefail
+app=$(cd "$(dirname "$0")" && pwd)
+root=$(dirname "$app")
+aars="$root/android-deps/target/aar"
+out="$app/target/aapt"
+rm -rf "$out" && mkdir -p "$out/gen" "$out/res"
+args=()
+pkgs=()
+for d in "$aars"/*/; do
+  name=$(basename "$d")
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    python3 "$app/res_fix.py" res "$d/res" "$out/res/$name"
+    args+=(-S "$out/res/$name")
+    pkgs+=("$pkg")
+  fi
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
+  -S "$root/src/main/res" "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -J "$out/gen" -F "$out/resources.ap_"
+for d in "$aars"/*/; do
+  [ -f "$d/R.txt" ] && [ -f "$d/AndroidManifest.xml" ] || continue
+  pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  python3 "$app/res_fix.py" r "$out/gen" "$pkg" "$d/R.txt"
+done
+cfg="$app/target/test-classes/com/android/tools"
+mkdir -p "$cfg"
+cat > "$cfg/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$out/resources.ap_
+android_custom_package=ru.velbelix.lk
+PROPS
