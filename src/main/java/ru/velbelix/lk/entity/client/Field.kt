@@ -237,5 +237,13 @@ data class Field(
         val regexDriverLicense = Regex("\\d{2}(\\d{1,2}|[A-Z]{1,2}|[А-Я]{1,2})\\d{0,6}")
         // Три и более нецифровых символа подряд либо не буквенно-цифровой символ
         val regexDriverLicenseNot = Regex("(\\D{3,}|\\W)")
+
+        // Тексты ошибок проверки формата
+        const val ERROR_VALIDATION_PHONE = "Неверный формат телефона"
+        const val ERROR_VALIDATION_PASSPORT = "Неверный формат паспорта"
+        const val ERROR_VALIDATION_OSAGO = "Неверный номер полиса ОСАГО"
+        const val ERROR_VALIDATION_SNILS = "Неверный СНИЛС"
+        const val ERROR_VALIDATION_INN = "Неверный ИНН"
+        const val ERROR_VALIDATION_DRIVER_LICENSE = "Неверный формат водительского удостоверения"
     }
 }

@@ -1,0 +1,15 @@
+package ru.velbelix.lk.model.data.server.deserializer
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import org.threeten.bp.LocalDate
+
+/**
+ * Reads an ISO-8601 string as a [LocalDate].
+ */
+class LocalDateDeserializer : JsonDeserializer<LocalDate> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LocalDate =
+        LocalDate.parse(json.asString)
+}
