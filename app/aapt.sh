@@ -6,6 +6,17 @@ app=$(cd "$(dirname "$0")" && pwd)
 root=$(dirname "$app")
 aars="$root/android-deps/target/aar"
 out="$app/target/aapt"
+cfg="$app/target/test-classes/com/android/tools"
+mkdir -p "$cfg"
+cat > "$cfg/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$out/resources.ap_
+android_custom_package=ru.velbelix.lk
+PROPS
+# nothing to do when no input changed since the last run
+if [ -f "$out/resources.ap_" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$aars" "$app/aapt.sh" "$app/res_fix.py" -newer "$out/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
 rm -rf "$out" && mkdir -p "$out/gen" "$out/res"
 args=()
 pkgs=()
@@ -29,10 +40,3 @@ for d in "$aars"/*/; do
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   python3 "$app/res_fix.py" r "$out/gen" "$pkg" "$d/R.txt"
 done
-cfg="$app/target/test-classes/com/android/tools"
-mkdir -p "$cfg"
-cat > "$cfg/test_config.properties" <<PROPS
-android_merged_manifest=$root/src/main/AndroidManifest.xml
-android_resource_apk=$out/resources.ap_
-android_custom_package=ru.velbelix.lk
-PROPS
