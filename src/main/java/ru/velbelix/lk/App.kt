@@ -66,11 +66,20 @@ class App : Application() {
          * Создает [AuthorizationServiceConfiguration] из заданных url'ов.
          */
         fun getAuthServiceConfig() = AuthorizationServiceConfiguration(
-            Uri.parse("https://auth.cabinet.example/realms/cabinet/protocol/openid-connect/auth"),
-            Uri.parse("https://auth.cabinet.example/realms/cabinet/protocol/openid-connect/token"),
+            Uri.parse(hostUrl("https://auth.cabinet.example/realms/cabinet/protocol/openid-connect/auth")),
+            Uri.parse(hostUrl("https://auth.cabinet.example/realms/cabinet/protocol/openid-connect/token")),
             Uri.EMPTY,
-            Uri.parse("https://auth.cabinet.example/realms/cabinet/protocol/openid-connect/logout")
+            Uri.parse(hostUrl("https://auth.cabinet.example/realms/cabinet/protocol/openid-connect/logout"))
         )
+
+        /**
+         * The system property "lk.server" (e.g. "http://127.0.0.1:8080") replaces the scheme and
+         * host of the service addresses; unset, they stay as given.
+         */
+        fun hostUrl(url: String): String {
+            val server = System.getProperty("lk.server") ?: return url
+            return url.replaceFirst(Regex("^https?://[^/]+"), server.trimEnd('/'))
+        }
 
         /**
          * Настроить конфигурации OauthConfiguration

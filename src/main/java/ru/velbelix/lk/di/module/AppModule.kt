@@ -4,8 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 
-import org.xml.sax.ErrorHandler
-
+import ru.velbelix.lk.App
 import ru.velbelix.lk.di.ApiPath
 import ru.velbelix.lk.di.DefaultPageSize
 import ru.velbelix.lk.di.PrimitiveWrapper
@@ -37,6 +36,7 @@ import ru.velbelix.lk.model.system.AppSchedulers
 import ru.velbelix.lk.model.system.ResourceManager
 import ru.velbelix.lk.model.system.SchedulersProvider
 import ru.velbelix.lk.model.system.message.SystemMessageNotifier
+import ru.velbelix.lk.presentation._global.ErrorHandler
 
 import ru.terrakok.cicerone.Cicerone
 import ru.terrakok.cicerone.NavigatorHolder
@@ -71,10 +71,10 @@ class AppModule(context: Context) : Module() {
         bind(OkHttpClientFactory::class.java).singleton()
         // The three addresses all end with "/"; Retrofit-style relative paths resolve correctly
         // only against a base URL that has a trailing slash.
-        bind(String::class.java).withName(SignApiPath::class.java).toInstance("https://auth.cabinet.example/realms/cabinet/")
-        bind(String::class.java).withName(ServerPath::class.java).toInstance("https://api.cabinet.example/")
-        bind(String::class.java).withName(ApiPath::class.java).toInstance("https://api.cabinet.example/api/v1/")
-        // This binds org.xml.sax.ErrorHandler, the interface from the imports, as a singleton.
+        bind(String::class.java).withName(SignApiPath::class.java).toInstance(App.hostUrl("https://auth.cabinet.example/realms/cabinet/"))
+        bind(String::class.java).withName(ServerPath::class.java).toInstance(App.hostUrl("https://api.cabinet.example/"))
+        bind(String::class.java).withName(ApiPath::class.java).toInstance(App.hostUrl("https://api.cabinet.example/api/v1/"))
+        // The app's error handler, one for the whole app.
         bind(ErrorHandler::class.java).singleton()
         // Хранитель аутентификационных данных сессии
         bind(AuthHolder::class.java).singleton()

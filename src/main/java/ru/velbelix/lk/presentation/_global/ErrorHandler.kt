@@ -109,7 +109,7 @@ class ErrorHandler @Inject constructor(
     private fun signOut() {
         // signOut is called before the notice and App.onSessionExpired, with an empty completion
         // callback.
-        sessionInteractor.signOut(onSigned = {})
+        sessionInteractor.signOut(callback = {})
         systemMessageNotifier.send(resourceManager.getString(R.string.error_session_expired))
         App.onSessionExpired()
     }

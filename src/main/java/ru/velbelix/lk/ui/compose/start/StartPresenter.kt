@@ -133,7 +133,7 @@ class StartPresenter @Inject constructor(
         if (sessionInteractor.isSignedIn()) {
             disposable?.dispose()
             // Caches the user so getUserHints can return the hints later without another request.
-            val single = userInteractor.getUser().doOnSuccess { user = it }.map { user -> user.advanced.hints ?: emptyList() }
+            val single = userInteractor.getUser().doOnSuccess { user = it }.map { user -> user.advanced.hints?.filterNotNull() ?: emptyList() }
             disposable = single.subscribe({ hints ->
                 viewState.showAppReady(hints)
             }, { err ->
@@ -149,7 +149,7 @@ class StartPresenter @Inject constructor(
     }
 
     private fun doSignIn() {
-        val serviceConfig = App.authServiceConfig
+        val serviceConfig = App.getAuthServiceConfig()
 
         // Replaces any previous global auth state, so onAuthDone reads tokens from this sign-in
         // attempt only.
