@@ -123,7 +123,7 @@ data class Field(
         when (name) {
             FIELD_PASSPORT -> {
                 val value: String = value.value ?: ""
-                if (!isValidPassport(value.replace(regexNumber, "")))
+                if (!value.replace(regexNumber, "").isValidPassport())
                     return ERROR_VALIDATION_PASSPORT
             }
             FIELD_OSAGO_NUMBER -> {
@@ -153,12 +153,12 @@ data class Field(
             }
             FIELD_SNILS -> {
                 val value: String = value.value ?: ""
-                if (!isValidSnils(value.replace(regexNumber, "")))
+                if (!value.replace(regexNumber, "").isValidSnils())
                     return ERROR_VALIDATION_SNILS
             }
             FIELD_INN -> {
                 val value: String = value.value ?: ""
-                if (!isValidInn(value.replace(regexNumber, "")))
+                if (!value.replace(regexNumber, "").isValidInn())
                     return ERROR_VALIDATION_INN
             }
             FIELD_DRIVER_LICENSE -> {
@@ -166,7 +166,7 @@ data class Field(
                 // Spaces and separators are removed before checking, and so are lowercase letters,
                 // because regexLetterOrNumber keeps only digits and capital Latin or Cyrillic
                 // letters.
-                if (!isValidDriverLicense(value.replace(regexLetterOrNumber, "")))
+                if (!value.replace(regexLetterOrNumber, "").isValidDriverLicense())
                     return ERROR_VALIDATION_DRIVER_LICENSE
             }
         }

@@ -22,7 +22,7 @@ data class SearchFilter(
     }
 
     val title: String
-        get() = when(id?.toUpperCase()) {
+        get() = when(id?.uppercase()) {
             "ENTITY_TYPE" -> "Тип отчета"
             "ARTICLE" -> "Тип проверки"
             "FOLDERS" -> "Папка"

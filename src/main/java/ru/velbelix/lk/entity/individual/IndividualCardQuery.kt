@@ -339,14 +339,14 @@ data class IndividualCardQuery(
                 this["patronymic"] = patronymic ?: ""
                 // birth is read through the getter, so it is "" rather than null when it was never
                 // set.
-                this["birth"] = normalizeDate(birth) ?: ""
-                this["phone"] = clearPhone(phone) ?: ""
-                this["driver_license"] = normalizeDriverLicense(driverLicense) ?: ""
-                this["driver_license_date"] = normalizeDate(driverLicenseDate) ?: ""
+                this["birth"] = birth.normalizeDate() ?: ""
+                this["phone"] = phone.clearPhone() ?: ""
+                this["driver_license"] = driverLicense.normalizeDriverLicense() ?: ""
+                this["driver_license_date"] = driverLicenseDate.normalizeDate() ?: ""
                 this["driver_license_category"] = driverLicenseCategory ?: ""
                 this["kbm_date"] = kbmDate ?: ""
-                this["inn"] = normalizeInn(inn) ?: ""
-                this["snils"] = normalizeSnils(snils) ?: ""
+                this["inn"] = inn.normalizeInn() ?: ""
+                this["snils"] = snils.normalizeSnils() ?: ""
                 // registration_region follows the same rule because its getter turns null into an
                 // empty list.
                 if (region.isNotEmpty()) this["region"] = region
@@ -368,8 +368,8 @@ data class IndividualCardQuery(
                 if (citizenship == null) {
                     this["nationality"] = nationality
                     // Normalization runs first, and the formatted result is what is sent.
-                    this["passport"] = formatPassportForRequest(normalizePassport(passport)) ?: ""
-                    this["passport_date"] = normalizeDate(passportDate) ?: ""
+                    this["passport"] = passport.normalizePassport().formatPassportForRequest() ?: ""
+                    this["passport_date"] = passportDate.normalizeDate() ?: ""
                     // The selected country object takes precedence. When creating without one, ""
                     // is sent, so the raw country string is ignored here.
                     if (countryObject != null) this["country"] = countryObject!!.id
@@ -384,8 +384,8 @@ data class IndividualCardQuery(
                     this["foreigner_activity_type"] = foreignerActivityType ?: ""
                 } else {
                     this["nationality"] = citizenship.value
-                    this["passport"] = formatPassportForRequest(normalizePassport(passport)) ?: ""
-                    this["passport_date"] = normalizeDate(passportDate) ?: ""
+                    this["passport"] = passport.normalizePassport().formatPassportForRequest() ?: ""
+                    this["passport_date"] = passportDate.normalizeDate() ?: ""
                     if (countryObject != null) this["country"] = countryObject!!.id
                     else this["country"] = ""
                     this["foreigner_passport_number"] = foreignerPassportNumber ?: ""
@@ -400,15 +400,15 @@ data class IndividualCardQuery(
                 this["last_name"] = lastName
                 this["first_name"] = firstName
                 this["patronymic"] = patronymic
-                this["birth"] = normalizeDate(birth)
-                this["phone"] = clearPhone(phone)
-                this["driver_license"] = normalizeDriverLicense(driverLicense)
-                this["driver_license_date"] = normalizeDate(driverLicenseDate)
+                this["birth"] = birth.normalizeDate()
+                this["phone"] = phone.clearPhone()
+                this["driver_license"] = driverLicense.normalizeDriverLicense()
+                this["driver_license_date"] = driverLicenseDate.normalizeDate()
                 this["driver_license_category"] = driverLicenseCategory
                 // kbm_date and request_date fall back to "" even when not creating.
                 this["kbm_date"] = kbmDate ?: ""
-                this["inn"] = normalizeInn(inn)
-                this["snils"] = normalizeSnils(snils)
+                this["inn"] = inn.normalizeInn()
+                this["snils"] = snils.normalizeSnils()
                 if (region.isNotEmpty()) this["region"] = region
                 if (!registrationRegion.isNullOrEmpty()) this["registration_region"] = registrationRegion
                 this["city"] = city
@@ -423,8 +423,8 @@ data class IndividualCardQuery(
                 this["request_date"] = requestDate ?: ""
                 if (citizenship == null) {
                     this["nationality"] = nationality
-                    this["passport"] = formatPassportForRequest(normalizePassport(passport))
-                    this["passport_date"] = normalizeDate(passportDate)
+                    this["passport"] = passport.normalizePassport().formatPassportForRequest()
+                    this["passport_date"] = passportDate.normalizeDate()
                     // When not creating, the raw country string is used if no country object was
                     // selected, so a previously stored value survives an edit.
                     if (countryObject != null) this["country"] = countryObject!!.id
@@ -441,8 +441,8 @@ data class IndividualCardQuery(
                     this["foreigner_activity_type"] = foreignerActivityType
                 } else {
                     this["nationality"] = citizenship.value
-                    this["passport"] = formatPassportForRequest(normalizePassport(passport))
-                    this["passport_date"] = normalizeDate(passportDate)
+                    this["passport"] = passport.normalizePassport().formatPassportForRequest()
+                    this["passport_date"] = passportDate.normalizeDate()
                     if (countryObject != null) this["country"] = countryObject!!.id
                     else this["country"] = country
                     this["foreigner_passport_number"] = foreignerPassportNumber

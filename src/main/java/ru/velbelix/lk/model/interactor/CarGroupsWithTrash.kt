@@ -10,7 +10,7 @@ import ru.velbelix.lk.entity.car.group.CarGroupMark
 object CarGroupsWithTrash : (ApiResponse<List<CarGroup>>) -> List<CarGroup> {
     override fun invoke(it: ApiResponse<List<CarGroup>>): List<CarGroup> {
         // Filtering happens first so the added group is never dropped by isCar.
-        val list = it.data.filter { group -> group.isCar }.toMutableList()
+        val list = it.data.filter { group -> group.isCar() }.toMutableList()
         list.add(
             CarGroup(
                 "trash",

@@ -131,7 +131,7 @@ class ClientInteractor @Inject constructor(
 
     fun loadFolders(): Single<List<Folder>> {
         return api.getFolders()
-            .map { it.data.filter { !it.isDeleted } }
+            .map { it.data.filter { !it.isDeleted() } }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
@@ -162,7 +162,7 @@ class ClientInteractor @Inject constructor(
 
     fun loadFilters(): Single<List<SearchFilter>> {
         return api.getFilters()
-            .map { it.data.filter { !it.isReportType } }
+            .map { it.data.filter { !it.isReportType() } }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }

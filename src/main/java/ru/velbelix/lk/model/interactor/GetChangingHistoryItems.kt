@@ -9,7 +9,7 @@ import ru.velbelix.lk.entity.individual.history.changing.IndividualCardChangingH
 internal object GetChangingHistoryItems : (IndividualCardChangingHistoryResponse) -> List<IndividualCardChangingHistoryItem> {
 
     override fun invoke(response: IndividualCardChangingHistoryResponse): List<IndividualCardChangingHistoryItem> =
-            response.second.filter { it.isNeedShow }.map {
+            response.second.filter { it.isNeedShow() }.map {
                 IndividualCardChangingHistoryItem(
                         response.updatedAt,
                         it.field,

@@ -15,7 +15,7 @@ internal object GroupSingleFilterPersons :
         // Only the filter keeps person groups; order from the response is preserved.
         val list = data.data
             .filter {
-                it.isPerson
+                it.isPerson()
             }
             .toMutableList()
         val trash = IndividualGroup(

@@ -14,7 +14,7 @@ class SessionInteractor @Inject constructor(
 		private val userInteractor: UserInteractor
 ) {
 
-		fun isSignedIn() = prefs.isSignedIn()
+		fun isSignedIn() = prefs.isSignedIn
 
 		fun signOut(callback: () -> Unit) {
 				// These three logouts are called without waiting for any result before the client

@@ -134,7 +134,7 @@ data class IndividualAttachment(
      * size formatted from the byte count.
      */
     val info
-        get() = "${createdAt.format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"))} • ${if (isDeleted) "удалено" else "${ext.toUpperCase()} • ${sizeHuman?.replace(",", ".") ?: humanReadableByteCountBin(size)}"}"
+        get() = "${createdAt.format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"))} • ${if (isDeleted) "удалено" else "${ext.uppercase()} • ${sizeHuman?.replace(",", ".") ?: size.humanReadableByteCountBin()}"}"
 
     /**
      * Only the main passport page and the 2011 license front qualify for recognition.

@@ -34,10 +34,10 @@ data class TempAttachment(
     val info: String
         get() = when {
             // A local file requires createdAt to be set, otherwise this throws.
-            file != null -> "${createdAt!!.format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"))} • ${file.extension.toUpperCase(
+            file != null -> "${createdAt!!.format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"))} • ${file.extension.uppercase(
                 Locale.getDefault())} • ${file.formatSize()}"
             individualAttachment != null -> "${individualAttachment!!.createdAt
-                .format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"))} • ${individualAttachment!!.ext.toUpperCase(
+                .format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"))} • ${individualAttachment!!.ext.uppercase(
                 Locale.getDefault())} • ${individualAttachment!!.sizeHuman ?: individualAttachment!!.size.humanReadableByteCountBin()}"
             else -> ""
         }

@@ -34,21 +34,21 @@ data class IndividualCardCheckingArticle(
 
     var reportBlockTypes: List<IndividualCheckingType> = arrayListOf(),
 ) {
-    fun getId(): String = _id
+    val id: String get() = _id
 
-    fun getName(): String = _name ?: ""
+    val name: String get() = _name ?: ""
 
-    fun getBaseReportTypeUid(): String = _baseReportTypeId
+    val baseReportTypeUid: String get() = _baseReportTypeId
 
-    fun getCause(): String = _cause ?: ""
+    val cause: String get() = _cause ?: ""
 
-    fun getAvailable(): Boolean = _available ?: false
+    val available: Boolean get() = _available ?: false
 
-    fun getAmount(): Int = _amount ?: 0
+    val amount: Int get() = _amount ?: 0
 
     /**
      * Raw block type strings from JSON, kept apart from reportBlockTypes, which is not filled from
      * JSON here.
      */
-    fun getReportBlockRawTypes(): List<String> = _individualCheckingTypes
+    val reportBlockRawTypes: List<String> get() = _individualCheckingTypes
 }

@@ -12,14 +12,14 @@ data class IndividualCardVersion(
     /**
      * Missing uid or base uid yields an empty string rather than null.
      */
-    fun getId() = _id ?: ""
-    fun getBaseEntityUid() = _baseEntityUid ?: ""
+    val id get() = _id ?: ""
+    val baseEntityUid get() = _baseEntityUid ?: ""
     /**
      * Falls back to the current time when no date is set, which matches the current version per
      * isCurrent.
      */
-    fun getCreatedAt() = _createdAt ?: LocalDateTime.now()
+    val createdAt get() = _createdAt ?: LocalDateTime.now()
 
     // A version without a creation date is the current one
-    fun isCurrent() = (_createdAt == null)
+    val isCurrent get() = (_createdAt == null)
 }

@@ -32,7 +32,7 @@ class Prefs @Inject constructor(
     val accessExpiration: Long get() = authPrefs.getLong(KEY_ACCESS_EXPIRATION, 0)
 
     fun saveSignCredentials(accessToken: String, refreshToken: String?, accessExpiration: Long) {
-        with(authPrefs.edit()) {
+        authPrefs.edit().apply {
             putString(KEY_ACCESS_TOKEN, accessToken)
             putLong(KEY_ACCESS_EXPIRATION, accessExpiration)
 

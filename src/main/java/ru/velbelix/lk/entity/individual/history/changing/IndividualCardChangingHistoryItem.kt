@@ -104,7 +104,7 @@ data class IndividualCardChangingHistoryItem(
      */
     val name :String
         get() {
-            return when(field){
+            return when(this.field){
                 "passport" ->"Серия и номер паспорта"
                 "inn" ->"ИНН"
                 "snils" ->"СНИЛС"
