@@ -24,12 +24,12 @@ import ru.velbelix.lk.ui.car.save.InputType
 
 class CarInteractor @Inject constructor(
     private val commonInteractor: CommonInteractor,
-    private val api: CarApi,
+    internal val api: CarApi,
     private val schedulers: SchedulersProvider
 ) {
 
     private val groupList = mutableListOf<CarGroup>()
-    private val filterList = mutableListOf<CarFilter>()
+    internal val filterList = mutableListOf<CarFilter>()
     private val filtersSubject = BehaviorSubject.createDefault<List<CarFilter>>(mutableListOf())
 
     private val CARD_UID = "card_uid"
@@ -48,7 +48,7 @@ class CarInteractor @Inject constructor(
             .flatMapObservable { Observable.fromIterable(it) }
             .flatMap { group ->
                 loadCarCountForGroup(group)
-                    .map { count -> toFilter(group, count) }
+                    .map(GroupCarFilterMapper(group))
                     .toObservable()
             }
             .toList()
@@ -164,7 +164,7 @@ class CarInteractor @Inject constructor(
                     .flatMapObservable { Observable.fromIterable(it) }
                     .flatMap { group ->
                         loadCarCountForGroup(group)
-                            .map { count -> toFilter(group, count) }
+                            .map(GroupCarFilterMapper(group))
                             .toObservable()
                     }
                     .toList()
@@ -225,7 +225,7 @@ class CarInteractor @Inject constructor(
             .map {
                 // uids holds the created or existing card id, or an empty string if neither
                 // produced one.
-                it.uids = mutableListOf(cardId ?: "")
+                it.cardId = cardId ?: ""
                 it
             }
             .subscribeOn(schedulers.io())
@@ -258,22 +258,22 @@ class CarInteractor @Inject constructor(
         // When an existing query is given, only the identifier fields and primary field are
         // overwritten; its other fields are kept.
         val carQuery = cardQuery?.copy(
-            grz = cardNumber,
-            vin = cardVIN,
-            body = cardBody,
-            osago = osago,
-            osagoSeries = osagoSeries,
-            osagoNumber = osagoNumber,
-            primary_field = primaryField
+            _grz = cardNumber,
+            _vin = cardVIN,
+            _body = cardBody,
+            _osago = osago,
+            _osagoSeries = osagoSeries,
+            _osagoNumber = osagoNumber,
+            _primaryField = primaryField
         )
             ?: CarCardQuery(
-                grz = cardNumber,
-                vin = cardVIN,
-                body = cardBody,
-                osago = osago,
-                osagoSeries = osagoSeries,
-                osagoNumber = osagoNumber,
-                primary_field = primaryField
+                _grz = cardNumber,
+                _vin = cardVIN,
+                _body = cardBody,
+                _osago = osago,
+                _osagoSeries = osagoSeries,
+                _osagoNumber = osagoNumber,
+                _primaryField = primaryField
             )
         return api
             .saveCardV2(
@@ -301,8 +301,8 @@ class CarInteractor @Inject constructor(
             .onErrorReturn { throwable ->
                 @Suppress("UNCHECKED_CAST")
                 CarStartCheckingResponse(
-                    state = false,
-                    desc = ((throwable as? ServerError)?.error?.get("data") as? Map<String, Any?>)
+                    success = false,
+                    errorText = ((throwable as? ServerError)?.error?.get("data") as? Map<String, Any?>)
                             ?.get("error_desc")
                         ?.let { it as? Map<String, Any?> }
                         ?.get("event")
@@ -343,7 +343,7 @@ class CarInteractor @Inject constructor(
                 .flatMapObservable { Observable.fromIterable(it) }
                 .flatMap { group ->
                     loadCarCountForGroup(group)
-                        .map { count -> toFilter(group, count) }
+                        .map(GroupCarFilterMapper(group))
                         .toObservable()
                 }
                 .toList()
@@ -387,7 +387,7 @@ class CarInteractor @Inject constructor(
                     .flatMapObservable { Observable.fromIterable(it) }
                     .flatMap { group ->
                         loadCarCountForGroup(group)
-                            .map { count -> toFilter(group, count) }
+                            .map(GroupCarFilterMapper(group))
                             .toObservable()
                     }
                     .toList()
@@ -413,7 +413,7 @@ class CarInteractor @Inject constructor(
                     .flatMapObservable { Observable.fromIterable(it) }
                     .flatMap { group ->
                         loadCarCountForGroup(group)
-                            .map { count -> toFilter(group, count) }
+                            .map(GroupCarFilterMapper(group))
                             .toObservable()
                     }
                     .toList()
@@ -441,7 +441,7 @@ class CarInteractor @Inject constructor(
                 // name yields a null entry at its position, not a dropped one.
                 articles.forEach { article ->
                     article.reportBlockTypes = article.reportBlockRawTypes.map { typeName ->
-                        commonInteractor.getCarCheckingTypeList().firstOrNull {
+                        commonInteractor.carCheckingTypeList.firstOrNull {
                             it.name.equals(typeName, true)
                         }
                     }
@@ -468,8 +468,8 @@ class CarInteractor @Inject constructor(
                     .onErrorReturn { throwable ->
                         @Suppress("UNCHECKED_CAST")
                         CarStartCheckingResponse(
-                            state = false,
-                            desc = ((throwable as? ServerError)?.error?.get("data") as? Map<String, Any?>)
+                            success = false,
+                            errorText = ((throwable as? ServerError)?.error?.get("data") as? Map<String, Any?>)
                                     ?.get("error_desc")
                                 ?.let { it as? Map<String, Any?> }
                                 ?.get("event")
@@ -487,7 +487,7 @@ class CarInteractor @Inject constructor(
                     .flatMapObservable { Observable.fromIterable(it) }
                     .flatMap { group ->
                         loadCarCountForGroup(group)
-                            .map { count -> toFilter(group, count) }
+                            .map(GroupCarFilterMapper(group))
                             .toObservable()
                     }
                     .toList()
@@ -517,8 +517,8 @@ class CarInteractor @Inject constructor(
                     }
                     .map { history ->
                         history.copy(
-                            historyRecordArticle = articles.firstOrNull { article ->
-                                article.id == history.historyRecordArticleId
+                            _article = articles.firstOrNull { article ->
+                                article.id == history.articleId
                             }
                         )
                     }
@@ -564,7 +564,7 @@ class CarInteractor @Inject constructor(
             Single.just(groupList)
 
 
-    private fun loadCarCountForGroup(group: CarGroup): Single<Int> =
+    internal fun loadCarCountForGroup(group: CarGroup): Single<Int> =
         api.loadCarCountForGroup(
             group.toCountRequest()
         )

@@ -35,13 +35,13 @@ import ru.velbelix.lk.model.system.SchedulersProvider
 import ru.velbelix.lk.util.toMediaTypeOrNull
 
 class IndividualInteractor @Inject constructor(
-    private val commonInteractor: CommonInteractor,
-    private val api: IndividualApi,
+    internal val commonInteractor: CommonInteractor,
+    internal val api: IndividualApi,
     private val schedulers: SchedulersProvider
 ) {
 
-    private val groupList = mutableListOf<IndividualGroup>()
-    private val filterList: MutableList<IndividualFilter> = mutableListOf()
+    internal val groupList = mutableListOf<IndividualGroup>()
+    internal val filterList: MutableList<IndividualFilter> = mutableListOf()
     private val filtersSubject = BehaviorSubject.createDefault<List<IndividualFilter>>(ArrayList())
 
     private val CARD_UID = "card_uid"
@@ -65,7 +65,8 @@ class IndividualInteractor @Inject constructor(
                         IndividualFilter(
                             group.id,
                             group.name,
-                            count = count
+                            count = count,
+                            cardGroupMark = group.mark
                         )
                     }
                     .toObservable()
@@ -119,7 +120,7 @@ class IndividualInteractor @Inject constructor(
         // A card without an id is sent with an empty id.
         return api.startCheckingV2(card.id ?: "")
             .map { resp ->
-                card to resp.data
+                card to resp
             }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
@@ -173,7 +174,8 @@ class IndividualInteractor @Inject constructor(
                             IndividualFilter(
                                 group.id,
                                 group.name,
-                                count = count
+                                count = count,
+                                cardGroupMark = group.mark
                             )
                         }.toObservable()
                     }
@@ -217,7 +219,8 @@ class IndividualInteractor @Inject constructor(
                         IndividualFilter(
                             group.id,
                             group.name,
-                            count = count
+                            count = count,
+                            cardGroupMark = group.mark
                         )
                     }.toObservable()
                 }
@@ -270,7 +273,8 @@ class IndividualInteractor @Inject constructor(
                             IndividualFilter(
                                 group.id,
                                 group.name,
-                                count = count
+                                count = count,
+                                cardGroupMark = group.mark
                             )
                         }.toObservable()
                     }
@@ -305,7 +309,8 @@ class IndividualInteractor @Inject constructor(
                             IndividualFilter(
                                 group.id,
                                 group.name,
-                                count = count
+                                count = count,
+                                cardGroupMark = group.mark
                             )
                         }.toObservable()
                     }
@@ -332,7 +337,7 @@ class IndividualInteractor @Inject constructor(
                 Observable.fromIterable(resp.data)
             }
             .map {
-                it.items
+                GetChangingHistoryItems(it)
             }
             .toList()
             .map { lists ->
@@ -340,7 +345,7 @@ class IndividualInteractor @Inject constructor(
                 // Country fields come as ISO codes and are shown by title
                 lists.forEach { items ->
                     items.forEach { item ->
-                        if (item.isCountry) {
+                        if (item.isCountry()) {
                             // A country code that is not in countryList is replaced with null
                             // rather than kept as the raw code.
                             if (item._newValue != null) {
@@ -431,7 +436,8 @@ class IndividualInteractor @Inject constructor(
                             IndividualFilter(
                                 group.id,
                                 group.name,
-                                count = count
+                                count = count,
+                                cardGroupMark = group.mark
                             )
                         }.toObservable()
                     }
@@ -463,7 +469,7 @@ class IndividualInteractor @Inject constructor(
                 Observable.fromIterable(response.data)
             }
             .toSortedList { t1, t2 ->
-                t2.createdDate.compareTo(t1.createdDate)
+                t2.createdAt.compareTo(t1.createdAt)
             }
             .map { list -> list.onEach { it.isSelected = it.id == versionId } }
             .subscribeOn(schedulers.io())
@@ -484,7 +490,7 @@ class IndividualInteractor @Inject constructor(
                         Observable.fromIterable(response.data)
                     }
                     .map { item ->
-                        item.apply { article = articles.firstOrNull { it.id == articleId } }
+                        item.apply { _article = articles.firstOrNull { it.id == articleId } }
                     }
                     .toList()
             }.subscribeOn(schedulers.io())
@@ -497,14 +503,14 @@ class IndividualInteractor @Inject constructor(
                 list.data
             }
             .map { blocks ->
-                IndividualCardScoringWrapper(blocks)
+                ScoringWrapper(blocks)
             }.subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
     fun getFullReport(cardId: String, versionId: String): Single<String> {
         return api.getFullReport(cardId, versionId)
-            .map { response -> response.string()
+            .map { response -> response.data
             }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
@@ -512,14 +518,14 @@ class IndividualInteractor @Inject constructor(
 
     fun getFullReportV2(cardId: String): Single<String> {
         return api.getFullReportV2(cardId)
-            .map { response -> response.string() }
+            .map { response -> response.data }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
 
     fun getHistoryReport(historyId: String): Single<String> {
         return api.getHistoryReport(historyId)
-            .map { it.string() }
+            .map { it.data }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
@@ -558,7 +564,7 @@ class IndividualInteractor @Inject constructor(
                 if (attachment.isDeleted) {
                     Single.just(attachment).toObservable()
                 } else {
-                    api.getAttachmentInfo(attachment.id).map { response -> attachment.apply { info = response.data } }.toObservable()
+                    api.getAttachmentInfo(attachment.id).map { response -> attachment.apply { response.data?.meta?.let { size = it.size; sizeHuman = it.sizeHuman } } }.toObservable()
                 }
             }
             .toList()
@@ -615,10 +621,7 @@ class IndividualInteractor @Inject constructor(
             .flatMap { response ->
                 if (response.data.isRecognizable) {
                     api.recognizeAttachmentSingle(response.data.id)
-                        .map { recognizeResponse ->
-                            recognizeResponse.data.isRecognitionMandatory = isRecognitionMandatory
-                            recognizeResponse
-                        }
+                        .map(RecognitionMandatoryCheck(isRecognitionMandatory))
                 } else {
                     Single.just(response)
                 }
@@ -775,7 +778,7 @@ class IndividualInteractor @Inject constructor(
         }
     }
 
-    private fun loadIndividualCountForGroup(
+    internal fun loadIndividualCountForGroup(
         group: IndividualGroup
     ): Single<Int> {
         return api.loadIndividualCountForGroup(group.toCountRequest())

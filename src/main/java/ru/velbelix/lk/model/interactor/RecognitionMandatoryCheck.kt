@@ -6,7 +6,7 @@ import ru.velbelix.lk.entity.individual.attachments.IndividualAttachment
 /**
  * @param isRecognitionMandatory Параметр, определяющий, может ли вложение завершить загрузку, если оно не было распознано.
  */
-private class RecognitionMandatoryCheck(private val isRecognitionMandatory: Boolean) : (ApiResponse<IndividualAttachment>) -> ApiResponse<IndividualAttachment> {
+internal class RecognitionMandatoryCheck(private val isRecognitionMandatory: Boolean) : (ApiResponse<IndividualAttachment>) -> ApiResponse<IndividualAttachment> {
     override fun invoke(response: ApiResponse<IndividualAttachment>): ApiResponse<IndividualAttachment> {
         // Fails only when recognition is mandatory and the document was not recognized; otherwise
         // an unrecognized attachment passes through unchanged.

@@ -15,8 +15,8 @@ internal class RemoveCardFilterMapper(
         return CarFilter(
                 id = group.id,
                 name = group.name,
-                carCount = it,
-                hasMark = group.mark
+                count = it,
+                cardGroupMark = group.mark
         )
     }
 }

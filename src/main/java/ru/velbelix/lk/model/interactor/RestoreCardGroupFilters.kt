@@ -13,7 +13,7 @@ internal class RestoreCardGroupFilters(
 
     override fun invoke(group: CarGroup): ObservableSource<out CarFilter> {
         return interactor.loadCarCountForGroup(group)
-                .map (RestoreCardFilterMapper(group))
+                .map (RestoreCarFilterMapper(group))
                 .toObservable()
     }
 }

@@ -11,6 +11,6 @@ import ru.velbelix.lk.entity.individual.group.IndividualGroup
 private class SaveCardCountFilters (private val interactor: IndividualInteractor) : Function1<IndividualGroup, ObservableSource<IndividualFilter>> {
     override fun invoke(group: IndividualGroup): ObservableSource<IndividualFilter> =
         interactor.loadIndividualCountForGroup(group)
-            .map(SaveCardFilterMapper(group))
+            .map(SaveIndividualFilterMapper(group))
             .toObservable()
 }

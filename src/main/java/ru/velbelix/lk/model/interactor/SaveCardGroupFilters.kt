@@ -13,7 +13,7 @@ internal class SaveCardGroupFilters(
 
     override fun invoke(group: CarGroup): ObservableSource<out CarFilter> {
         return interactor.loadCarCountForGroup(group)
-                .map (SaveCardFilterMapper(group))
+                .map (SaveCarFilterMapper(group))
                 .toObservable()
     }
 }

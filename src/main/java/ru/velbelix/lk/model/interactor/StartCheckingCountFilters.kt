@@ -10,6 +10,6 @@ import ru.velbelix.lk.entity.individual.group.IndividualGroup
 private class StartCheckingCountFilters (private val interactor: IndividualInteractor) : Function1<IndividualGroup, ObservableSource<IndividualFilter>> {
     override fun invoke(group: IndividualGroup): ObservableSource<IndividualFilter> =
         interactor.loadIndividualCountForGroup(group)
-            .map(StartCheckingFilterMapper(group))
+            .map(StartCheckingIndividualFilterMapper(group))
             .toObservable()
 }

@@ -13,7 +13,7 @@ internal class StartCheckingGroupFilters(
 
     override fun invoke(group: CarGroup): ObservableSource<out CarFilter> {
         return interactor.loadCarCountForGroup(group)
-                .map (StartCheckingFilterMapper(group))
+                .map (StartCheckingCarFilterMapper(group))
                 .toObservable()
     }
 }

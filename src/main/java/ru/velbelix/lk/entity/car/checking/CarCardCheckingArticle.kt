@@ -30,7 +30,7 @@ data class CarCardCheckingArticle (
 
     var expanded: Boolean = false,
 
-    var reportBlockTypes: MutableList<CarCheckingType> = ArrayList()
+    var reportBlockTypes: List<CarCheckingType?> = ArrayList()
 
 ) {
     val id: String

@@ -32,7 +32,7 @@ data class IndividualCardCheckingArticle(
 
     var expanded: Boolean = false,
 
-    var reportBlockTypes: List<IndividualCheckingType> = arrayListOf(),
+    var reportBlockTypes: List<IndividualCheckingType?> = arrayListOf(),
 ) {
     val id: String get() = _id
 

@@ -22,4 +22,6 @@ data class IndividualCardVersion(
 
     // A version without a creation date is the current one
     val isCurrent get() = (_createdAt == null)
+
+    var isSelected: Boolean = false
 }

@@ -149,7 +149,7 @@ interface IndividualApi {
         @Body part: MultipartBody,
         @Query ("attachment_type") attachmentType: String,
         @Query ("card_uid") cardId: String
-    ): Single<ApiResponse<IndividualAttachment?>>
+    ): Single<ApiResponse<IndividualAttachment>>
 
     @POST("attachment/upload")
     fun uploadAttachment(
@@ -172,7 +172,7 @@ interface IndividualApi {
      * Same endpoint as recognizeAttachment; this variant keeps the parsed response.
      */
     @POST("attachment/recognize/{attachmentId}")
-    fun recognizeAttachmentSingle(@Path("attachmentId") attachmentId: String): Single<ApiResponse<IndividualAttachment?>>
+    fun recognizeAttachmentSingle(@Path("attachmentId") attachmentId: String): Single<ApiResponse<IndividualAttachment>>
 
     @GET("attachment/recognition-history/{id}")
     fun getRecognizingHistory(@Path("id") id: String?): Single<ApiResponse<List<IndividualCardRecognizingHistory>>>

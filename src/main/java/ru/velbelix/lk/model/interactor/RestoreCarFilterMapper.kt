@@ -4,9 +4,9 @@ import ru.velbelix.lk.entity.car.filter.CarFilter
 import ru.velbelix.lk.entity.car.group.CarGroup
 
 /**
- * Builds a filter from the group's fields, with the loaded count as carCount.
+ * Same mapping as for removal: group id, name and mark with the loaded count as carCount.
  */
-internal class StartCheckingFilterMapper(
+internal class RestoreCarFilterMapper(
         private val group: CarGroup
 ) : (Int) -> CarFilter {
 
@@ -14,8 +14,8 @@ internal class StartCheckingFilterMapper(
         return CarFilter(
                 id = group.id,
                 name = group.name,
-                carCount = it,
-                hasMark = group.mark
+                count = it,
+                cardGroupMark = group.mark
         )
     }
 }

@@ -7,7 +7,7 @@ import ru.velbelix.lk.entity.individual.group.IndividualGroup
 /**
  * Приведение списка к потоку элементов
  * */
-internal object RemoveCardGroupsToObservable :
+internal object RemoveIndividualGroupsToObservable :
     (List<IndividualGroup>) -> ObservableSource<out IndividualGroup> {
 
     /**

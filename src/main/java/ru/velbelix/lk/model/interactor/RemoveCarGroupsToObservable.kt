@@ -7,6 +7,6 @@ import ru.velbelix.lk.entity.car.group.CarGroup
 /**
  * Emits groups singly, in order; an empty list emits nothing and completes.
  */
-object RemoveCardGroupsToObservable : (List<CarGroup>) -> ObservableSource<out CarGroup> {
+object RemoveCarGroupsToObservable : (List<CarGroup>) -> ObservableSource<out CarGroup> {
     override fun invoke(it: List<CarGroup>) = Observable.fromIterable(it)
 }

@@ -4,9 +4,9 @@ import ru.velbelix.lk.entity.individual.filter.IndividualFilter
 import ru.velbelix.lk.entity.individual.group.IndividualGroup
 
 /**
- * Makes a filter from the captured group plus its count.
+ * Builds a filter for the captured group, keeping its id, name and mark and adding the count.
  */
-private class StartCheckingFilterMapper(private val group: IndividualGroup) : Function1<Int, IndividualFilter> {
+internal class RestoreIndividualFilterMapper(private val group: IndividualGroup) : Function1<Int, IndividualFilter> {
     override fun invoke(count: Int): IndividualFilter =
         IndividualFilter(group.id, group.name, count, group.mark)
 }

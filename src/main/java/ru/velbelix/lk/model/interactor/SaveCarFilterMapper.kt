@@ -4,9 +4,9 @@ import ru.velbelix.lk.entity.car.filter.CarFilter
 import ru.velbelix.lk.entity.car.group.CarGroup
 
 /**
- * Same mapping as for removal: group id, name and mark with the loaded count as carCount.
+ * Maps the loaded count onto a filter carrying the group's id, name and mark.
  */
-internal class RestoreCardFilterMapper(
+internal class SaveCarFilterMapper(
         private val group: CarGroup
 ) : (Int) -> CarFilter {
 
@@ -14,8 +14,8 @@ internal class RestoreCardFilterMapper(
         return CarFilter(
                 id = group.id,
                 name = group.name,
-                carCount = it,
-                hasMark = group.mark
+                count = it,
+                cardGroupMark = group.mark
         )
     }
 }

@@ -4,9 +4,9 @@ import ru.velbelix.lk.entity.car.filter.CarFilter
 import ru.velbelix.lk.entity.car.group.CarGroup
 
 /**
- * Maps the loaded count onto a filter carrying the group's id, name and mark.
+ * Builds a filter from the group's fields, with the loaded count as carCount.
  */
-internal class SaveCardFilterMapper(
+internal class StartCheckingCarFilterMapper(
         private val group: CarGroup
 ) : (Int) -> CarFilter {
 
@@ -14,8 +14,8 @@ internal class SaveCardFilterMapper(
         return CarFilter(
                 id = group.id,
                 name = group.name,
-                carCount = it,
-                hasMark = group.mark
+                count = it,
+                cardGroupMark = group.mark
         )
     }
 }
