@@ -73,7 +73,7 @@ class ClientInteractor @Inject constructor(
 
     fun loadRecognitionAvailability(type: String): Single<Boolean> {
         return api.loadRecognitionAvailability(type)
-            .map { it.data }
+            .map { it.data == true }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
     }
@@ -144,7 +144,7 @@ class ClientInteractor @Inject constructor(
     }
 
     fun move(cardId: String, folderId: String): Single<Any> {
-        return api.move(mapOf(
+        return api.move(mutableMapOf(
             "entity_uid" to cardId,
             "new_group_uid" to folderId
         ))
@@ -212,7 +212,7 @@ class ClientInteractor @Inject constructor(
 
     fun loadDrafts(entityType: EntityType?, offset: Int): Observable<List<Card>> {
         // A null entityType sends a null type, leaving type filtering to the server.
-        return api.getDrafts(type = entityType?.name, offset = offset)
+        return api.getDrafts(entityType = entityType?.name, offset = offset)
             .map { it.data.items ?: emptyList() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())

@@ -79,7 +79,7 @@ class UserInteractor @Inject constructor(
         // The local cache is changed before the request is sent, so observers of getUser(false)
         // see the new start feature even if the update fails; the subject is only notified after
         // the server answers.
-        user = user.copy(advanced = user.advanced.copy(featureType = featureType))
+        user = user.copy(advanced = user.advanced.copy(defaultService = featureType))
         return updateUser(user.toUserUpdateRequest())
     }
 
