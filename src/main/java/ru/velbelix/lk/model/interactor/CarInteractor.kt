@@ -192,7 +192,7 @@ class CarInteractor @Inject constructor(
     ): Single<CarCardQuery> {
         var cardId = card?.id
         // With no stored card id, a new card is created first and its id captured, so the search
-        // info and uids refer to the created card.
+        // info and cardId refer to the created card.
         val cardSingle = if (card?.id.isNullOrBlank()) {
             val primaryField = when (inputType) {
                 InputType.GRZ -> "grz"
@@ -223,7 +223,7 @@ class CarInteractor @Inject constructor(
         return cardSingle
             .flatMap { getSearchInfo(it.id.toString()) }
             .map {
-                // uids holds the created or existing card id, or an empty string if neither
+                // cardId holds the created or existing card id, or an empty string if neither
                 // produced one.
                 it.cardId = cardId ?: ""
                 it

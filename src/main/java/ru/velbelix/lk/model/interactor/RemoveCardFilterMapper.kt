@@ -5,7 +5,7 @@ import ru.velbelix.lk.entity.car.group.CarGroup
 
 /**
  * Builds a filter from the group's id, name and mark plus the loaded count, e.g. count 3 gives
- * carCount = 3.
+ * count = 3.
  */
 internal class RemoveCardFilterMapper(
         private val group: CarGroup

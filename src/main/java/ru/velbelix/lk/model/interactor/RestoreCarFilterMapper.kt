@@ -4,7 +4,7 @@ import ru.velbelix.lk.entity.car.filter.CarFilter
 import ru.velbelix.lk.entity.car.group.CarGroup
 
 /**
- * Same mapping as for removal: group id, name and mark with the loaded count as carCount.
+ * Same mapping as for removal: group id, name and mark with the loaded count as count.
  */
 internal class RestoreCarFilterMapper(
         private val group: CarGroup

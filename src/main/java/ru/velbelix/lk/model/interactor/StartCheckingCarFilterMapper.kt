@@ -4,7 +4,7 @@ import ru.velbelix.lk.entity.car.filter.CarFilter
 import ru.velbelix.lk.entity.car.group.CarGroup
 
 /**
- * Builds a filter from the group's fields, with the loaded count as carCount.
+ * Builds a filter from the group's fields, with the loaded count as count.
  */
 internal class StartCheckingCarFilterMapper(
         private val group: CarGroup

@@ -225,9 +225,9 @@ fun NoInternetScreen(onClick: () -> Unit) {
         // The box insets the button by 72dp on each side and 16dp above and below.
         Box(modifier = Modifier.padding(horizontal = 72.dp, vertical = 16.dp)) {
             MainButton(
-                text = "Обновить",
-                state = remember { mutableStateOf(true) },
-                secondState = remember { mutableStateOf(false) },
+                label = "Обновить",
+                enabled = remember { mutableStateOf(true) },
+                progress = remember { mutableStateOf(false) },
                 onClick = onClick
             )
         }

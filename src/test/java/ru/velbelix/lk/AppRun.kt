@@ -1,0 +1,74 @@
+package ru.velbelix.lk
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.velbelix.lk.ui.compose.splash.PreStartActivity
+
+/**
+ * The start command (run-app.sh), not a test: launches the app from PreStartActivity with the
+ * server stand-in, follows each activity it starts, and shows the screen it reached.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun run() {
+        val server = if (System.getenv("LK_SERVER") == "off") null
+        else StubServer("--min-version", System.getenv("LK_MIN_VERSION") ?: "3.15.10")
+        try {
+            var activity: Activity? = null
+            ActivityScenario.launch(PreStartActivity::class.java).onActivity { activity = it }
+            // Follows the chain of started activities until the app rests on one.
+            var quiet = 0
+            while (quiet < 40) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                val next = shadowOf(activity!!).nextStartedActivity
+                if (next?.component != null) {
+                    ActivityScenario.launch<Activity>(next).onActivity { activity = it }
+                    quiet = 0
+                } else quiet++
+            }
+            compose.waitForIdle()
+            val texts = mutableListOf<String>()
+            if (compose.onAllNodesWithText("", substring = true).fetchSemanticsNodes().isNotEmpty()) {
+                collect(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), texts)
+            }
+            val decor = activity!!.window.decorView
+            val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            val file = File(System.getProperty("user.dir"), "target/screen.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Reached: ${activity!!.javaClass.simpleName}")
+            texts.forEach { println("  $it") }
+            println("Screenshot: ${file.absolutePath}")
+        } finally {
+            server?.close()
+        }
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+        node.children.forEach { collect(it, out) }
+    }
+}
