@@ -68,7 +68,7 @@ class BasePresenter @Inject constructor(
         if (sessionInteractor.isSignedIn()) {
             // Refreshes 30 seconds before expiry; with expiration at 100000 ms, a refresh starts
             // once the clock reaches 70000 ms.
-            if (System.currentTimeMillis() - 30000 >= prefs.accessExpiration) {
+            if (System.currentTimeMillis() + 30000 >= prefs.accessExpiration) {
                 tokenDisposable?.dispose()
 
                 tokenDisposable = signInteractor.refreshToken()

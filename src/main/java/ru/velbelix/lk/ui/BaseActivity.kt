@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import moxy.MvpAppCompatActivity
 import okhttp3.OkHttpClient
+import ru.velbelix.lk.App
 import ru.velbelix.lk.model.data.storage.Prefs
 import ru.velbelix.lk.model.system.message.SystemMessageNotifier
 import ru.velbelix.lk.presentation.BasePresenter
@@ -32,6 +33,10 @@ open class BaseActivity : MvpAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         basePresenter.onViewCreated()
+        // The token's remaining lifetime, in seconds, schedules its refresh (AuthHolder sends the
+        // next one after each refresh).
+        val lifetime = (prefs.accessExpiration - System.currentTimeMillis()) / 1000
+        (App.appContext as App).sessionExpirationSubject.onNext(lifetime.coerceAtLeast(1))
     }
 
     override fun onResume() {

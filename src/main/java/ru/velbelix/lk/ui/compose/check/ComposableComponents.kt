@@ -370,6 +370,7 @@ fun DateTextInput(
     }
 }
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun ClickableWrapper(onClick: () -> Unit, content: @Composable BoxScope.() -> Unit) {
     val interactionSource = MutableInteractionSource()
