@@ -355,7 +355,7 @@ def read_upload(req):
     if not ctype.startswith("multipart/"):
         raise fail(400, "Ожидается multipart с файлом")
     msg = email.parser.BytesParser().parsebytes(b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + req.body)
-    for part in msg.iter_parts() if msg.is_multipart() else []:
+    for part in msg.get_payload() if msg.is_multipart() else []:
         name = part.get_filename() or part.get_param("name", header="content-disposition") or "file"
         content = part.get_payload(decode=True) or b""
         given = part.get("Content-Type")
@@ -474,7 +474,7 @@ def recognize(att, card):
         if item in found and tidy(field, found[item]):
             values[field] = tidy(field, found[item])
     status = "SUCCESS" if values else "DOCUMENT_TYPE_NOT_MATCH"
-    doc = {k: {"text": found.get(k, "")} for k in ALIASES}
+    doc = {k: {"text": found.get(k, "")} for k in ALIASES if k != "category" or "Driving" in att["type"]}
     key = "passport_main" if att["type"] == "PassportRF_MainUTurn" else "driver_license_front"
     att.update(recognized_at=now(), values=values,
                recognized={"check_person": {"recognition_doc_by_type": {key: doc, "status": status}}})

@@ -73,9 +73,10 @@ def fssp_result(q):
     debts = (catalog.find_person(q) or {}).get("debts") or []
     if not debts:
         return result("POSITIVE", [("Исполнительных производств не найдено", "")])
+    rub = (lambda n: format(n, ",").replace(",", " ") + " ₽")
     lines = [("Найдено исполнительных производств: %d" % len(debts),
-              "Общая сумма задолженности %s ₽" % format(sum(s for _, s in debts), ",").replace(",", " "))]
-    return result("NEGATIVE", lines + [("Производство %s" % n, "%s ₽" % s) for n, s in debts])
+              "Общая сумма задолженности " + rub(sum(s for _, s in debts)))]
+    return result("NEGATIVE", lines + [("Производство %s" % n, rub(s)) for n, s in debts])
 
 
 def wanted_result(q):
@@ -201,6 +202,10 @@ def start(card, uid):
     reason = refusal(card, uid)
     if reason:
         return reason
+    vehicle = catalog.find_vehicle(card["query"]) if card["type"] == "VEHICLE" else None
+    if vehicle and not card["query"].get("tech_data"):   # the card takes the register's data on it
+        cards.set_query(card, dict(card["query"], tech_data=catalog.tech_data(vehicle),
+                                   identifiers=catalog.identifiers(vehicle)))
     check = {"uid": new_id(), "article_uid": uid, "card_uid": card["uid"], "state": "IN_PROGRESS",
              "created": now(), "finished": None, "version_uid": card["version_uid"],
              "query": dict(card["query"]), "results": {}}
