@@ -118,7 +118,6 @@ def save_card(req, entity_type=None):
             "procedure": None, "versions": [], "version_uid": None, "changes": [], "checks": [],
             "launched": None, "recognitions": [],
         }
-        set_query(card, {})
     articles = req.query.get("articul_uids") or body.get("articul_uids")
     if articles:
         card["articles"] = [a for a in str(articles).split(",") if a in catalog.ARTICLES]
@@ -129,8 +128,8 @@ def save_card(req, entity_type=None):
     virtual = body.get("_virtual", body.get("is_virtual"))
     if virtual is not None:
         card["virtual"] = virtual in (True, "true")
-    if query is not None:
-        set_query(card, clean_query(query))
+    if query is not None or not card["versions"]:
+        set_query(card, clean_query(query or {}))
     card["updated"] = now()
     return card
 
