@@ -93,11 +93,11 @@ def set_query(card, query):
     record_change(card, changes)
 
 
-def save_card(req, entity_type=None):
+def save_card(req):
     """One save endpoint for every form: creates the card without a uid, else updates it."""
     body = req.json() or {}
     card = get_card(body["uid"]) if body.get("uid") else None
-    etype = body.get("report_entity_type") or (card and card["type"]) or entity_type
+    etype = body.get("report_entity_type") or (card and card["type"])
     if etype not in ("PERSON", "VEHICLE") or (card and card["type"] != etype):
         raise fail(400, "Неизвестный или неверный тип карточки: %s" % etype)
     query = body.get("query")
