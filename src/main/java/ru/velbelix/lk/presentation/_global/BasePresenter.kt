@@ -16,6 +16,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         compositeDisposable.add(this)
     }
 
+    @JvmName("connectDisposable")
     protected fun connect(disposable: Disposable) {
         compositeDisposable.add(disposable)
     }

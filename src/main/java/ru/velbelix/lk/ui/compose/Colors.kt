@@ -29,16 +29,26 @@ object Colors {
     val tabDisabled = Color(0x42000000)
     val navTabUnselected = Color(0x8A000000)
 
+    @get:JvmName("getTextPrimaryCapital")
     val TextPrimary = textPrimary
+    @get:JvmName("getTextCaptionCapital")
     val TextCaption = textCaption
+    @get:JvmName("getPurpleCapital")
     val Purple = purple
     val PurplePale = Color(0xFFEDE7F6)
+    @get:JvmName("getSecondaryCapital")
     val Secondary = secondary
+    @get:JvmName("getRedCapital")
     val Red = red
+    @get:JvmName("getGreenCapital")
     val Green = green
+    @get:JvmName("getGrayCapital")
     val Gray = gray
+    @get:JvmName("getDisabledCapital")
     val Disabled = disabled
+    @get:JvmName("getBackgroundCapital")
     val Background = background
+    @get:JvmName("getBackgroundSeparatorCapital")
     val BackgroundSeparator = backgroundSeparator
     val Colors1 = Color(0xFFE8EAF6)
 }

@@ -65,6 +65,6 @@ class ImageFileData(
     fun getSizeString() : String {
         // Null and zero both give an empty string, so an empty file shows no size rather than "0
         // B".
-        return if (size != null && size != 0L) { humanReadableByteCountBin(size!!) } else "" 
+        return if (size != null && size != 0L) { size!!.humanReadableByteCountBin() } else "" 
     }
 }
