@@ -2,15 +2,22 @@ package ru.velbelix.lk
 
 import java.io.Closeable
 import java.io.File
+import java.net.ServerSocket
 
 /**
- * Runs the server stand-in (stubs/server) on this machine and points the app's hosts at it
- * through the "lk.server" setting. A port of 0 picks a free one; [restart] reuses it.
+ * Runs the server stand-in (stubs/server) on this machine, on [PORT], where the "lk.server"
+ * setting points the app's hosts. The app reads the setting when it is created, so a test class
+ * calls [PORT] in its @BeforeClass.
  */
-class StubServer(private vararg val args: String, port: Int = 0) : Closeable {
+class StubServer(private vararg val args: String) : Closeable {
 
-    var port: Int = port
-        private set
+    companion object {
+        val PORT: Int by lazy {
+            ServerSocket(0).use { it.localPort }.also { System.setProperty("lk.server", "http://127.0.0.1:$it") }
+        }
+    }
+
+    private val port = PORT
     private var process: Process? = null
 
     init {
@@ -25,11 +32,7 @@ class StubServer(private vararg val args: String, port: Int = 0) : Closeable {
             .redirectErrorStream(true).redirectOutput(log).start()
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
-            Regex("listening on (\\d+)").find(log.readText())?.let {
-                port = it.groupValues[1].toInt()
-                System.setProperty("lk.server", "http://127.0.0.1:$port")
-                return
-            }
+            if (log.readText().contains("listening on")) return
             check(process!!.isAlive) { "server stand-in stopped: " + log.readText() }
             Thread.sleep(50)
         }

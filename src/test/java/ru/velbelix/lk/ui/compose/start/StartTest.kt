@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +28,14 @@ class StartTest {
     val compose = createEmptyComposeRule()
 
     private var server: StubServer? = null
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun pointAppAtServer() {
+            StubServer.PORT
+        }
+    }
 
     @After
     fun tearDown() {
@@ -64,7 +73,7 @@ class StartTest {
     fun newerMajorVersionForcesUpdate() {
         server = StubServer("--min-version", "4.0.0")
         launchFromSplash()
-        waitForText("Требуется обновить приложение")
+        waitForText("Для продолжения работы установите версию 4.0.0")
         compose.onNodeWithText("Позже").assertDoesNotExist()
     }
 
@@ -72,7 +81,7 @@ class StartTest {
     fun newerMinorVersionOffersUpdateThatCanBePutOff() {
         server = StubServer("--min-version", "3.16.0")
         launchFromSplash()
-        waitForText("Доступна новая версия приложения")
+        waitForText("Версия 3.16.0 доступна для установки")
         compose.onNodeWithText("Позже").performClick()
         waitForText("Войти")
     }
