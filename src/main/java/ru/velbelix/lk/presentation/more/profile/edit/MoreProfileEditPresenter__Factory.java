@@ -1,0 +1,53 @@
+package ru.velbelix.lk.presentation.more.profile.edit;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory for MoreProfileEditPresenter; each call yields a fresh presenter and nothing is cached.
+ */
+public final class MoreProfileEditPresenter__Factory implements Factory<MoreProfileEditPresenter> {
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public MoreProfileEditPresenter createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // The argument order must match the MoreProfileEditPresenter constructor.
+    MoreProfileEditPresenter component = new MoreProfileEditPresenter(
+       targetScope.getInstance(ru.velbelix.lk.model.interactor.UserInteractor.class)
+    	 , targetScope.getInstance(ru.terrakok.cicerone.Router.class)
+    	 , targetScope.getInstance(ru.velbelix.lk.presentation._global.ErrorHandler.class)
+    );
+    return component;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+}
