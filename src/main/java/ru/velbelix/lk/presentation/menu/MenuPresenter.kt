@@ -84,6 +84,7 @@ class MenuPresenter @Inject constructor(
         when(featureType) {
             FeatureType.PERSON -> router.navigateTo(Screens.IndividualSaveScreen(target = target))
             FeatureType.VEHICLE -> router.navigateTo(Screens.CarSaveScreen(target = target))
+            else -> Unit
         }
     }
 

@@ -88,7 +88,7 @@ class MoreProfilePresenter @Inject constructor(
 				.subscribe({ user ->
 					viewState.showUser(
 							user = user,
-							features = userInteractor.getFeatures()
+							features = userInteractor.features
 					)
 				}, { Timber.e(it) })
 				.connect()

@@ -84,7 +84,7 @@ class MoreProfileFragment : BaseFragment(R.layout.fragment_more_profile), MorePr
         } else {
             // The !! cannot fail here because isNullOrBlank has already ruled out null in the
             // branch above.
-            binding.textPhone.text = formatPhone(user.advanced.phone!!)
+            binding.textPhone.text = user.advanced.phone!!.formatPhone()
             binding.textPhone.setTextColor(getColor(R.color.black87))
         }
 
@@ -92,7 +92,7 @@ class MoreProfileFragment : BaseFragment(R.layout.fragment_more_profile), MorePr
             binding.textOfficePhone.text = getString(R.string.more_profile_not_filled)
             binding.textOfficePhone.setTextColor(getColor(R.color.black40))
         } else {
-            binding.textOfficePhone.text = formatPhone(user.advanced.officePhone!!)
+            binding.textOfficePhone.text = user.advanced.officePhone!!.formatPhone()
             binding.textOfficePhone.setTextColor(getColor(R.color.black87))
         }
 

@@ -124,8 +124,8 @@ class SignInFragment : BaseFragment(R.layout.fragment_sign_in),
      * The watchers are made once per view because each one is tied to a particular edit field.
      */
     private fun initErrorsWatchers() {
-        loginErrorWatcher = createErrorChangeListener(binding.editLogin)
-        passwordErrorWatcher = createErrorChangeListener(binding.editPassword)
+        loginErrorWatcher = binding.editLogin.createErrorChangeListener()
+        passwordErrorWatcher = binding.editPassword.createErrorChangeListener()
     }
 
 }

@@ -67,7 +67,7 @@ class MoreProfileEditPresenter @Inject constructor(
             .doAfterTerminate { viewState.showProgress(false) }
             .subscribe({
                 currentUser = it
-                viewState.showUser(it, userInteractor.getFeatures())
+                viewState.showUser(it, userInteractor.features)
             }, {
                 // The error screen stays up until the next load, while the message itself is shown
                 // once.
@@ -84,7 +84,7 @@ class MoreProfileEditPresenter @Inject constructor(
         val officePhoneHasError = officePhone != "+7 (" && !officePhone.isValidPhone()
         // A feature type is only required when there is more than one to choose from; with zero or
         // one, null is accepted.
-        val featureTypeHasError = userInteractor.getFeatures().size > 1 && featureType == null
+        val featureTypeHasError = userInteractor.features.size > 1 && featureType == null
         // All three flags are computed before reporting, so every bad field is marked at once
         // rather than one per tap.
         return if (phoneHasError || officePhoneHasError || featureTypeHasError) {
