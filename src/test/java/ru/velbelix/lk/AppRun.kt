@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import java.io.File
 import org.junit.BeforeClass
@@ -23,7 +24,8 @@ import ru.velbelix.lk.ui.compose.splash.PreStartActivity
 
 /**
  * The start command (run-app.sh), not a test: launches the app from PreStartActivity with the
- * server stand-in, follows each activity it starts, and shows the screen it reached.
+ * server stand-in, follows each activity it starts, and shows the screen it reached. LK_SIGN_IN
+ * set: signs in through the stand-in's sign-in service.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,12 +49,23 @@ class AppRun {
         try {
             var activity: Activity? = null
             ActivityScenario.launch(PreStartActivity::class.java).onActivity { activity = it }
-            // Follows the chain of started activities until the app rests on one.
+            val signIn = System.getenv("LK_SIGN_IN") != null
+            if (signIn) OAuthBrowser.install(activity!!)
+            // Follows the chain of started activities until the app rests on one; with LK_SIGN_IN
+            // set, signs in (as the user in the browser) and goes past the 2FA warning.
             var quiet = 0
             while (quiet < 40) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
-                val next = shadowOf(activity!!).nextStartedActivity
+                val shadow = shadowOf(activity!!)
+                if (signIn && press("Войти")) {
+                    compose.waitForIdle()
+                    OAuthBrowser.signIn(activity!!)
+                    quiet = 0
+                    continue
+                }
+                if (signIn && press("Продолжить")) quiet = 0
+                val next = shadow.nextStartedActivity
                 if (next?.component != null) {
                     ActivityScenario.launch<Activity>(next).onActivity { activity = it }
                     quiet = 0
@@ -74,6 +87,13 @@ class AppRun {
         } finally {
             server?.close()
         }
+    }
+
+    private fun press(text: String): Boolean {
+        val nodes = compose.onAllNodesWithText(text)
+        if (nodes.fetchSemanticsNodes().isEmpty()) return false
+        nodes[0].performClick()
+        return true
     }
 
     private fun collect(node: SemanticsNode, out: MutableList<String>) {

@@ -140,13 +140,13 @@ class StartActivity : MvpAppCompatActivity(), StartView {
     private fun onAuthResult(response: AuthorizationResponse?, exception: AuthorizationException?) {
         App.authState?.update(response, exception)
         if (response == null) {
-            showError(exception?.errorDescription ?: exception?.error ?: getString(R.string.sign_in_error))
+            showError(getString(R.string.sign_in_error))
             return
         }
         App.authService?.performTokenRequest(response.createTokenExchangeRequest()) { tokenResponse, tokenException ->
             App.authState?.update(tokenResponse, tokenException)
             if (tokenResponse != null) presenter.onAuthDone()
-            else showError(tokenException?.errorDescription ?: tokenException?.error ?: getString(R.string.sign_in_error))
+            else showError(getString(R.string.sign_in_error))
         }
     }
 
