@@ -430,3 +430,13 @@ class CarDetailFragment : BaseFragment(R.layout.fragment_car_detail), CarDetailV
     super.onActivityResult(requestCode, resultCode, data)
   }
 }
+
+/**
+ * Runs the action only when the direct parent is a CarDetailFragment; otherwise it silently does
+ * nothing.
+ */
+fun Fragment.withCarDetail(
+    action: CarDetailFragment.() -> Unit
+) {
+    (parentFragment as? CarDetailFragment)?.apply(action)
+}

@@ -437,3 +437,11 @@ class IndividualDetailFragment
         )
     }
 }
+
+/**
+ * Runs the action only when the direct parent fragment is an IndividualDetailFragment; otherwise
+ * it silently does nothing.
+ */
+fun Fragment.withIndividualDetail(action: IndividualDetailFragment.() -> Unit) {
+    (parentFragment as? IndividualDetailFragment)?.let(action)
+}
