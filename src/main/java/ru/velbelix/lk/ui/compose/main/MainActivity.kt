@@ -138,7 +138,7 @@ import toothpick.Toothpick
  * Main screen where the user picks checks for a search. Most of the state lives in Compose state
  * holders that other parts of the activity set up.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 class MainActivity : BaseActivity() {
 
     companion object {
