@@ -136,7 +136,7 @@ class ClientInteractor @Inject constructor(
             .observeOn(schedulers.ui())
     }
 
-    fun saveFolder(folder: Folder): Single<Any> {
+    fun saveFolder(folder: Folder): Single<Folder> {
         return api.saveFolder(folder)
             .map { it.data }
             .subscribeOn(schedulers.io())

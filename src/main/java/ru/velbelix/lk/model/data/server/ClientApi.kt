@@ -39,7 +39,7 @@ interface ClientApi {
     @POST("/api/v1/user/group/save")
     fun saveFolder(@Body group: Folder,
                    @Query ("operating_procedure_version") cacheOnly: String = "SECOND"
-    ): Single<ApiResponse<Any>>
+    ): Single<ApiResponse<Folder>>
 
     /**
      * A null value in the map is sent as JSON null or omitted, depending on the Gson settings.

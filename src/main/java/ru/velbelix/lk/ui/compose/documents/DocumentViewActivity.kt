@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.FileProvider
+import com.bumptech.glide.Glide
 import io.reactivex.disposables.Disposable
 import java.io.File
 import javax.inject.Inject
@@ -37,7 +38,6 @@ import ru.velbelix.lk.R
 import ru.velbelix.lk.entity.individual.attachments.IndividualAttachment
 import ru.velbelix.lk.model.system.ResourceManager
 import ru.velbelix.lk.ui.BaseActivity
-import ru.velbelix.lk.ui._global.GlideApp
 import ru.velbelix.lk.ui.compose.Colors
 import ru.velbelix.lk.ui.compose.SimpleViewModel
 import ru.velbelix.lk.ui.compose.ViewModelFactory
@@ -96,13 +96,13 @@ class DocumentViewActivity : BaseActivity() {
         disposablePDF?.dispose()
         disposablePDF = viewModel.downloadDocument(document)
             .doOnSubscribe {
-                composeView?.let { gone(it) }
+                composeView?.gone()
                 isInternetError.value = false
-                progress?.let { visible(it) }
+                progress?.visible()
             }
             .doAfterTerminate {
-                progress?.let { gone(it) }
-                composeView?.let { visible(it) }
+                progress?.gone()
+                composeView?.visible()
             }
             .subscribe(
                 { file ->
@@ -118,7 +118,7 @@ class DocumentViewActivity : BaseActivity() {
     }
 
     private fun showFile(file: File, document: IndividualAttachment) {
-        if (document.isImage()) {
+        if (document.isImage) {
             showImage(document, file)
             return
         }
@@ -137,8 +137,8 @@ class DocumentViewActivity : BaseActivity() {
 
     private fun showImage(document: IndividualAttachment, file: File) {
 
-        progress?.let { visible(it) }
-        composeView?.let { invisible(it) }
+        progress?.visible()
+        composeView?.invisible()
         // The image is loaded in the AndroidView factory, which runs once per view, so the content
         // is set again with the file to rebuild the ImageView and make Glide load it.
         composeView?.setContent {
@@ -192,7 +192,7 @@ class DocumentViewActivity : BaseActivity() {
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
-                                GlideApp.with(this@DocumentViewActivity)
+                                Glide.with(this@DocumentViewActivity)
                                     .load(file)
                                     .into(this)
                             }

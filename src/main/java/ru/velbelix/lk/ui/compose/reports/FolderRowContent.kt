@@ -40,7 +40,7 @@ class FolderRowContent(
             Icon(
                 imageVector = Icons.Filled.Circle,
                 contentDescription = null,
-                tint = folder.color
+                tint = folder.getColor()
             )
 
             Icon(

@@ -77,11 +77,11 @@ class FoldersActivity : BaseActivity() {
 	
 	private var composeView: ComposeView? = null
 	
-	private val state = mutableStateOf(STATE_LIST)
-	private val selectedFolder = mutableStateOf<Folder?>(null)
-	private var activeReport: ReportCard? = null
+	val state = mutableStateOf(STATE_LIST)
+	val selectedFolder = mutableStateOf<Folder?>(null)
+	var activeReport: ReportCard? = null
 	
-	private var user: User = User.NULL
+	var user: User = User.NULL
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// Injection runs before super.onCreate so that viewModelFactory is already set when the
@@ -97,7 +97,7 @@ class FoldersActivity : BaseActivity() {
 		
 		viewModel = viewModelFactory.create(FoldersViewModel::class.java)
 		disposable?.dispose()
-		disposable = viewModel.user.subscribe({ user = it }, { it.printStackTrace() })
+		disposable = viewModel.getUser().subscribe({ user = it }, { it.printStackTrace() })
 		
 		composeView = findViewById(R.id.composeView)
 		// Only one of the three screens is composed at a time. Changing state swaps the whole
@@ -202,7 +202,7 @@ class FoldersActivity : BaseActivity() {
 								.verticalScroll(rememberScrollState())
 				) {
 					// The list starts empty and is redrawn each time viewModel.folders emits.
-					viewModel.folders.subscribeAsState(listOf()).value.forEach { folder ->
+					viewModel.getFolders().subscribeAsState(listOf()).value.forEach { folder ->
 						TextButton(
 								modifier = Modifier
 										.fillMaxWidth()
@@ -253,8 +253,7 @@ class FoldersActivity : BaseActivity() {
 								selectedFolder.value = Folder(
 										name = null,
 										uid = null,
-										color = null,
-										order = null
+										color = null
 								)
 								state.value = STATE_EDIT
 							}
@@ -421,9 +420,9 @@ class FoldersActivity : BaseActivity() {
 				val showProgress = remember { mutableStateOf(false) }
 				
 				MainButton(
-						title = if (selectedFolder.value?.uid == null) "Создать" else "Сохранить",
+						label = if (selectedFolder.value?.uid == null) "Создать" else "Сохранить",
 						enabled = mutableStateOf(true),
-						showProgress = showProgress,
+						progress = showProgress,
 						onClick = {
 							showProgress.value = true
 							disposable?.dispose()
@@ -514,9 +513,9 @@ class FoldersActivity : BaseActivity() {
 			
 			Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
 				MainButton(
-						title = "Выбрать цвет",
+						label = "Выбрать цвет",
 						enabled = mutableStateOf(true),
-						showProgress = mutableStateOf(false),
+						progress = mutableStateOf(false),
 						onClick = {
 							selectedFolder.value?.color = selectedColor.value.toInt().toRgbString()
 							state.value = STATE_EDIT

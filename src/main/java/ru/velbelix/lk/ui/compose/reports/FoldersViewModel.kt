@@ -42,7 +42,7 @@ class FoldersViewModel @Inject constructor(
         }
     }
 
-    fun saveFolder(folder: Folder): Single<Any> {
+    fun saveFolder(folder: Folder): Single<Folder> {
         return clientInteractor.saveFolder(folder)
     }
 

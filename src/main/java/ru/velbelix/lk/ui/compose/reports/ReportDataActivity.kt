@@ -108,7 +108,7 @@ class ReportDataActivity : BaseActivity() {
         report?.folderColor?.let { Color(it) }?.let { folderColor.value = it }
         viewModel = viewModelFactory.create(SimpleViewModel::class.java)
         userDisposable?.dispose()
-        userDisposable = viewModel.user.subscribe({ user = it }, {})
+        userDisposable = viewModel.getUser().subscribe({ user = it }, {})
         progress = findViewById(R.id.progress)
         composeView = findViewById<ComposeView?>(R.id.composeView).apply {
             this?.setContent {
@@ -125,7 +125,7 @@ class ReportDataActivity : BaseActivity() {
                 view: WebView?,
                 request: WebResourceRequest?
             ): WebResourceResponse? {
-                if (request == null) return super.shouldInterceptRequest(view, request)
+                if (request == null) return super.shouldInterceptRequest(view, request as WebResourceRequest?)
                 val url = request.url?.toString() ?: return super.shouldInterceptRequest(view, request)
                 val host = request.url?.host
                 val expectedHost = reportHost
@@ -144,7 +144,7 @@ class ReportDataActivity : BaseActivity() {
                     val request1 = Request.Builder()
                         .url(url)
                         .method(request.method, null)
-                        .addHeader("Authorization", "Basic ${viewModel.authToken}")
+                        .addHeader("Authorization", "Basic ${viewModel.getAuthToken()}")
                         .addHeader("Authorization-Type", "keycloak")
                         .addHeader("elk-front-uid", "android")
                         .build()
@@ -172,9 +172,8 @@ class ReportDataActivity : BaseActivity() {
             }
         }
         cardSubjectDisposable?.dispose()
-        // Later card emissions only replace the field; the screen shows them after the next
-        // updateReport.
-        cardSubjectDisposable = (App.appContext as App).cardSubject.subscribe { report = it }
+        // A card event carries the id of the changed card; an event for this report reloads it.
+        cardSubjectDisposable = (App.appContext as App).cardSubject.subscribe(OnCreateReportUpdater(card, this))
         updateReport()
     }
 
@@ -197,7 +196,7 @@ class ReportDataActivity : BaseActivity() {
         }
     }
 
-    private fun updateReport() {
+    fun updateReport() {
         cardUpdateDisposable?.dispose()
         // report is always set in onCreate before this runs, or the activity has already finished,
         // so the non-null assertion holds.
@@ -240,7 +239,7 @@ class ReportDataActivity : BaseActivity() {
                     .delay(1, TimeUnit.SECONDS)
                     .repeatUntil(remember(secondsToClose) { { secondsToClose.value <= 0 } })
                     .doOnComplete { noReportDialogOpen.value = false }
-                    .subscribe(remember(secondsToClose) {
+                    .subscribe(remember<(Int) -> Unit>(secondsToClose) {
                         { _: Int -> secondsToClose.value = secondsToClose.value - 1 }
                     })
                 Snackbar(
@@ -249,7 +248,7 @@ class ReportDataActivity : BaseActivity() {
                     backgroundColor = Colors.purpleDark,
                     elevation = 4.dp
                 ) {
-                    reportNotReadySnackbarContent()
+                    ReportDataProcessingText()
                 }
             }
         }
@@ -283,7 +282,7 @@ class ReportDataActivity : BaseActivity() {
         AnalyticsUtil.logEvent("report_full", params)
         // Reports that are not ready yet open the countdown snackbar instead of the full report
         // screen.
-        if (report.isReady) {
+        if (report.isReady()) {
             val intent = Intent(this, ApplicationActivity::class.java)
             intent.putExtra("report", report.id)
             intent.putExtra("reportType", report.type)

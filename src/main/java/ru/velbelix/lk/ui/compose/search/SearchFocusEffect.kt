@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * Focus is requested only when this function is called, never on creation.
  */
-private fun requestSearchFocus(
+internal fun requestSearchFocus(
     focusRequester: FocusRequester,
 ) {
     focusRequester.requestFocus()

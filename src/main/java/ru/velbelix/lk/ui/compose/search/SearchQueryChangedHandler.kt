@@ -9,7 +9,7 @@ import ru.velbelix.lk.ui.compose.check.VehicleNumberHelper
 /**
  * Normalizes typed search text according to the currently checked tag before storing it in query.
  */
-private class SearchQueryChangedHandler(
+internal class SearchQueryChangedHandler(
     private val query: MutableState<TextFieldValue>,
     private val activity: SearchReportActivity,
 ) : (TextFieldValue) -> Unit {

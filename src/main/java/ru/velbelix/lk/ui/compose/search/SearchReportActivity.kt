@@ -60,7 +60,7 @@ class SearchReportActivity : BaseActivity() {
         disposable?.dispose()
         // User errors are only printed, so the activity goes on with the last user it received, or
         // User.NULL if none came.
-        disposable = viewModel.user.subscribe({
+        disposable = viewModel.getUser().subscribe({
             user = it
         }, {
             it.printStackTrace()
@@ -107,7 +107,7 @@ class SearchReportActivity : BaseActivity() {
             mutableStateOf(TextFieldValue(searchQuery ?: "",
                     TextRange(cursorPosition.value,cursorPosition.value)))
         }
-        val queryChangeListener = queryChangedListener(queryValue, activity = this@SearchReportActivity)
+        val queryChangeListener = SearchQueryChangedHandler(queryValue, activity = this@SearchReportActivity)
         val focusRequester = remember { FocusRequester() }
 
         Column(
@@ -118,12 +118,12 @@ class SearchReportActivity : BaseActivity() {
             Card(
                     elevation = 8.dp,
             ) {
-                searchCardContent(
+                SearchFieldRow(
                         query = queryValue,
-                        listener = queryChangeListener,
+                        onQueryChanged = queryChangeListener,
                         focusRequester = focusRequester,
                         activity = this@SearchReportActivity
-                )
+                )()
             }
 
             Column(
@@ -150,62 +150,62 @@ class SearchReportActivity : BaseActivity() {
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                     ) {
-                        Chip(title = SearchTag.PASSPORT.title(),
-                                checked = checkedTag.value == SearchTag.PASSPORT,
-                                enabled = true,
-                                onChange = chipCheckedChange)
-                        Chip(title = SearchTag.DRIVER_LICENSE.title(),
-                                checked = checkedTag.value == SearchTag.DRIVER_LICENSE,
-                                enabled = true,
-                                onChange = chipCheckedChange)
+                        Chip(label = SearchTag.PASSPORT.title(),
+                                isChecked = checkedTag.value == SearchTag.PASSPORT,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
+                        Chip(label = SearchTag.DRIVER_LICENSE.title(),
+                                isChecked = checkedTag.value == SearchTag.DRIVER_LICENSE,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
                     }
                     Row(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                     ) {
-                        Chip(title = SearchTag.SNILS.title(),
-                                checked = checkedTag.value == SearchTag.SNILS,
-                                enabled = true,
-                                onChange = chipCheckedChange)
-                        Chip(title = SearchTag.PHONE.title(),
-                                checked = checkedTag.value == SearchTag.PHONE,
-                                enabled = true,
-                                onChange = chipCheckedChange)
+                        Chip(label = SearchTag.SNILS.title(),
+                                isChecked = checkedTag.value == SearchTag.SNILS,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
+                        Chip(label = SearchTag.PHONE.title(),
+                                isChecked = checkedTag.value == SearchTag.PHONE,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
                     }
                     Row(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                     ) {
-                        Chip(title = SearchTag.PATENT.title(),
-                                checked = checkedTag.value == SearchTag.PATENT,
-                                enabled = true,
-                                onChange = chipCheckedChange)
+                        Chip(label = SearchTag.PATENT.title(),
+                                isChecked = checkedTag.value == SearchTag.PATENT,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
                     }
                     Row(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                     ) {
-                        Chip(title = SearchTag.GRZ.title(),
-                                checked = checkedTag.value == SearchTag.GRZ,
-                                enabled = true,
-                                onChange = chipCheckedChange)
-                        Chip(title = SearchTag.VIN.title(),
-                                checked = checkedTag.value == SearchTag.VIN,
-                                enabled = true,
-                                onChange = chipCheckedChange)
-                        Chip(title = SearchTag.BODY.title(),
-                                checked = checkedTag.value == SearchTag.BODY,
-                                enabled = true,
-                                onChange = chipCheckedChange)
+                        Chip(label = SearchTag.GRZ.title(),
+                                isChecked = checkedTag.value == SearchTag.GRZ,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
+                        Chip(label = SearchTag.VIN.title(),
+                                isChecked = checkedTag.value == SearchTag.VIN,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
+                        Chip(label = SearchTag.BODY.title(),
+                                isChecked = checkedTag.value == SearchTag.BODY,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
                     }
                     Row(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                     ) {
-                        Chip(title = SearchTag.OSAGO.title(),
-                                checked = checkedTag.value == SearchTag.OSAGO,
-                                enabled = true,
-                                onChange = chipCheckedChange)
+                        Chip(label = SearchTag.OSAGO.title(),
+                                isChecked = checkedTag.value == SearchTag.OSAGO,
+                                isCheckable = true,
+                                onCheckedChanged = chipCheckedChange)
                     }
                 }
             }

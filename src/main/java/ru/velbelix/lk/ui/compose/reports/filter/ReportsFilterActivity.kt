@@ -21,6 +21,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -56,11 +57,13 @@ import ru.velbelix.lk.ui.compose.ViewModelFactory
 import ru.velbelix.lk.ui.compose.check.DateTextInput
 import ru.velbelix.lk.ui.compose.check.MainButton
 import ru.velbelix.lk.ui.compose.main.MainActivity
+import ru.velbelix.lk.ui.compose.main.NoInternetScreen
 
 import timber.log.Timber
 
 import toothpick.Toothpick
 
+@OptIn(ExperimentalMaterialApi::class)
 class ReportsFilterActivity : BaseActivity() {
 
     @Inject
@@ -97,7 +100,7 @@ class ReportsFilterActivity : BaseActivity() {
                 id = p.id,
                 content = p.content?.map {
                     p1 -> p1.copy().apply {
-                        p1.included = p1.selected.value
+                        included = selected.value
                     }
                 }
             )
@@ -125,7 +128,7 @@ class ReportsFilterActivity : BaseActivity() {
                                     topEnd = 16.dp
                                 ), elevation = 8.dp
                             ) {
-                                ConnectionError()
+                                NoInternetScreen { loadFilters() }
                             }
                         }
                     }
@@ -247,9 +250,9 @@ class ReportsFilterActivity : BaseActivity() {
             }
             Box(modifier = Modifier.padding(16.dp)) {
                 MainButton(
-                    text = "Найти",
-                    isEnabled = remember { mutableStateOf(true) },
-                    isRound = remember { mutableStateOf(false) }
+                    label = "Найти",
+                    enabled = remember { mutableStateOf(true) },
+                    progress = remember { mutableStateOf(false) }
                 ) { applyFilter() }
             }
         }
@@ -325,13 +328,13 @@ class ReportsFilterActivity : BaseActivity() {
                         style = MaterialTheme.typography.body1)
                     Box(modifier = Modifier.weight(1f)) {
                         DateTextInput(
-                            placeholder = "",
+                            label = "",
                             value = startValue.value,
                             maxLength = 10,
-                            isEnable = false,
+                            isRequired = false,
                             onValueChange = { onStartValueChange(it) },
                             keyboardType = KeyboardType.Number,
-                            expendedIndicator = {
+                            showDatePicker = {
                                 val picker = MaterialDatePicker.Builder.dateRangePicker()
                                     .setSelection(
                                         androidx.core.util.Pair<Long, Long>(
@@ -366,13 +369,13 @@ class ReportsFilterActivity : BaseActivity() {
                         style = MaterialTheme.typography.body1)
                     Box(modifier = Modifier.weight(1f)) {
                         DateTextInput(
-                            placeholder = "",
+                            label = "",
                             value = endValue.value,
                             maxLength = 10,
-                            isEnable = false,
+                            isRequired = false,
                             onValueChange = { onEndValueChange(it) },
                             keyboardType = KeyboardType.Number,
-                            expendedIndicator = {
+                            showDatePicker = {
                                 val picker = MaterialDatePicker.Builder.dateRangePicker()
                                     .setSelection(
                                         androidx.core.util.Pair<Long, Long>(
@@ -453,9 +456,9 @@ class ReportsFilterActivity : BaseActivity() {
             }
             Box(modifier = Modifier.padding(16.dp)) {
                 MainButton(
-                    text = if (!cleanFilter.isDateRange() && cleanFilter.isMultiChoice() && selectedCount.value != 0) "Выбрать ${selectedCount.value}" else "Готово",
-                    isEnabled = remember { mutableStateOf(true) },
-                    isRound = remember { mutableStateOf(false) }
+                    label = if (!cleanFilter.isDateRange() && cleanFilter.isMultiChoice() && selectedCount.value != 0) "Выбрать ${selectedCount.value}" else "Готово",
+                    enabled = remember { mutableStateOf(true) },
+                    progress = remember { mutableStateOf(false) }
                 ) {
                     // Done with nothing chosen removes the whole filter. Otherwise each chosen
                     // item is marked included and merged into the active entry.
@@ -562,9 +565,9 @@ class ReportsFilterActivity : BaseActivity() {
 
     private fun applyFilter() {
         cleanUpActive()
-        // The result is handed back through MainActivity's static field with null entries dropped.
+        // The result is handed back through MainActivity's companion with null entries dropped.
         // RESULT_OK tells the caller to read it.
-        MainActivity.activeFilters = activeFilters.filterNotNull()
+        MainActivity.setActiveFilters(activeFilters.filterNotNull())
         setResult(RESULT_OK)
         finish()
     }

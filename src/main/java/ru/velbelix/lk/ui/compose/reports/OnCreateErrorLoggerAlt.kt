@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Logs the failure through Timber and swallows it, so nothing is rethrown to the caller.
  */
-class OnCreateErrorLogger : (Throwable) -> Unit {
+class OnCreateErrorLoggerAlt : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         Timber.e(e)
     }
