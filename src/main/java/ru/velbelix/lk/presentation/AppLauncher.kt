@@ -70,13 +70,13 @@ class AppLauncher @Inject constructor(
     }
 
     /**
-     * Full reports opened from a card always allow sharing.
+     * A person's full report is the V2 report, which needs only the card id.
      */
     fun onPersonFullReportSelected(card: IndividualCard) {
         router.newRootScreen(Screens.IndividualDetailReportScreen(
             IndividualReportSourceWrapper(
                 card.id,
-                shareAvailable = true
+                isV2 = true
             )
         ))
     }
@@ -98,8 +98,8 @@ class AppLauncher @Inject constructor(
                 router.newRootScreen(Screens.IndividualDetailReportScreen(
                     IndividualReportSourceWrapper(
                         id,
-                        shareAvailable = true,
-                        shareMode = share
+                        isV2 = true,
+                        share = share
                     )
                 ))
             }
@@ -107,7 +107,7 @@ class AppLauncher @Inject constructor(
                 router.newRootScreen(Screens.CarDetailReportScreen(
                     CarReportSourceWrapper(
                         id,
-                        shareMode = share
+                        share = share
                     )
                 ))
             }
@@ -119,19 +119,19 @@ class AppLauncher @Inject constructor(
     fun onSelectRegion() {
         router.newRootScreen(
             Screens.IndividualRegionScreen(
-                region = null, requestCode = -1
+                target = null, region = null, requestCode = -1
             ))
     }
 
     fun onSelectCountry() {
         router.newRootScreen(Screens.IndividualCountryScreen(
-            prevSelection = null
+            target = null
         ))
     }
 
     fun onTakePhoto() {
         router.newRootScreen(Screens.CameraScreen(
-            hint = null
+            target = null
         ))
     }
 }

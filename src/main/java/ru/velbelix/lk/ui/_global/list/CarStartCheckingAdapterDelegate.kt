@@ -91,7 +91,7 @@ class CarStartCheckingAdapterDelegate(
             // The amount fills the format and also picks the plural form, so the noun agrees with
             // the number.
             binding.textAvailableCount.text = itemView.getString(
-                id = R.string.car_detail_checking_available,
+                R.string.car_detail_checking_available,
                 item.amount,
                 itemView.getPlurals(R.plurals.car_checking, item.amount)
             )

@@ -28,7 +28,7 @@ class CarStartCheckingErrorSectionDecor(
      * Every position gets the same height, so each row is followed by one divider.
      */
     override fun getSectionHeight(position: Int): Int {
-        return toPx(1)
+        return 1.toPx()
     }
 
     override fun getDrawable(position: Int, sectionBounds: Rect, child: View): Drawable {

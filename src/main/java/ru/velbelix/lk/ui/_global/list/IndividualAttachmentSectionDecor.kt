@@ -25,7 +25,7 @@ class IndividualAttachmentSectionDecor(
         ContextCompat.getDrawable(context, R.drawable.img_divider)!!
 
     override fun getSectionHeight(position: Int): Int {
-        return toPx(1)
+        return 1.toPx()
     }
 
     override fun getDrawable(position: Int, sectionBounds: Rect, child: View): Drawable {

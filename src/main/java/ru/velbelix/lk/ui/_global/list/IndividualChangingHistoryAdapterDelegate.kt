@@ -58,7 +58,7 @@ class IndividualChangingHistoryAdapterDelegate : AdapterDelegate<List<Any>>() {
         fun bind(item: IndividualCardChangingHistoryItem) {
             // Trash rows put newValue in the field-name slot and hide the value views. The else
             // branch has to make those views visible again, because view holders are reused.
-            if (item.isTrashField) {
+            if (item.isTrashField()) {
                 binding.textDate.text = item.updatedAt
                 binding.textFieldName.text = item.newValue
                 binding.textNewValue.gone()
@@ -70,13 +70,13 @@ class IndividualChangingHistoryAdapterDelegate : AdapterDelegate<List<Any>>() {
                 // formatNationality.
                 val oldValue = when {
                     item.oldValue.isBlank() -> itemView.context.getString(R.string.individual_detail_info_changing_history_not_filled)
-                    item.field.equals("nationality", true) -> formatNationality(item.oldValue, resourceManager)
+                    item.field.equals("nationality", true) -> item.oldValue.formatNationality(resourceManager)
                     else -> item.oldValue
                 }
 
                 val newValue = when {
                     item.newValue.isBlank() -> resourceManager.getString(R.string.individual_detail_info_changing_history_not_filled)
-                    item.field.equals("nationality", true) -> formatNationality(item.newValue, resourceManager)
+                    item.field.equals("nationality", true) -> item.newValue.formatNationality(resourceManager)
                     else -> item.newValue
                 }
 

@@ -50,7 +50,11 @@ class IndividualPaginalAdapter(
         }
     }
 
-    var fullData: Boolean = false
+    private var fullData: Boolean = false
+
+    fun setFullData(fullData: Boolean) {
+        this.fullData = fullData
+    }
 
     // Builds a fresh list on every call so the async differ sees a new reference and computes a
     // diff; passing the same mutable list back would be ignored.

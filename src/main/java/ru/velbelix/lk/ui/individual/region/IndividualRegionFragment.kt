@@ -38,7 +38,7 @@ class IndividualRegionFragment : BaseFragment(R.layout.fragment_individual_regio
     }
 
     companion object {
-        fun getInstance(region: Region): IndividualRegionFragment {
+        fun getInstance(region: Region?): IndividualRegionFragment {
             // The key "region" must match the one read by the region property.
             return IndividualRegionFragment().apply { arguments = bundleOf("region" to region) }
         }
