@@ -68,7 +68,7 @@ class IndividualPaginalAdapter(
 
     // With 50 loaded items, binding position 30 or later triggers the callback; this may fire on
     // every such bind, so the callback must tolerate repeated calls.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
         super.onBindViewHolder(holder, position, payloads)
 
         // request the next page once binding reaches the last 20 items
