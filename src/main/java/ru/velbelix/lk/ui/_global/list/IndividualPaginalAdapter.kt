@@ -50,7 +50,11 @@ class IndividualPaginalAdapter(
         }
     }
 
-    var fullData: Boolean = false
+    private var fullData: Boolean = false
+
+    fun setFullData(fullData: Boolean) {
+        this.fullData = fullData
+    }
 
     // Builds a fresh list on every call so the async differ sees a new reference and computes a
     // diff; passing the same mutable list back would be ignored.
@@ -64,7 +68,7 @@ class IndividualPaginalAdapter(
 
     // With 50 loaded items, binding position 30 or later triggers the callback; this may fire on
     // every such bind, so the callback must tolerate repeated calls.
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
         super.onBindViewHolder(holder, position, payloads)
 
         // request the next page once binding reaches the last 20 items
