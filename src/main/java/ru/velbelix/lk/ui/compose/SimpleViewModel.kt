@@ -31,14 +31,16 @@ class SimpleViewModel @Inject constructor(
      * Returns an empty string instead of null when no access token is stored, so callers always
      * get a String.
      */
-    fun getAuthToken() = prefs.accessToken ?: ""
+    val authToken get() = prefs.accessToken ?: ""
 
-    fun getUser(): Single<User> {
-        // Errors are replaced by User.NULL, so subscribers never see a failure from this Single.
-        return userInteractor
-            .getUser(false)
-            .onErrorReturnItem(User.NULL)
-    }
+    val user: Single<User>
+        get() {
+            // Errors are replaced by User.NULL, so subscribers never see a failure from this
+            // Single.
+            return userInteractor
+                .getUser(false)
+                .onErrorReturnItem(User.NULL)
+        }
 
     fun loadReportUrl(card: Card): Single<String> {
         return when (card.type) {

@@ -168,6 +168,7 @@ fun TextInput(
     isEnabled: Boolean = true,
     ignoreFocusWhenClearing: Boolean = false,
     isError: MutableState<Boolean> = mutableStateOf(false),
+    onDone: (() -> Unit)? = null,
 ) {
     val isFocused = remember { mutableStateOf(false) }
     // Without a supplied requester the Default one is attached, and the Next action then has
@@ -220,7 +221,7 @@ fun TextInput(
             keyboardType = keyboardType,
             imeAction = ImeAction.Next,
         ),
-        keyboardActions = KeyboardActions(onNext = { focusRequesterNext?.requestFocus() }),
+        keyboardActions = KeyboardActions(onNext = { focusRequesterNext?.requestFocus() }, onDone = { onDone?.invoke() }),
         visualTransformation = replVisualTransformation,
         colors = colors,
         singleLine = true,

@@ -110,10 +110,10 @@ internal fun ColumnScope.InstructionColumnContent(
                 val reportLoading: MutableState<Boolean> = remember { mutableStateOf(true) }
                 val reportLoaded: MutableState<Boolean> = remember { mutableStateOf(false) }
                 MainButton(
-                    text = "Получить отчет",
-                    mainButtonLoading = reportLoading,
-                    mainButtonLoaded = reportLoaded,
-                    mainButtonAction = {},
+                    "Получить отчет",
+                    reportLoading,
+                    reportLoaded,
+                    {},
                 )
             }
         }

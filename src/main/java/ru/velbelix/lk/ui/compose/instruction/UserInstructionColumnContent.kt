@@ -50,9 +50,8 @@ internal class UserInstructionColumnContent(private val activity: UserInstructio
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            // The card content comes from InstructionFun1, so that call returns the composable
-            // lambda that draws the icon.
-            Card(elevation = 2.dp, content = InstructionFun1())
+            // The card content is the shared arrow icon lambda, the icon that unfolds a check.
+            Card(elevation = 2.dp, content = `ComposableSingletons$UserInstructionActivityKt`.lambda_2)
             Text(
                 "Для просмотра сведений о проверке нажмите иконку стрелки",
                 modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),

@@ -93,9 +93,9 @@ fun ArticleListItem(
                         style = MaterialTheme.typography.subtitle1
                     )
                     // The state is created during composition without remember, so it is rebuilt
-                    // from article.amount on every recomposition and holds no value of its own
+                    // from article.amount_2 on every recomposition and holds no value of its own
                     // between passes.
-                    val count = mutableStateOf(article.amount)
+                    val count = mutableStateOf(article.amount_2)
                     // A positive amount is shown as checks still available; zero or a negative
                     // amount is shown as checks already run in the given month, with the sign
                     // dropped by abs. For example, 5 reads "доступно проверок: 5" and -3 reads

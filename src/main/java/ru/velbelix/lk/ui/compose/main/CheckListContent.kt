@@ -13,10 +13,10 @@ import ru.velbelix.lk.entity.client.EntityType
 class CheckListContent(
     private val checkItems: List<Article>,
     private val enabledStates: Map<String, MutableState<Boolean>>,
-    private val selectedChecks: List<Article>,
-    private val unfoldedChecks: List<Article>,
+    private val selectedChecks: MutableList<Article>,
+    private val unfoldedChecks: MutableList<Article>,
     private val activity: MainActivity,
-    private val incompatibleArticles: List<String>,
+    private val incompatibleArticles: MutableList<String>,
     private val buttonEnabled: MutableState<Boolean>,
     private val selectedType: MutableState<EntityType>
 ) {

@@ -2,7 +2,7 @@ package ru.velbelix.lk.ui.compose.main
 
 import androidx.compose.runtime.MutableState
 
-private class CountdownExpired(
+internal class CountdownExpired(
     private val count: MutableState<Int>
 ) : () -> Boolean {
     override fun invoke(): Boolean {

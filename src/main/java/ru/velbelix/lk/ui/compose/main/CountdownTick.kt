@@ -2,7 +2,7 @@ package ru.velbelix.lk.ui.compose.main
 
 import androidx.compose.runtime.MutableState
 
-private class CountdownTick(
+internal class CountdownTick(
     private val count: MutableState<Int>
 ) : (Int) -> Unit {
     override fun invoke(i: Int) {

@@ -3,7 +3,7 @@ package ru.velbelix.lk.ui.compose.main
 import androidx.compose.runtime.MutableState
 import ru.velbelix.lk.entity.client.Card
 
-private class DeleteDraftsAction(
+internal class DeleteDraftsAction(
     private val selectedDraftsAmount: MutableState<Int>,
     private val activity: MainActivity,
     private val isEditMode: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package ru.velbelix.lk.ui.compose.main
 import androidx.compose.runtime.MutableState
 import ru.velbelix.lk.entity.client.Card
 
-private class DraftCheckedChangeHandler(
+internal class DraftCheckedChangeHandler(
     private val onCheckedChange: (Boolean, MutableState<Boolean>, Card) -> Unit,
     private val checkState: MutableState<Boolean>,
     private val draft: Card,

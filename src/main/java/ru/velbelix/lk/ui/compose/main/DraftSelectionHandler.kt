@@ -3,7 +3,7 @@ package ru.velbelix.lk.ui.compose.main
 import androidx.compose.runtime.MutableState
 import ru.velbelix.lk.entity.client.Card
 
-private class DraftSelectionHandler(
+internal class DraftSelectionHandler(
     private val isDeletingDrafts: MutableState<Boolean>,
     private val isEditMode: MutableState<Boolean>,
     private val onCheckedChange: (Boolean, MutableState<Boolean>, Card) -> Unit,

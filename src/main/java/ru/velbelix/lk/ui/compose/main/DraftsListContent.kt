@@ -38,8 +38,8 @@ internal class DraftsListContent(private val activity: MainActivity,
             activity.drafts.value ?: listOf()
         )
         val lazyListState = rememberLazyListState()
-        // Starts true, so the overlay shows on first display. loadMoreDrafts receives it to change
-        // it.
+        // Starts true, so the overlay shows on first display. LoadNextDraftsPage receives it to
+        // change it.
         val showProgress = remember { mutableStateOf(true) }
         // Removing before adding keeps each draft in the list at most once, so checking twice
         // never duplicates it. The count is copied into state because the plain list is not
@@ -55,7 +55,7 @@ internal class DraftsListContent(private val activity: MainActivity,
             contentAlignment = Alignment.TopStart
         ) {
 
-            InfiniteListHandler(lazyListState, onLoadMore = loadMoreDrafts(showProgress, activity, tabIndex))
+            InfiniteListHandler(lazyListState, onLoadMore = LoadNextDraftsPage(showProgress, activity, tabIndex))
             LazyColumn(state = lazyListState) {
                 items(reports.size) {
 
@@ -67,15 +67,15 @@ internal class DraftsListContent(private val activity: MainActivity,
                         reportState,
                         isEditMode,
                         reports[it],
-                        onDraftClick(activity),
-                        onDraftLongClick(
+                        EditDraftHandler(activity),
+                        DraftSelectionHandler(
                             isDeletingDrafts,
                             isEditMode,
                             onCheckedChange,
                             reportState,
                             reports[it]
                         ),
-                        onDraftCheckChange(
+                        DraftCheckedChangeHandler(
                             onCheckedChange,
                             reportState,
                             reports[it]

@@ -3,7 +3,7 @@ package ru.velbelix.lk.ui.compose.main
 import ru.velbelix.lk.model.data.server.ServerError
 import timber.log.Timber
 
-private class DraftsLoadErrorHandler(
+internal class DraftsLoadErrorHandler(
     private val activity: MainActivity,
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

@@ -3,7 +3,7 @@ package ru.velbelix.lk.ui.compose.main
 import ru.velbelix.lk.model.data.server.ServerError
 import timber.log.Timber
 
-private class DraftsRefreshErrorHandler(
+internal class DraftsRefreshErrorHandler(
     private val activity: MainActivity,
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

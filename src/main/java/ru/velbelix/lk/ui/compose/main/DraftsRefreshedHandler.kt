@@ -2,7 +2,7 @@ package ru.velbelix.lk.ui.compose.main
 
 import ru.velbelix.lk.entity.client.Card
 
-private class DraftsRefreshedHandler(
+internal class DraftsRefreshedHandler(
     private val activity: MainActivity,
 ) : (List<Card>) -> Unit {
     override fun invoke(cards: List<Card>) {

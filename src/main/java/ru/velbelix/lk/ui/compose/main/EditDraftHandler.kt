@@ -2,7 +2,7 @@ package ru.velbelix.lk.ui.compose.main
 
 import ru.velbelix.lk.entity.client.Card
 
-private class EditDraftHandler(
+internal class EditDraftHandler(
     private val activity: MainActivity,
 ) : (Card) -> Unit {
     override fun invoke(card: Card) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import ru.velbelix.lk.entity.client.EntityType
 import timber.log.Timber
 
-private class LoadNextDraftsPage(
+internal class LoadNextDraftsPage(
     private val isBottomProgressVisible: MutableState<Boolean>,
     private val activity: MainActivity,
     private val tabIndex: MutableState<Int>,

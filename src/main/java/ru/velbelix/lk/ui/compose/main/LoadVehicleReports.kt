@@ -6,7 +6,7 @@ import ru.velbelix.lk.entity.client.EntityType
 import ru.velbelix.lk.ui.compose.ItemsList
 import timber.log.Timber
 
-private class LoadVehicleReports(
+internal class LoadVehicleReports(
     private val activity: MainActivity,
     private val isBottomProgressVisible: MutableState<Boolean>,
     private val reportsLoaded: MutableState<Int>,
@@ -30,7 +30,7 @@ private class LoadVehicleReports(
                         activity.reports.value?.clear()
                     activity.offsetReports = null
                     activity.reports.value?.addAll(items.items ?: listOf())
-                    reportsToShow.value = activity.getReports(reportsTabIndex = activity.reportsTabIndex.value, reports = activity.reports.value ?: listOf())
+                    reportsToShow.value = activity.getReports(tabIndex = activity.reportsTabIndex.value, reports = activity.reports.value ?: listOf())
                     isBottomProgressVisible.value = false
                 },
                 { e: Throwable ->

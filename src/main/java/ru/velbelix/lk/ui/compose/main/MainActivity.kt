@@ -138,7 +138,7 @@ import toothpick.Toothpick
  * Main screen where the user picks checks for a search. Most of the state lives in Compose state
  * holders that other parts of the activity set up.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 class MainActivity : BaseActivity() {
 
     companion object {
@@ -163,15 +163,17 @@ class MainActivity : BaseActivity() {
          * Replaces the whole contents rather than merging: the old entries are cleared first, then
          * the new ones are added in order. An empty list leaves no filters.
          */
-        fun setActiveFilters(filters: List<SearchFilter>) {
-            // The shared filter list is replaced as a whole, never merged; an empty input clears
-            // it.
-            // Clears before adding so the list always mirrors the last call; an empty argument
-            // leaves no active filters. The list lives in the companion object, so every instance
-            // of this activity shares it.
-            this.filters.clear()
-            this.filters.addAll(filters)
-        }
+        var activeFilters: List<SearchFilter>
+            get() = filters
+            set(filters) {
+                // The shared filter list is replaced as a whole, never merged; an empty input
+                // clears it.
+                // Clears before adding so the list always mirrors the last call; an empty argument
+                // leaves no active filters. The list lives in the companion object, so every
+                // instance of this activity shares it.
+                this.filters.clear()
+                this.filters.addAll(filters)
+            }
     }
 
     @Inject
@@ -422,9 +424,7 @@ class MainActivity : BaseActivity() {
             val isProgressVisible = progress != null && progress!!.visibility == View.VISIBLE
             if (isProgressVisible) {
                 disposableShare?.dispose()
-                progress?.let {
-                    gone(it)
-                }
+                progress?.gone()
             } else {
                 when {
                     navigationIndex.value != 0 -> {
@@ -604,7 +604,7 @@ class MainActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent?.getBooleanExtra("showReportLaunchSuccess", false) == true) {
             snackbar.value = true
@@ -633,7 +633,15 @@ class MainActivity : BaseActivity() {
         coroutineScope = rememberCoroutineScope()
         val modalSheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
         ModalBottomSheetLayout(
-            sheetContent = { AppBottomSheet({ appMainScreenClose() }, { appMainScreenFullReport() }, { appMainScreenEditFolder() }, { appMainScreenShare() }, navigationIndex) },
+            sheetContent = {
+                AppBottomSheet(
+                    MainActivityAppBottomSheetClose(MainActivityAppMainScreenHideBottomSheet(this@MainActivity)),
+                    MainActivityAppBottomSheetFullReport(MainActivityAppMainScreenFullSwiped(this@MainActivity)),
+                    MainActivityAppBottomSheetEditFolder(MainActivityAppMainScreenFolderSwitch(this@MainActivity)),
+                    MainActivityAppBottomSheetShare(MainActivityAppMainScreenShare(this@MainActivity)),
+                    navigationIndex
+                )
+            },
             sheetState = bottomSheetState,
             sheetShape = modalSheetShape,
             sheetElevation = 16.dp,
@@ -648,7 +656,7 @@ class MainActivity : BaseActivity() {
                             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                             elevation = 8.dp
                         ) {
-                            appMainScreenCardContent(this@MainActivity)
+                            MainActivityAppMainScreenNoInternet(this@MainActivity)
                         }
                     }
                 } else {
@@ -675,7 +683,7 @@ class MainActivity : BaseActivity() {
                                 3 -> MoreScreen()
                             }
                         }
-                        Navigation(navigationIndex, { appMainScreenNavigation(it) })
+                        Navigation(navigationIndex, MainActivityAppMainScreenNavigation(this@MainActivity))
                     }
                 }
             }
@@ -782,7 +790,7 @@ class MainActivity : BaseActivity() {
             contentColor = Colors.purple,
             elevation = 0.dp,
         ) {
-            NavigationContent(navigationIndex, navigationCallback, this@MainActivity)
+            NavigationBottomItems(navigationIndex, navigationCallback, this@MainActivity)
         }
     }
 
@@ -791,7 +799,7 @@ class MainActivity : BaseActivity() {
         val tabIndex = remember { mutableStateOf(0) }
         val selectedType = remember { mutableStateOf(EntityType.ANY) }
         val checkDatas = remember { arrayListOf<Article>() }
-        val openChecks = remember { arrayListOf<Article>() }
+        val unfoldedChecks = remember { arrayListOf<Article>() }
         val isAnyCheckSelected = remember { mutableStateOf(false) }
         val isRefreshing = remember { mutableStateOf(false) }
         val incompatibleUids = remember { arrayListOf<String>() }
@@ -828,7 +836,7 @@ class MainActivity : BaseActivity() {
             articles.value?.addAll(it)
             uidEnabledMap.clear()
             articles.value?.forEach { article ->
-                uidEnabledMap[article.uid] = mutableStateOf(true)
+                uidEnabledMap[article.uid.orEmpty()] = mutableStateOf(true)
             }
         }, {
             Timber.e(it)
@@ -929,7 +937,7 @@ class MainActivity : BaseActivity() {
                     } else if (isRefreshing.value) {
                         // Tabs appear only when the user has more than one feature.
                         if (featuresData.value.size > 1) {
-                            FeatureTabs(0, _tabIndex = tabIndex, selectedType = selectedType, user = user.value)
+                            FeatureTabs(0, tabIndex = tabIndex, selectedType = selectedType, user = user.value)
                         }
                         Spacer(Modifier.height(16.dp))
                         PlaceholderArticle()
@@ -969,16 +977,15 @@ class MainActivity : BaseActivity() {
                         loadFirstScreenData()
                     } else {
                         if (featuresData.value.size > 1) {
-                            // Changing tabs drops every selection. It re-enables only the checks
-                            // that match the current entity type, or all of them when the type is
-                            // ANY.
-                            FeatureTabs(0, _tabIndex = tabIndex, selectedType = selectedType, user = user.value) {
-                                checkDatas.clear()
-                                incompatibleUids.clear()
-                                articles.value?.forEach { article ->
-                                    uidEnabledMap[article.uid]?.value = article.entityType == selectedType.value || selectedType.value == EntityType.ANY
-                                }
-                            }
+                            // Changing tabs keeps only the selected checks of the tab's type and
+                            // re-enables the checks that are compatible with what stays selected.
+                            FeatureTabs(
+                                0,
+                                tabIndex = tabIndex,
+                                selectedType = selectedType,
+                                user = user.value,
+                                onTabClicked = ApplyChecksChange(checkDatas, incompatibleUids, this@MainActivity, uidEnabledMap, selectedType)
+                            )
                         } else {
                             Spacer(Modifier.height(16.dp))
                         }
@@ -1015,99 +1022,18 @@ class MainActivity : BaseActivity() {
                                     )
                                 },
                             ) {
-                                Column(
-                                    Modifier
-                                        .padding(bottom = 64.dp)
-                                        .fillMaxSize()
-                                        .verticalScroll(rememberScrollState()),
-                                    verticalArrangement = Arrangement.Top,
-                                    horizontalAlignment = Alignment.Start
-                                ) {
-                                    // Toggles whether a check is incompatible. A uid is left
-                                    // untouched while it is selected itself or belongs to the
-                                    // dependency group of a selected open check, so selected items
-                                    // never get disabled under the user. Because it toggles,
-                                    // calling it twice for the same uid restores the previous
-                                    // state.
-                                    fun setArticleIncompatible(uid: String) {
-                                        if (checkDatas.any { it.uid == uid } || openChecks.any { checkData -> checkData.dependenciesGroup?.any { it.uid == uid } == true }) {
-                                            return
-                                        }
-                                        if (incompatibleUids.contains(uid)) {
-                                            incompatibleUids.remove(uid)
-                                        } else {
-                                            incompatibleUids.add(uid)
-                                        }
-                                    }
-
-                                    // groupBy keeps categories in the order their first check
-                                    // appears, so the headers follow the server order.
-                                    articlesTabList
-                                        .groupBy { it.category.categoryName }
-                                        .forEach { categoryEntry ->
-
-                                            itemTitle(categoryEntry.key)
-
-                                            categoryEntry.value
-                                                .forEach { checkData ->
-                                                    itemCheck(
-                                                        checkData,
-                                                        uidEnabledMap[checkData.uid]?.value != false,
-                                                        { isSelected ->
-                                                            if (isSelected) {
-                                                                // Open checks are tracked apart from regular ones.
-                                                                // They count toward the selection but are not passed
-                                                                // to the search screen.
-                                                                if (checkData.isOpen) {
-                                                                    openChecks.add(checkData)
-                                                                } else {
-                                                                    checkDatas.add(checkData)
-                                                                }
-                                                                // Selecting any check locks the entity type to that
-                                                                // check's type, which disables checks of other
-                                                                // types. Deselecting returns to ANY only when
-                                                                // nothing is left selected.
-                                                                selectedType.value = checkData.entityType
-                                                            } else {
-                                                                if (checkData.isOpen) {
-                                                                    openChecks.remove(checkData)
-                                                                } else {
-                                                                    checkDatas.remove(checkData)
-                                                                }
-                                                                if (checkDatas.isEmpty() && openChecks.isEmpty()) {
-                                                                    selectedType.value = EntityType.ANY
-                                                                }
-                                                            }
-                                                            // Dependencies are toggled on both select and
-                                                            // deselect, so deselecting a check undoes the
-                                                            // incompatibilities its selection added. For
-                                                            // example, selecting A with dependency B disables B,
-                                                            // and deselecting A enables B again.
-                                                            checkData.dependenciesGroup?.forEach {
-                                                                setArticleIncompatible(it.uid)
-                                                            }
-                                                            // This drives the highlighted state of the submit
-                                                            // button.
-                                                            isAnyCheckSelected.value = checkDatas.isNotEmpty() || openChecks.isNotEmpty()
-                                                        }
-                                                    )
-                                                }
-                                        }
-
-                                    Spacer(Modifier.height(24.dp))
-                                }
-                            }
-
-                            fun onCheckSubmit() {
-                                val intent = Intent(this@MainActivity, SearchReportActivity::class.java).apply {
-                                    // Only the text of the regular (non-open) selected checks is
-                                    // sent, under the "checkDatas" extra.
-                                    putExtra("checkDatas", checkDatas.map { it.text }.toTypedArray())
-                                }
-                                // The flag is set before launching so the result handling knows
-                                // the filter screen was opened.
-                                isShowingFiltersReport = true
-                                searchQueryLauncher.launch(intent)
+                                // Each item updates the selection, the incompatible checks, the
+                                // selected type and the button state itself.
+                                CheckListContent(
+                                    articlesTabList,
+                                    uidEnabledMap,
+                                    checkDatas,
+                                    unfoldedChecks,
+                                    this@MainActivity,
+                                    incompatibleUids,
+                                    isAnyCheckSelected,
+                                    selectedType
+                                )()
                             }
 
                             Box(
@@ -1116,13 +1042,14 @@ class MainActivity : BaseActivity() {
                                     .padding(16.dp)
                                     .align(Alignment.BottomCenter)
                             ) {
-                                val isSubmitEnabled = remember { mutableStateOf(false) }
+                                val isSubmitProgress = remember { mutableStateOf(false) }
 
+                                // The selected checks go on to the check form.
                                 MainButton(
-                                    textLabel = "Проверить",
-                                    isHighlighted = isAnyCheckSelected,
-                                    isEnabled = isSubmitEnabled,
-                                    onClick = ::onCheckSubmit
+                                    "Проверить",
+                                    isAnyCheckSelected,
+                                    isSubmitProgress,
+                                    StartChecksAction(this@MainActivity, checkDatas)
                                 )
                             }
                         }
@@ -1148,7 +1075,7 @@ class MainActivity : BaseActivity() {
      * The refresh flag is set to false and then to true, so observers see a change even if it was
      * already true. The reports tab goes back to the first tab for the new query.
      */
-    private fun onSearchQueryChanged(newQuery: String? = null) {
+    internal fun onSearchQueryChanged(newQuery: String? = null) {
         isReportListRefreshing.value = false
         query.value = newQuery
         reportsTabIndex.value = 0
@@ -1158,7 +1085,7 @@ class MainActivity : BaseActivity() {
     /**
      * Opens the search screen with the current query, which may be null, under the "query" extra.
      */
-    private fun showSearch() {
+    internal fun showSearch() {
         isShowingFiltersReport = true
         searchQueryLauncher.launch(Intent(this@MainActivity, SearchReportActivity::class.java).apply {
             putExtra("query", query.value)
@@ -1191,8 +1118,8 @@ class MainActivity : BaseActivity() {
                     backgroundColor = Colors.backgroundSearch,
                     elevation = 0.dp
                 ) {
-                    TextButton(onClick = { showSearch() }, modifier = Modifier.height(48.dp)) {
-                        Text(query.value ?: "", color = Colors.textPrimary)
+                    TextButton(onClick = ReportsSearchClick(this@MainActivity), modifier = Modifier.height(48.dp)) {
+                        SearchFieldRowContent(this@MainActivity)(this)
                     }
                 }
                 IconButton(onClick = { showFilters() }, modifier = Modifier.padding(4.dp, 0.dp, 8.dp, 0.dp)) {
@@ -1217,7 +1144,7 @@ class MainActivity : BaseActivity() {
                     // Tabs appear only when the user has more than one feature. With one, the tab
                     // index keeps its value, 0 by default.
                     if (featuresData.value.size > 1) {
-                        FeatureTabs(2, reportsTabIndex, selectedType, user.value, ::ReportsTabSelected)
+                        FeatureTabs(2, reportsTabIndex, selectedType, user.value, ReportRefreshStarted(this@MainActivity))
                     }
                     // A null list means not loaded yet: placeholders show while the first page
                     // loads.
@@ -1237,7 +1164,7 @@ class MainActivity : BaseActivity() {
                                 1 -> viewModel.searchReports(0, EntityType.PERSON, query.value, filters)
                                 2 -> viewModel.searchReports(0, EntityType.VEHICLE, query.value, filters)
                                 else -> viewModel.searchReports(0, EntityType.ANY, query.value, filters)
-                            }.subscribe(::ReportsLoadedHandler, ::ReportsErrorHandler)
+                            }.subscribe(ReportListLoaded(this@MainActivity), ReportLoadError(this@MainActivity))
                         }
                     } else if (reportsToShow.value.isEmpty() && !query.value.isNullOrBlank() && !isReportListRefreshing.value) {
                         NoReportsFoundScreen()
@@ -1263,15 +1190,7 @@ class MainActivity : BaseActivity() {
                                     onRefresh = { isReportListRefreshing.value = true },
                                     modifier = Modifier.fillMaxSize(),
                                     indicator = { state, trigger -> SwipeRefreshIndicator(state, trigger, contentColor = Colors.secondary) }) {
-                                    LazyColumn(
-                                        state = when (reportsTabIndex.value) {
-                                            1 -> scrollStatePerson
-                                            2 -> scrollStateVehicle
-                                            else -> scrollStateAny
-                                        }
-                                    ) {
-                                        items(reportsToShow.value) { ReportCard(it) }
-                                    }
+                                    ReportsListContent(this@MainActivity, scrollStatePerson, scrollStateVehicle, scrollStateAny, reportsToShow)
                                 }
                                 // Overlay shown while more pages may follow. It fades from
                                 // transparent to white so the spinner sits over the list's lower
@@ -1297,9 +1216,9 @@ class MainActivity : BaseActivity() {
                                 // The offset is the number of reports already loaded. With 20
                                 // loaded the next request starts at 20, and with none loaded it
                                 // starts at 0.
-                                1 -> InfiniteListHandler(scrollStatePerson) { isInfinite.value = true; viewModel.searchReports(reports.value?.size ?: 0, EntityType.PERSON, query.value, filters) }
-                                2 -> InfiniteListHandler(scrollStateVehicle) { isInfinite.value = true; viewModel.searchReports(reports.value?.size ?: 0, EntityType.VEHICLE, query.value, filters) }
-                                else -> InfiniteListHandler(scrollStateAny) { isInfinite.value = true; viewModel.searchReports(reports.value?.size ?: 0, EntityType.ANY, query.value, filters) }
+                                1 -> InfiniteListHandler(scrollStatePerson, LoadPersonReports(this@MainActivity, isInfinite, reportsLoaded, reportsToShow))
+                                2 -> InfiniteListHandler(scrollStateVehicle, LoadVehicleReports(this@MainActivity, isInfinite, reportsLoaded, reportsToShow))
+                                else -> InfiniteListHandler(scrollStateAny, LoadAllReports(this@MainActivity, isInfinite, reportsLoaded, reportsToShow))
                             }
                         }
                     } else {
@@ -1321,14 +1240,14 @@ class MainActivity : BaseActivity() {
                 disposableSnackbarReportNotReady?.dispose()
                 // Ticks once per second until the countdown ends, then hides the snackbar
                 disposableSnackbarReportNotReady = Single.just(countdown.value).delay(1, TimeUnit.SECONDS)
-                    .repeatUntil(remember(countdown) { { countdown.value-- == 0 } })
+                    .repeatUntil(CountdownExpired(countdown))
                     .doOnComplete { snackbarReportNotReady.value = false }
-                    .subscribe(remember(countdown) { { value: Int -> countdown.value = value } })
+                    .subscribe(CountdownTick(countdown))
                 Snackbar(
                     shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp),
                     backgroundColor = Colors.purpleDark,
                     elevation = 4.dp
-                ) { ReportNotReadyMessage() }
+                ) { `ComposableSingletons$MainActivityKt`.`lambda-6`() }
             }
             // Same countdown scheme as the report-not-ready snackbar, with its own disposable, so
             // the two timers do not cancel each other.
@@ -1338,14 +1257,14 @@ class MainActivity : BaseActivity() {
                 // this snackbar.
                 disposableSnackbar?.dispose()
                 disposableSnackbar = Single.just(countdown.value).delay(1, TimeUnit.SECONDS)
-                    .repeatUntil(remember(countdown) { { countdown.value-- == 0 } })
+                    .repeatUntil(CountdownFinished(countdown))
                     .doOnComplete { snackbar.value = false }
-                    .subscribe(remember(countdown) { { value: Int -> countdown.value = value } })
+                    .subscribe(CountdownTick(countdown))
                 Snackbar(
                     shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp),
                     backgroundColor = Colors.purpleDark,
                     elevation = 4.dp
-                ) { SnackbarMessage() }
+                ) { `ComposableSingletons$MainActivityKt`.`lambda-7`() }
             }
         }
     }
@@ -1379,9 +1298,9 @@ class MainActivity : BaseActivity() {
     /** Filter and remove duplicate reports */
     internal fun getReports(tabIndex: Int, reports: List<Card>): List<Card> {
         return when (tabIndex) {
-            0 -> reports.filter { it.isPersonReport || it.isVehicleReport }
-            1 -> reports.filter { it.isPersonReport }
-            2 -> reports.filter { it.isVehicleReport }
+            0 -> reports.filter { it.isPersonReport() || it.isVehicleReport() }
+            1 -> reports.filter { it.isPersonReport() }
+            2 -> reports.filter { it.isVehicleReport() }
             else -> emptyList()
         }.distinctBy { it.id }
     }
@@ -1447,15 +1366,18 @@ class MainActivity : BaseActivity() {
                         )
                     }
                     Spacer(Modifier.weight(1F).width(8.dp))
+                    // With drafts selected, leaves edit mode and starts the countdown; the drafts are
+                    // deleted when it ends without being cancelled.
                     TextButton(
-                        onClick = {
-                            if (draftsSelect.value > 0) {
-                                isListEditing.value = false
-                                countdownLeft.value = DRAFTS_DELETING_DELAY
-                                countdownProgress.value = 100f
-                                startDeleting.value = true
-                            }
-                        }
+                        onClick = DeleteDraftsAction(
+                            draftsSelect,
+                            this@MainActivity,
+                            isListEditing,
+                            drafts2Delete,
+                            startDeleting,
+                            countdownLeft,
+                            countdownProgress
+                        )
                     ) {
                         Text("Удалить")
                     }
@@ -1498,13 +1420,11 @@ class MainActivity : BaseActivity() {
                         // disposed first to keep only one request in flight. Offset 0 requests the
                         // first page.
                         disposable = viewModel.getDrafts(feature, 0)
-                            .subscribe(::draftsLoaded, ::draftsFailed)
+                            .subscribe(DraftsLoadedHandler(this@MainActivity), DraftsLoadErrorHandler(this@MainActivity))
                     } else if (drafts.value?.isEmpty() == true && !isDraftsListRefreshing.value) {
                         SwipeRefresh(
                             state = rememberSwipeRefreshState(isDraftsListRefreshing.value),
-                            onRefresh = {
-                                refreshDrafts()
-                            },
+                            onRefresh = StartDraftsRefresh(this@MainActivity),
                             modifier = Modifier.fillMaxSize(),
                             indicator = { state, trigger ->
                                 SwipeRefreshIndicator(
@@ -1515,7 +1435,7 @@ class MainActivity : BaseActivity() {
                                 )
                             },
                         ) {
-                            DraftsListEmpty()
+                            NoDraftsContent(this@MainActivity)
                         }
                     } else if (isDraftsListRefreshing.value) {
                         Spacer(Modifier.height(16.dp))
@@ -1537,7 +1457,7 @@ class MainActivity : BaseActivity() {
                             else -> null
                         }
                         draftsReloadDisposable = viewModel.getDrafts(feature, 0)
-                            .subscribe(::draftsReloaded, ::draftsReloadFailed)
+                            .subscribe(DraftsRefreshedHandler(this@MainActivity), DraftsRefreshErrorHandler(this@MainActivity))
                     } else {
                         // Tabs appear only when the user has more than one feature. With a single
                         // feature, a spacer keeps the same top gap.
@@ -1546,8 +1466,9 @@ class MainActivity : BaseActivity() {
                                 1,
                                 featureIndex,
                                 featureType,
-                                user.value
-                            ) { selectFeature(it) }
+                                user.value,
+                                RefreshingStartedHandler(this@MainActivity)
+                            )
                         } else {
                             Spacer(Modifier.height(16.dp))
                         }
@@ -1559,9 +1480,7 @@ class MainActivity : BaseActivity() {
                         ) {
                             SwipeRefresh(
                                 state = rememberSwipeRefreshState(isDraftsListRefreshing.value),
-                                onRefresh = {
-                                    refreshDrafts()
-                                },
+                                onRefresh = StartDraftsRefresh(this@MainActivity),
                                 modifier = Modifier.fillMaxSize(),
                                 indicator = { state, trigger ->
                                     SwipeRefreshIndicator(
@@ -1572,7 +1491,7 @@ class MainActivity : BaseActivity() {
                                     )
                                 }
                             ) {
-                                DraftsList(this@MainActivity, featureIndex,  drafts2Delete, draftsSelect, isListEditing, startDeleting)
+                                DraftsListContent(this@MainActivity, featureIndex, drafts2Delete, draftsSelect, isListEditing, startDeleting).Content()
                             }
                             // The countdown card is drawn in the same Box after the list, so it
                             // overlays the list bottom-centre instead of pushing it.
@@ -1607,7 +1526,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun editDraft(draft: Card) {
+    internal fun editDraft(draft: Card) {
         val intent = Intent(this@MainActivity, CheckFormActivity::class.java)
         // The cast picks the Serializable overload of putExtra.
         intent.putExtra("draft", draft as Serializable)
@@ -1618,16 +1537,16 @@ class MainActivity : BaseActivity() {
      * Disposing both the ticker and the pending deletion stops the delete, but the UI state flags
      * stay as they are.
      */
-    private fun cancelDeleteDrafts() {
+    internal fun cancelDeleteDrafts() {
         deleteDraftsCountdownDisposable?.dispose()
         deleteDraftsDisposable?.dispose()
     }
 
-    private fun deleteDrafts(
+    internal fun deleteDrafts(
         isEditMode: MutableState<Boolean>,
         selected: MutableList<Card>,
         isDeletingDrafts: MutableState<Boolean>,
-        selectedDraftsAmount: MutableState<Int?>,
+        selectedDraftsAmount: MutableState<Int>,
         countdown: MutableState<Int>,
         progress: MutableState<Float>
     ) {
@@ -1670,7 +1589,7 @@ class MainActivity : BaseActivity() {
             )
     }
 
-    private fun callSupport() {
+    internal fun callSupport() {
         startActivity(
             Intent(
                 Intent.ACTION_DIAL,
@@ -1718,7 +1637,7 @@ class MainActivity : BaseActivity() {
                     Text(user.value.email ?: "", color = Colors.secondary, style = MaterialTheme.typography.caption)
                 }
                 IconButton(onClick = { editProfile() }) {
-                    editIcon()
+                    `ComposableSingletons$MainActivityKt`.`lambda-13`()
                 }
             }
             Spacer(Modifier.height(16.dp))
@@ -1764,10 +1683,9 @@ class MainActivity : BaseActivity() {
                             .fillMaxWidth(),
                         colors = ButtonDefaults.textButtonColors(
                             contentColor = Colors.red
-                        )
-                    ) {
-                        redButtonLabel()
-                    }
+                        ),
+                        content = `ComposableSingletons$MainActivityKt`.`lambda-14`
+                    )
                 }
             }
         }
@@ -1817,7 +1735,7 @@ class MainActivity : BaseActivity() {
         profileResultLauncher.launch(intent)
     }
 
-    private fun showAbout() {
+    internal fun showAbout() {
         val intent = Intent(this, InfoActivity::class.java)
         // InfoActivity reads "type" to pick which page to show; the four show functions differ
         // only in this value.
@@ -1825,25 +1743,25 @@ class MainActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    private fun showPolicy() {
+    internal fun showPolicy() {
         val intent = Intent(this, InfoActivity::class.java)
         intent.putExtra("type", InfoActivity.Type.POLICY)
         startActivity(intent)
     }
 
-    private fun showOffer() {
+    internal fun showOffer() {
         val intent = Intent(this, InfoActivity::class.java)
         intent.putExtra("type", InfoActivity.Type.OFFER)
         startActivity(intent)
     }
 
-    private fun showSupport() {
+    internal fun showSupport() {
         val intent = Intent(this, InfoActivity::class.java)
         intent.putExtra("type", InfoActivity.Type.SUPPORT)
         startActivity(intent)
     }
 
-    private fun showInstructions() {
+    internal fun showInstructions() {
         startActivity(Intent(this, UserInstructionActivity::class.java))
     }
 

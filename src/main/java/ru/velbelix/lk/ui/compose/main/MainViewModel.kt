@@ -103,7 +103,7 @@ class MainViewModel @Inject constructor(
         .doOnError { errorHandler.proceed(it) {} }
         .onErrorReturnItem(Card.NULL)
 
-    fun getDrafts(entityType: EntityType,offset: Int) =
+    fun getDrafts(entityType: EntityType?, offset: Int) =
         clientInteractor.loadDrafts(entityType, offset)
             .doOnError { errorHandler.proceed(it) {} }
 

@@ -28,8 +28,7 @@ fun RowScope.NavigationBottomItems(
     navigationCallback: ((Int) -> Unit),
     activity: MainActivity
 ) {
-    // Tab 0 gets its click handler from navigationCheckClick with the activity, so its behaviour
-    // is not just navigationCallback(0) like tabs 1 and 2.
+    // Tab 0 gets its click handler from navigationCheckClick with the activity.
     BottomNavigationItem(
         selected = navigationIndex.value == 0,
         onClick = navigationCheckClick(navigationCallback, activity),

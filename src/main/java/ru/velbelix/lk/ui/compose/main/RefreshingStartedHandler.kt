@@ -1,6 +1,6 @@
 package ru.velbelix.lk.ui.compose.main
 
-private class RefreshingStartedHandler(
+internal class RefreshingStartedHandler(
     private val activity: MainActivity,
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {

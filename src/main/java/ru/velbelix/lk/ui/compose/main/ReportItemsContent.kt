@@ -19,15 +19,15 @@ internal class ReportItemsContent(
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
         ReportListItem(
-            cardData = reportsToShow.value[index],
-            onDetailsClick = { report ->
+            report = reportsToShow.value[index],
+            onClick = { report ->
                 AnalyticsUtil.logEvent("report_details", report.toAnalyticsParams().apply {
                     // Analytics params for a details click combine report and current user fields.
                     putAll(activity.user.value.toAnalyticsBundle())
                 })
                 activity.showReportData(report)
             },
-            onMenuClick = { report ->
+            onClickMenu = { report ->
                 activity.activeReport.value = report
                 try {
                     // The sheet is shown in a coroutine because show() suspends; a sheet already

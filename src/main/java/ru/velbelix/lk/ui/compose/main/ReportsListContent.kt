@@ -32,7 +32,7 @@ internal fun ReportsListContent(
         // The item count comes from the current list, and each item receives the whole state
         // rather than its own card.
         items(reportsToShow.value.size) {
-            ReportsListItem(reportsToShow = reportsToShow, activity = activity)
+            ReportItemsContent(reportsToShow, activity)(this, it)
         }
     }
 }

@@ -59,8 +59,8 @@ internal class SearchFieldRowContent(private val activity: MainActivity) {
             // placeholder rule above.
             if (!(activity.query.value.isNullOrBlank())) {
                 IconButton(
-                    onClick = ClearSearchClick(activity),
-                    content = CLOSE_SEARCH_BUTTON_LAMBDA
+                    onClick = ReportsSearchClearClick(activity),
+                    content = `ComposableSingletons$MainActivityKt`.`lambda-3`
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ru.velbelix.lk.ui.compose.main
 
-private class StartDraftsRefresh(
+internal class StartDraftsRefresh(
     private val activity: MainActivity,
 ) : () -> Unit {
     override fun invoke() {

@@ -20,6 +20,6 @@ class SaveUserInfoAction(
                 activity.userSkype.value,
                 activity.userTelegram.value,
                 activity.userContacts.value
-            ).subscribe(SaveUserSuccessAction(activity, isProgress)::invoke, SaveUserErrorAction(isProgress, activity)::invoke)
+            ).subscribe(SaveUserSuccess(activity, isProgress)::invoke, SaveUserError(isProgress, activity)::invoke)
     }
 }

@@ -1,5 +1,6 @@
 package ru.velbelix.lk.ui.compose.main.profile
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -7,6 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Launches bringIntoView in the given scope, since it is a suspend call.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class ScrollIntoViewAltAction(
     private val coroutineScope: CoroutineScope,
     private val bringIntoViewRequester: BringIntoViewRequester

@@ -32,12 +32,13 @@ import ru.velbelix.lk.ui.compose.check.MainButton
 
 /**
  * Composable column body for the user-instruction screen, taking its contents from the owning
- * activity. Because it implements the ColumnScope lambda type, an instance can be passed straight
- * to a Column as its content. The activity is needed only for its GreenSquareRow helper.
+ * activity. Like [UserInstructionPage4Content] it implements a composable function type, so the
+ * activity can hold the page as a value and call it inside its own Column. The activity is needed
+ * only for its GreenSquareRow helper.
  */
-internal class UserInstructionColumnContent(
+internal class UserInstructionPage2Content(
     private val activity: UserInstructionActivity
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
                             // Consent warning placed first so that it is read before any
@@ -124,13 +125,13 @@ internal class UserInstructionColumnContent(
                             // recompositions instead of creating new ones on each pass.
                             val mRequestButtonState = remember { mutableStateOf(true) }
                             val mModeState = remember { mutableStateOf(false) }
-                            // UserInstructionReportClick takes the place of the real report
-                            // action, so pressing the button here never depends on entered data.
+                            // NoOpAction takes the place of the real report action, so pressing
+                            // the button here never depends on entered data.
                             MainButton(
-                                txt = "Получить отчет",
-                                activeState = mRequestButtonState,
-                                modeState = mModeState,
-                                click = UserInstructionReportClick
+                                "Получить отчет",
+                                mRequestButtonState,
+                                mModeState,
+                                NoOpAction
                             )
                         }
                         Row(

@@ -29,7 +29,7 @@ import ru.velbelix.lk.ui.compose.Colors
 /**
  * Content of the foldable instruction section about report folders.
  */
-class InstructionColumnContent(
+class UserInstructionPage5Content(
     private val activity: UserInstructionActivity
 ) {
     /**
@@ -100,7 +100,7 @@ class InstructionColumnContent(
                 )
                 .requiredHeight(56.dp),
             border = BorderStroke(1.dp, Color.LightGray),
-            content = `ComposableSingletons$UserInstructionActivityKt`.`lambda-3`
+            content = `ComposableSingletons$UserInstructionActivityKt`.lambda_3
         )
 
         Row(
@@ -143,7 +143,7 @@ class InstructionColumnContent(
                 )
                 .requiredHeight(56.dp),
             border = BorderStroke(1.dp, Color.LightGray),
-            content = `ComposableSingletons$UserInstructionActivityKt`.`lambda-4`
+            content = `ComposableSingletons$UserInstructionActivityKt`.lambda_4
         )
 
         TextButton(
@@ -156,7 +156,7 @@ class InstructionColumnContent(
                 )
                 .requiredHeight(56.dp),
             border = BorderStroke(1.dp, Color.LightGray),
-            content = `ComposableSingletons$UserInstructionActivityKt`.`lambda-5`
+            content = `ComposableSingletons$UserInstructionActivityKt`.lambda_5
         )
 
         // Headings use the h6 style with 16 dp above to separate them from the preceding block;
