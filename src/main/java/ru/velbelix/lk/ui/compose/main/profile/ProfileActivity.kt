@@ -3,12 +3,12 @@ package ru.velbelix.lk.ui.compose.main.profile
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,14 +21,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
-import androidx.compose.material.icons.filled.Edit
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -38,7 +34,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
@@ -56,39 +51,12 @@ import ru.velbelix.lk.ui.compose.check.TextInput
 import ru.velbelix.lk.util.formatPhone
 import timber.log.Timber
 import toothpick.Toothpick
-
-/**
- * Both back-arrow icons pass a null contentDescription, so accessibility services skip them.
- */
-private val lambda1 =
-    @Composable {
-        Icon(Icons.Filled.ArrowBack, contentDescription = null)
-    }
-
-private val lambda2 =
-    @Composable {
-        // Tinted with Colors.secondary, unlike the untinted back arrows.
-        Icon(Icons.Filled.Edit, contentDescription = null, tint = Colors.secondary)
-    }
-
-/**
- * Scoped to RowScope because Modifier.weight needs a Row receiver; the label takes the row's spare
- * width.
- */
-private val lambda3: @Composable RowScope.() -> Unit =
-    {
-        Text("СБРОСИТЬ", modifier = Modifier.weight(1f), textAlign = TextAlign.Left)
-    }
-
-private val lambda4 =
-    @Composable {
-        Icon(Icons.Filled.ArrowBack, contentDescription = null)
-    }
-
-private val lambda5: @Composable RowScope.() -> Unit =
-    {
-        Text("СБРОСИТЬ ПАРОЛЬ")
-    }
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.ui.text.style.TextAlign
 
 @Suppress("DEPRECATION")
 class ProfileActivity : BaseActivity() {
@@ -97,20 +65,20 @@ class ProfileActivity : BaseActivity() {
 
     lateinit var viewModel: ProfileViewModel
 
-    private val user = mutableStateOf(User.NULL)
-    private val isInternetError = mutableStateOf(false)
+    internal val user = mutableStateOf(User.NULL)
+    internal val isInternetError = mutableStateOf(false)
 
     //edit fields
-    private val isEditMode = mutableStateOf(false)
-    private val userPosition = mutableStateOf("")
-    private val userPhone = mutableStateOf("")
-    private val userWorkPhone = mutableStateOf("")
-    private val userSkype = mutableStateOf("")
-    private val userTelegram = mutableStateOf("")
-    private val userContacts = mutableStateOf("")
+    internal val isEditMode = mutableStateOf(false)
+    internal val userPosition = mutableStateOf("")
+    internal val userPhone = mutableStateOf("")
+    internal val userWorkPhone = mutableStateOf("")
+    internal val userSkype = mutableStateOf("")
+    internal val userTelegram = mutableStateOf("")
+    internal val userContacts = mutableStateOf("")
     //edit fields
 
-    private var userDataDisposable: Disposable? = null
+    internal var userDataDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so viewModelFactory is already set when the view
@@ -134,7 +102,7 @@ class ProfileActivity : BaseActivity() {
                             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                             elevation = 8.dp
                         ) {
-                            profileActivityOnCreateCardContent(this@ProfileActivity)
+                            NoInternetContent(this@ProfileActivity)()
                         }
                     }
                 }
@@ -168,7 +136,7 @@ class ProfileActivity : BaseActivity() {
         }
     }
 
-    private fun loadUser() {
+    internal fun loadUser() {
         // Clear the error flag first so a retry switches the screen from the error card back to
         // the profile before the new request finishes.
         isInternetError.value = false
@@ -407,14 +375,15 @@ class ProfileActivity : BaseActivity() {
         }
     }
 
-    private fun changePassword() {
+    internal fun changePassword() {
         // The restore link comes from the view model and opens in whatever app handles ACTION_VIEW
         // for that URI.
-        val uri = Uri.parse(viewModel.restorePasswordLink)
+        val uri = Uri.parse(viewModel.getRestorePasswordLink())
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
     //start edit fields
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun EditProfileScreen() {
         // Each time this composable runs, the edit fields are refilled from the loaded user, with
@@ -429,8 +398,7 @@ class ProfileActivity : BaseActivity() {
         userTelegram.value = user.value.advanced.telegram ?: ""
         userContacts.value = user.value.advanced.additional ?: ""
 
-        // Passed to MainButton as isButtonEnable; while it is true, the save click does not leave
-        // edit mode.
+        // Passed to MainButton as its progress; it is true while the save runs.
         val isProgress = remember { mutableStateOf(false) }
         val coroutineScope = rememberCoroutineScope()
         // Shared by every field's onDone, which asks for the requester's target to be scrolled
@@ -469,16 +437,20 @@ class ProfileActivity : BaseActivity() {
                     // Name and email are read-only here: onValueChange ignores input, and a
                     // missing value shows the placeholder text.
                     TextInput(
-                        title = "Фамилия и имя",
+                        modifier = Modifier,
+                        label = "Фамилия и имя",
                         value = user.value.name ?: "Не указано",
+                        isRequired = false,
                         onValueChange = {},
                         keyboardType = KeyboardType.Text,
                         onDone = {},
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "Должность",
+                        modifier = Modifier,
+                        label = "Должность",
                         value = userPosition.value,
+                        isRequired = false,
                         onValueChange = { userPositionChanged ->
                             userPosition.value = userPositionChanged
                         },
@@ -487,8 +459,10 @@ class ProfileActivity : BaseActivity() {
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "E-mail (Логин)",
+                        modifier = Modifier,
+                        label = "E-mail (Логин)",
                         value = user.value.email ?: "Не указано",
+                        isRequired = false,
                         onValueChange = {},
                         keyboardType = KeyboardType.Text,
                         onDone = {},
@@ -516,8 +490,10 @@ class ProfileActivity : BaseActivity() {
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "Телефон",
+                        modifier = Modifier,
+                        label = "Телефон",
                         value = userPhone.value,
+                        isRequired = false,
                         onValueChange = { userPhoneChanged ->
                             userPhone.value = userPhoneChanged
                         },
@@ -527,8 +503,10 @@ class ProfileActivity : BaseActivity() {
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "Рабочий телефон",
+                        modifier = Modifier,
+                        label = "Рабочий телефон",
                         value = userWorkPhone.value,
+                        isRequired = false,
                         onValueChange = { userWorkPhoneChanged ->
                             userWorkPhone.value = userWorkPhoneChanged
                         },
@@ -538,8 +516,10 @@ class ProfileActivity : BaseActivity() {
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "Skype",
+                        modifier = Modifier,
+                        label = "Skype",
                         value = userSkype.value,
+                        isRequired = false,
                         onValueChange = { userSkypeChanged ->
                             userSkype.value = userSkypeChanged
                         },
@@ -548,8 +528,10 @@ class ProfileActivity : BaseActivity() {
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "Telegram",
+                        modifier = Modifier,
+                        label = "Telegram",
                         value = userTelegram.value,
+                        isRequired = false,
                         onValueChange = { userTelegramChanged ->
                             userTelegram.value = userTelegramChanged
                         },
@@ -558,8 +540,10 @@ class ProfileActivity : BaseActivity() {
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     TextInput(
-                        title = "Дополнительные контакты",
+                        modifier = Modifier,
+                        label = "Дополнительные контакты",
                         value = userContacts.value,
+                        isRequired = false,
                         onValueChange = { userContactsChanged ->
                             userContacts.value = userContactsChanged
                         },
@@ -570,16 +554,14 @@ class ProfileActivity : BaseActivity() {
                     Box(modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp)) {
                         val enabled = remember { mutableStateOf(true) }
                         // On click, focus is cleared on the ComposeView so the keyboard closes,
-                        // then edit mode ends unless isProgress is set.
+                        // then the fields are saved; a successful save ends edit mode.
                         MainButton(
-                            title = "Сохранить",
-                            enabled = enabled,
-                            isButtonEnable = isProgress,
+                            "Сохранить",
+                            enabled,
+                            isProgress,
                             onClick = {
                                 composeView?.clearFocus()
-                                if (!isProgress.value) {
-                                    isEditMode.value = false
-                                }
+                                SaveUserInfoAction(isProgress, this@ProfileActivity)()
                             }
                         )
                     }
@@ -589,3 +571,36 @@ class ProfileActivity : BaseActivity() {
     }
     //end edit fields
 }
+
+/**
+ * Both back-arrow icons pass a null contentDescription, so accessibility services skip them.
+ */
+private val lambda1 =
+    @Composable {
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
+    }
+
+private val lambda2 =
+    @Composable {
+        // Tinted with Colors.secondary, unlike the untinted back arrows.
+        Icon(Icons.Filled.Edit, contentDescription = null, tint = Colors.secondary)
+    }
+
+/**
+ * Scoped to RowScope because Modifier.weight needs a Row receiver; the label takes the row's spare
+ * width.
+ */
+private val lambda3: @Composable RowScope.() -> Unit =
+    {
+        Text("СБРОСИТЬ", modifier = Modifier.weight(1f), textAlign = TextAlign.Left)
+    }
+
+private val lambda4 =
+    @Composable {
+        Icon(Icons.Filled.ArrowBack, contentDescription = null)
+    }
+
+private val lambda5: @Composable RowScope.() -> Unit =
+    {
+        Text("СБРОСИТЬ ПАРОЛЬ")
+    }
