@@ -36,6 +36,7 @@ import ru.velbelix.lk.di.DI
 import ru.velbelix.lk.entity.user.UserHint
 import ru.velbelix.lk.model.data.storage.Prefs
 import ru.velbelix.lk.ui.compose.Colors
+import ru.velbelix.lk.ui.compose.main.MainActivity
 import toothpick.Toothpick
 
 /**
@@ -151,7 +152,7 @@ class StartActivity : MvpAppCompatActivity(), StartView {
     }
 
     private fun openMain() {
-        startActivity(Intent().setClassName(this, "ru.velbelix.lk.ui.compose.main.MainActivity"))
+        startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
 
