@@ -21,7 +21,7 @@ class IndividualCountryPresenter @Inject constructor(
     init {
         // Each country is copied before its selected flag is set, so the list from the interactor
         // keeps its own flags.
-        val items = commonInteractor.getCountryList().map { it.copy() }
+        val items = commonInteractor.countryList.map { it.copy() }
         // With no previous country, nothing starts selected and the ready button starts disabled.
         if (previousCountry.isPresenter) {
             items.forEach { it.selected = it.code3 == previousCountry.get().code3 }
@@ -61,7 +61,7 @@ class IndividualCountryPresenter @Inject constructor(
         // The match ignores case and tests either title; an empty search string matches every
         // country.
         val filteredItems = items.filter {
-            it.getFullTitle().contains(searchString, true)
+            it.fullTitle.contains(searchString, true)
                     || it.title.contains(searchString, true)
         }
         // The button tracks the filtered list, so a selected country hidden by the search disables

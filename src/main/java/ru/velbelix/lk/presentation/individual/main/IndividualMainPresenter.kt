@@ -82,10 +82,10 @@ class IndividualMainPresenter @Inject constructor(
     }
 
     override fun onFirstViewAttach() {
-        viewState.showAvailable(userInteractor.getIndividualAvailable())
+        viewState.showAvailable(userInteractor.individualAvailable)
         // Filters, paging and search are started only when individuals are available; otherwise
         // the view just shows the unavailable state.
-        if (userInteractor.getIndividualAvailable()) {
+        if (userInteractor.individualAvailable) {
             loadFilters()
         }
     }
@@ -123,7 +123,7 @@ class IndividualMainPresenter @Inject constructor(
         // Selecting the current group sends no request.
         if (individualCard.group != individualGroup) {
             val individual = individualCard.copy().also { it.group = individualGroup }
-            connect(individualInteractor.saveCard(individual.toRequest())
+            connect(individualInteractor.saveCard(individual.toRequest() as Map<String, Any>)
                 .doOnSubscribe { viewState.showChangeGroupProgress(true) }
                 .doAfterTerminate { viewState.showChangeGroupProgress(false) }
                 .subscribe({
@@ -144,7 +144,7 @@ class IndividualMainPresenter @Inject constructor(
 
     fun onIndividualAddClicked(target: Fragment) {
         AnalyticsUtil.logEvent("add_person_mob")
-        router.startFlow(Screens.IndividualSaveScreen(target, saveFromCheck = 1))
+        router.startFlow(Screens.IndividualSaveScreen(target, requestCode = 1))
     }
 
     fun onIndividualCardAdded(target: Fragment, individualCard: IndividualCard) {

@@ -23,7 +23,7 @@ class IndividualRegionPresenter @Inject constructor(
     /**
      * Copies are made so selection marks never leak into the interactor's regions.
      */
-    private val items: List<Region> = commonInteractor.getRegionList().map { it.copy() }
+    private val items: List<Region> = commonInteractor.regionList.map { it.copy() }
         .apply {
             // Regions are matched to the previous choice by fullName, so equal full names are all
             // marked.

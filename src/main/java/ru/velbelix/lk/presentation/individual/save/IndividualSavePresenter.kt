@@ -68,7 +68,11 @@ class IndividualSavePresenter @Inject constructor(
     }
 
     fun onSelectBirthClicked() {
-        viewState.showSelectDate(normalizeDate(individualCard.query.birth), DATE.BIRTH)
+        viewState.showSelectDate(individualCard.query.birth.normalizeDate(), DATE.BIRTH)
+    }
+
+    fun onBirthClearClicked() {
+        individualCard.query.birth = null
     }
 
     fun onSelectCitizenshipCountryClicked(target: Fragment) {
@@ -87,11 +91,19 @@ class IndividualSavePresenter @Inject constructor(
     }
 
     fun onSelectPassportIssueDateClicked() {
-        viewState.showSelectDate(normalizeDate(individualCard.query.passportDate), DATE.PASSPORT)
+        viewState.showSelectDate(individualCard.query.passportDate.normalizeDate(), DATE.PASSPORT)
+    }
+
+    fun onPassportIssueDateClearClicked() {
+        individualCard.query.passportDate = null
     }
 
     fun onSelectDriverIssueDateClicked() {
-        viewState.showSelectDate(normalizeDate(individualCard.query.driverLicenseDate), DATE.DRIVER)
+        viewState.showSelectDate(individualCard.query.driverLicenseDate.normalizeDate(), DATE.DRIVER)
+    }
+
+    fun onDriverLicenseIssueDateClearClicked() {
+        individualCard.query.driverLicenseDate = null
     }
 
     fun onSelectRegionSearchClicked(target: Fragment) {
@@ -215,7 +227,7 @@ class IndividualSavePresenter @Inject constructor(
         individualInteractor
             .saveCard(
                 individualCard.copy().apply { isVirtual = false }
-                    .toRequest(citizenship, isReCheckVirtual = isCreating),
+                    .toRequest(citizenship, isCreating = isCreating) as Map<String, Any>,
                 attachments
             )
             .flatMap { card ->
@@ -274,7 +286,7 @@ class IndividualSavePresenter @Inject constructor(
     fun onRecognizeClicked(citizenship: Citizenship) {
         individualInteractor
             .saveCard(
-                individualCard.toRequest(citizenship, individualCard.isVirtual, isReCheckVirtual = isCreating),
+                individualCard.toRequest(citizenship, individualCard.isVirtual, isCreating = isCreating) as Map<String, Any>,
                 attachments.filter { it.isRecognized },
                 individualCard.isVirtual
             )
@@ -342,20 +354,20 @@ class IndividualSavePresenter @Inject constructor(
                                 .firstOrNull { it.type == IndividualAttachmentType.PASSPORT_MAIN }
                                 ?.let { tempAttachment ->
                                     tempAttachments[tempAttachments.indexOf(tempAttachment)] = TempAttachment(
-                                        id = it.id,
-                                        temp = null,
+                                        uid = it.id,
+                                        file = null,
                                         type = it.type,
-                                        local = null,
-                                        attachment = it,
+                                        createdAt = null,
+                                        individualAttachment = it,
                                         isRecognized = it.isRecognized
                                     )
                                 } ?:
                                     tempAttachments.add(TempAttachment(
-                                        id = it.id,
-                                        temp = null,
+                                        uid = it.id,
+                                        file = null,
                                         type = it.type,
-                                        local = null,
-                                        attachment = it,
+                                        createdAt = null,
+                                        individualAttachment = it,
                                         isRecognized = it.isRecognized
                                     ))
                         }
@@ -368,20 +380,20 @@ class IndividualSavePresenter @Inject constructor(
                                 .firstOrNull { it.type == IndividualAttachmentType.DRIVER_LICENSE_FRONT_2011 }
                                 ?.let { tempAttachment ->
                                     tempAttachments[tempAttachments.indexOf(tempAttachment)] = TempAttachment(
-                                        id = it.id,
-                                        temp = null,
+                                        uid = it.id,
+                                        file = null,
                                         type = it.type,
-                                        local = null,
-                                        attachment = it,
+                                        createdAt = null,
+                                        individualAttachment = it,
                                         isRecognized = it.isRecognized
                                     )
                                 } ?:
                                     tempAttachments.add(TempAttachment(
-                                        id = it.id,
-                                        temp = null,
+                                        uid = it.id,
+                                        file = null,
                                         type = it.type,
-                                        local = null,
-                                        attachment = it,
+                                        createdAt = null,
+                                        individualAttachment = it,
                                         isRecognized = it.isRecognized
                                     ))
                         }
@@ -410,8 +422,8 @@ class IndividualSavePresenter @Inject constructor(
 
     private fun initialLoad() {
         if (individualCard.id.isNullOrBlank()) {
-            // isCreating stays true for the rest of this presenter's life and is passed as
-            // isReCheckVirtual on every later save.
+            // isCreating stays true for the rest of this presenter's life and is passed to
+            // toRequest on every later save.
             isCreating = true
             individualInteractor
                 .createVirtualCard()
@@ -457,11 +469,11 @@ class IndividualSavePresenter @Inject constructor(
                     tempAttachments.addAll(attachments
                         .filter { !it.isDeleted }
                         .map { TempAttachment(
-                            id = it.id,
-                            temp = null,
+                            uid = it.id,
+                            file = null,
                             type = it.type,
-                            local = null,
-                            attachment = it,
+                            createdAt = null,
+                            individualAttachment = it,
                             isRecognized = it.isRecognized
                         ) })
 
@@ -479,11 +491,11 @@ class IndividualSavePresenter @Inject constructor(
         // A newly chosen file is held only locally (no id, no server attachment) until a save or
         // recognize call uploads it.
         tempAttachments.add(TempAttachment(
-            id = null,
-            temp = file,
+            uid = null,
+            file = file,
             type = individualAttachmentType,
-            local = LocalDateTime.now(),
-            attachment = null,
+            createdAt = LocalDateTime.now(),
+            individualAttachment = null,
             isRecognized = false
         ))
 
@@ -515,15 +527,15 @@ class IndividualSavePresenter @Inject constructor(
         val phone = individualCard.query.phone
         // Optional fields are checked only when present; a null phone, passport, license, SNILS or
         // INN never counts as an error. Last and first name are required.
-        val phoneError = phone != null && !phone.isValidPhone
+        val phoneError = phone != null && !phone.isValidPhone()
         val passport = individualCard.query.passport
-        val passportError = passport != null && !passport.isValidPassport
+        val passportError = passport != null && !passport.isValidPassport()
         val driverLicense = individualCard.query.driverLicense
-        val driverLicenseError = driverLicense != null && !driverLicense.isValidDriverLicense
+        val driverLicenseError = driverLicense != null && !driverLicense.isValidDriverLicense()
         val snils = individualCard.query.snils
-        val snilsError = snils != null && !snils.isValidSnils
+        val snilsError = snils != null && !snils.isValidSnils()
         val inn = individualCard.query.inn
-        val innError = inn != null && !inn.isValidInn
+        val innError = inn != null && !inn.isValidInn()
 
         val isError = lastNameError ||
                 firstNameError ||

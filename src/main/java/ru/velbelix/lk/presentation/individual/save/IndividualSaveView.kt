@@ -32,17 +32,17 @@ interface IndividualSaveView : MvpView {
      * the spinner, or hides it once false was sent.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showLoadProgress(isVisible: Boolean)
+    fun showLoadProgress(isLoading: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showError(isVisible: Boolean)
+    fun showError(error: Boolean)
 
     /**
      * OneExecution commands run once and are dropped, so dialogs and pickers do not reopen after
      * rotation.
      */
     @StateStrategyType(value = OneExecutionStateStrategy::class)
-    fun showSelectDate(date: String, type: DATE)
+    fun showSelectDate(date: String?, type: DATE)
 
     @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showSelectServiceType()
@@ -54,10 +54,10 @@ interface IndividualSaveView : MvpView {
     fun showSaveProgress(isVisible: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showLoadAttachmentProgress(isVisible: Boolean)
+    fun showLoadAttachmentProgress(isLoading: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showLoadAttachmentError(isVisible: Boolean)
+    fun showLoadAttachmentError(error: Boolean)
 
     /**
      * Only the last list is replayed, so callers must pass the full current list each time, never
@@ -82,7 +82,7 @@ interface IndividualSaveView : MvpView {
     fun showNotRecognizedMessage(items: List<IndividualAttachment>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showApplyRecognizingProgress(isVisible: Boolean)
+    fun showApplyRecognizingProgress(isLoading: Boolean)
 
     @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showApplyingInfo(recognizedData: IndividualRecognizedData)
@@ -93,13 +93,13 @@ interface IndividualSaveView : MvpView {
      */
     @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showFieldsErrors(
-        lastNameError: Boolean = false,
-        firstNameError: Boolean = false,
-        phoneError: Boolean = false,
-        passportError: Boolean = false,
-        driverError: Boolean = false,
-        snilsError: Boolean = false,
-        innError: Boolean = false
+        lastName: Boolean = false,
+        firstName: Boolean = false,
+        phone: Boolean = false,
+        passport: Boolean = false,
+        driverLicense: Boolean = false,
+        snils: Boolean = false,
+        inn: Boolean = false
     )
 
     /**

@@ -136,7 +136,7 @@ class `IndividualSaveView$$State` : MvpViewState<IndividualSaveView>(), Individu
      * If no view is attached, the picker opens once on attach with this date and type, then the
      * command is dropped.
      */
-    override fun showSelectDate(date: String, type: DATE) {
+    override fun showSelectDate(date: String?, type: DATE) {
 
         val command = ShowSelectDateCommand(date, type)
         viewCommands.beforeApply(command)
@@ -156,7 +156,7 @@ class `IndividualSaveView$$State` : MvpViewState<IndividualSaveView>(), Individu
      * command already queued.
      */
     inner class ShowSelectDateCommand (
-        val date: String,
+        val date: String?,
         val type: DATE
     ) : ViewCommand<IndividualSaveView>("showSelectDate", OneExecutionStateStrategy::class.java) {
         override fun apply(view: IndividualSaveView) {

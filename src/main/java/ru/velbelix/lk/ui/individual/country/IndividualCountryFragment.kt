@@ -51,7 +51,7 @@ class IndividualCountryFragment : BaseFragment(R.layout.fragment_individual_coun
             // Focus moves to the list before the keyboard is hidden, so the search field no longer
             // holds input focus.
             binding.recyclerView.requestFocus()
-            hideKeyboard(this)
+            hideKeyboard()
             presenter.onItemClicked(it)
         })
     }
@@ -107,10 +107,9 @@ class IndividualCountryFragment : BaseFragment(R.layout.fragment_individual_coun
         })
     }
 
-    override fun showItems(items: List<Country?>) {
-        // Items must be non-null; a null entry throws here. Copies are handed to the adapter
-        // rather than the presenter's objects.
-        adapter.show(items.map { it!!.copy() })
+    override fun showItems(items: List<Country>) {
+        // Copies are handed to the adapter rather than the presenter's objects.
+        adapter.show(items.map { it.copy() })
     }
 
     override fun showReadyButtonEnabling(isEnabled: Boolean) {

@@ -161,9 +161,9 @@ class IndividualDetailFragment
         inflater.inflate(R.menu.individual_detail, menu)
         // Restore is shown only for trashed cards; delete and edit only for cards that are not
         // trashed.
-        menu.findItem(R.id.itemRestore).isVisible = individualCard.isInTrash()
-        menu.findItem(R.id.itemDelete).isVisible = individualCard.isInTrash().not()
-        menu.findItem(R.id.itemEdit).isVisible = individualCard.isInTrash().not()
+        menu.findItem(R.id.itemRestore).isVisible = individualCard.isInTrash
+        menu.findItem(R.id.itemDelete).isVisible = individualCard.isInTrash.not()
+        menu.findItem(R.id.itemEdit).isVisible = individualCard.isInTrash.not()
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -314,7 +314,7 @@ class IndividualDetailFragment
                         AnalyticsUtil.logEvent("start_person_mob")
                         // A card in the trash cannot start a check, so the checking tab offers a
                         // restore panel instead.
-                        if (individualCard.isInTrash()) {
+                        if (individualCard.isInTrash) {
                             binding.viewRestoreCard.visible()
                             binding.viewStartChecking.gone()
                         } else {

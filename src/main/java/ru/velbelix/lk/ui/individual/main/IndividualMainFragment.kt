@@ -142,8 +142,8 @@ class IndividualMainFragment : BaseFragment(R.layout.fragment_individual_main), 
         // Search input flows to the presenter, and the callback tells the render view whether
         // search mode is active.
         presenter.initSearchObserving(
-            createSearchObservable(binding.editSearch) { isVisible ->
-                binding.paginalRenderView.setSearch(isVisible)
+            binding.editSearch.createSearchObservable { isVisible ->
+                binding.paginalRenderView.isSearch = isVisible
             }
         )
 

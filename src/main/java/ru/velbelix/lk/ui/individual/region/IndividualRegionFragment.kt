@@ -29,7 +29,7 @@ class IndividualRegionFragment : BaseFragment(R.layout.fragment_individual_regio
     private val binding by viewBinding { FragmentIndividualRegionBinding.bind(it) }
     private val adapter by lazy {
         RegionAdapter(IndividualRegionAdapterDelegate(
-            onClick = {
+            clickListener = {
                 binding.recyclerView.requestFocus()
                 hideKeyboard()
                 presenter.onItemClicked(it)

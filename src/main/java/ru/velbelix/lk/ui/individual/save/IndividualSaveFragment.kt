@@ -103,7 +103,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
 
     @InjectPresenter
     lateinit var presenter: IndividualSavePresenter
-    private val fields: ViewIndividualCardFieldsBinding by viewBinding(ViewIndividualCardFieldsBinding::bind)
+    internal val fields: ViewIndividualCardFieldsBinding by viewBinding(ViewIndividualCardFieldsBinding::bind)
 
     private val progressDialogAttachments: ProgressDialog by lazy {
         ProgressDialog(requireContext()).apply {
@@ -149,7 +149,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
                     .withName(Individual::class.java)
                     .toInstance(
                         getIndividualCard().copy(
-                            query = getIndividualCard().query.copy()
+                            _query = getIndividualCard().query.copy()
                         )
                     )
             }
@@ -216,8 +216,8 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
         fields.editBirth.setText(individualCard.query.birth)
         // The phone is written only when the cleaned value is non-blank. A blank value would still
         // run through the mask listener and overwrite query.phone.
-        if (clearPhone(individualCard.query.phone)?.isNotBlank() == true) {
-            fields.editPhone.setText(clearPhone(individualCard.query.phone))
+        if (individualCard.query.phone.clearPhone()?.isNotBlank() == true) {
+            fields.editPhone.setText(individualCard.query.phone.clearPhone())
         }
         fields.editCitizenshipCountry.setText(individualCard.query.countryName)
         fields.editPassportRf.setText(individualCard.query.passport)
@@ -231,8 +231,8 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
 
         // INN and SNILS are normalised first, then reformatted to the same shapes the input masks
         // produce.
-        fields.editInn.setText(formatInn(normalizeInn(individualCard.query.inn)))
-        fields.editSnils.setText(formatSnils(normalizeSnils(individualCard.query.snils)))
+        fields.editInn.setText(individualCard.query.inn.normalizeInn().formatInn())
+        fields.editSnils.setText(individualCard.query.snils.normalizeSnils().formatSnils())
 
         fields.editRegionSearch.setText(individualCard.query.searchRegionString)
         fields.editRegionRegistration.setText(individualCard.query.regionString)
@@ -247,7 +247,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
         fields.editMedicalBook.setText(individualCard.query.medicalBook)
         fields.editDocumentServiceType.setText(
             individualCard.query.foreignerTypeService?.value?.let {
-                formatForeignerTypeService(it, ResourceManager(requireContext()))
+                it.formatForeignerTypeService(ResourceManager(requireContext()))
             }
         )
         fields.editDocumentSeries.setText(individualCard.query.foreignerDocumentSeries)
@@ -274,7 +274,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
         // An unparsable date is ignored, and the picker then opens on today.
         if (date != null) {
             try {
-                dateCalendar.time = parseDate(date, "dd.MM.yyyy")
+                dateCalendar.time = date.parseDate("dd.MM.yyyy")
             } catch (e: Exception) {
             }
         }
@@ -391,7 +391,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
 
         // The recognise panel is shown only while some attachment is still unrecognised for the
         // current citizenship.
-        if (containsUnrecognizedAttachments(items, citizenship)) binding.viewRecognize.visible()
+        if (items.containsUnrecognizedAttachments(citizenship)) binding.viewRecognize.visible()
         else binding.viewRecognize.gone()
 
         binding.viewAttachments.visible()
@@ -494,7 +494,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
 
             // The replacing string is rendered as HTML, so its markup, such as the <br> here,
             // shows as formatting.
-            val text = "Мы распознали документы Вы действительно хотите заменить данные на:<br>" + recognizedData.replacingString
+            val text = "Мы распознали документы Вы действительно хотите заменить данные на:<br>" + recognizedData.getReplacingString()
             view.findViewById<AppCompatTextView>(R.id.textRecognizedInfo)
                 .text = Html.fromHtml(text)
 
@@ -588,7 +588,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
             // parent is added to get a position inside the scroll content.
             val top = (views[0].parent.parent as View).top + views[0].top
             // Leaves 64 dp above the field so its label is not hidden under the header.
-            val topToPx = top - toPx(64)
+            val topToPx = top - 64.toPx()
             binding.content.smoothScrollTo(0, topToPx)
         }
     }
@@ -688,7 +688,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
                     extractedValue: String,
                     formattedValue: String
                 ) {
-                    clearError(fields.tilPhone)
+                    fields.tilPhone.clearError()
                     // An empty string is stored here, not null, unlike the plain text fields.
                     individualCard.query.phone = formattedValue
 
@@ -719,7 +719,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
                     extractedValue: String,
                     formattedValue: String
                 ) {
-                    clearError(fields.tilInn)
+                    fields.tilInn.clearError()
                     individualCard.query.inn = formattedValue
 
                     fields.tilInn.apply {
@@ -748,7 +748,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
                     extractedValue: String,
                     formattedValue: String
                 ) {
-                    clearError(fields.tilPassportRf)
+                    fields.tilPassportRf.clearError()
                     individualCard.query.passport = formattedValue
 
                     fields.tilPassportRf.apply {
@@ -777,7 +777,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
                     extractedValue: String,
                     formattedValue: String
                 ) {
-                    clearError(fields.tilDriverLicense)
+                    fields.tilDriverLicense.clearError()
                     individualCard.query.driverLicense = formattedValue
 
                     fields.tilDriverLicense.apply {
@@ -806,7 +806,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
                     extractedValue: String,
                     formattedValue: String
                 ) {
-                    clearError(fields.tilSnils)
+                    fields.tilSnils.clearError()
                     individualCard.query.snils = formattedValue
 
                     fields.tilSnils.apply {
@@ -830,7 +830,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
         //init text change listeners
         fields.editLastName.addTextChangedListener(
             TextChange { text ->
-                clearError(fields.tilLastName)
+                fields.tilLastName.clearError()
                 // Last and first names keep an empty string when cleared. The optional fields
                 // below store null instead.
                 individualCard.query.lastName = text.trim()
@@ -839,7 +839,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
 
         fields.editFirstName.addTextChangedListener(
             TextChange { text ->
-                clearError(fields.tilFirstName)
+                fields.tilFirstName.clearError()
                 individualCard.query.firstName = text.trim()
             }
         )
@@ -1159,7 +1159,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
             })
 
         binding.content.setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, _: Int ->
-            isScrolledToBottom = binding.content.getChildAt(0).bottom - binding.content.height - scrollY < toPx(88)
+            isScrolledToBottom = binding.content.getChildAt(0).bottom - binding.content.height - scrollY < 88.toPx()
             changeSaveButtonVisibility()
         }
     }

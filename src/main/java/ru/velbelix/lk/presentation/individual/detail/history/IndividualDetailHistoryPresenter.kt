@@ -72,7 +72,7 @@ class IndividualDetailHistoryPresenter @Inject constructor(
         AnalyticsUtil.logEvent("show_report_mob")
         // A history item opens its own check by item id, without the card id or version.
         router.navigateTo(Screens.IndividualDetailReportScreen(
-            IndividualReportSourceWrapper(onlinexVerId = item.id)))
+            IndividualReportSourceWrapper(historyId = item.id)))
     }
 
 

@@ -126,7 +126,7 @@ class IndividualDetailStartCheckingPresenter @Inject constructor(
     private fun loadCheckingArticles() {
         // The card id must not be null here, or this throws before any request is made.
         val disposable = individualInteractor
-            .loadCheckingArticleList(individualCardId = individualCard.id!!)
+            .loadCheckingArticleList(id = individualCard.id!!)
             .doOnSubscribe { viewState.showError(isVisible = false) }
             .doOnSubscribe { viewState.showLoadProgress(isVisible = true) }
             .doAfterTerminate { viewState.showLoadProgress(isVisible = false) }

@@ -107,7 +107,7 @@ class IndividualDetailAttachmentsFragment : BaseFragment(R.layout.fragment_indiv
             addItemDecoration(
                 ConditionItemDecorator(
                     {
-                        (it > 0) && (it < this@IndividualDetailAttachmentsFragment.adapter.items.size)
+                        (it > 0) && (it < this@IndividualDetailAttachmentsFragment.adapter.itemCount)
                     },
                     IndividualAttachmentSectionDecor(requireContext())
                 )

@@ -97,11 +97,11 @@ class IndividualDetailInfoFragment : BaseFragment(R.layout.fragment_individual_d
             viewBirth.visibility(individualCard.query.birth.isNullOrBlank().not())
             // Visibility tests the formatted phone, so a raw value that formats to blank also
             // hides the row.
-            viewPhone.visibility(formatPhone(individualCard.query.phone).isNullOrBlank().not())
+            viewPhone.visibility(individualCard.query.phone.formatPhone().isNullOrBlank().not())
             viewInn.visibility(individualCard.query.inn.isNullOrBlank().not())
             // SNILS is normalized before formatting for both the visibility check and the text,
             // keeping the two consistent.
-            viewSnils.visibility(formatSnils(normalizeSnils(individualCard.query.snils)).isNullOrBlank().not())
+            viewSnils.visibility(individualCard.query.snils.normalizeSnils().formatSnils().isNullOrBlank().not())
             // The country row needs both a foreign nationality and a country object; the text
             // below is only set for foreigners, so for citizens it keeps whatever it last held
             // while hidden.
@@ -145,12 +145,12 @@ class IndividualDetailInfoFragment : BaseFragment(R.layout.fragment_individual_d
             // card never remains.
             textIndividualFio.text = individualCard.fio.ifBlank { "-" }
             textIndividualBirth.text = individualCard.query.birth?.ifBlank { "-" } ?: "-"
-            textIndividualPhone.text = individualCard.query.phone?.let { formatPhone(it) }?.ifBlank { "-" } ?: "-"
+            textIndividualPhone.text = individualCard.query.phone?.let { it.formatPhone() }?.ifBlank { "-" } ?: "-"
             textIndividualInn.text = individualCard.query.inn?.ifBlank { "-" } ?: "-"
-            textIndividualSnils.text = formatSnils(normalizeSnils(individualCard.query.snils))?.ifBlank { "-" } ?: "-"
+            textIndividualSnils.text = individualCard.query.snils.normalizeSnils().formatSnils()?.ifBlank { "-" } ?: "-"
             // A new ResourceManager is created per call from the current context, so this must run
             // while the fragment is attached.
-            textIndividualNationality.text = formatNationality(individualCard.query.nationality.value, ResourceManager(requireContext()))
+            textIndividualNationality.text = individualCard.query.nationality.value.formatNationality(ResourceManager(requireContext()))
             if (individualCard.query.nationality == Citizenship.FOREIGNER)
                 textIndividualCountry.text = individualCard.query.countryName.ifBlank { "-" }
             textIndividualRegion.text = individualCard.query.regionString.ifBlank { "-" }

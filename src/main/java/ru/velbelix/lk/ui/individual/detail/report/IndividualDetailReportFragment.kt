@@ -251,7 +251,7 @@ class IndividualDetailReportFragment : BaseFragment(
             }
         }
 
-        binding.webView.settings.supportMultipleWindows = true
+        binding.webView.settings.setSupportMultipleWindows(true)
 
         binding.webView.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.webView.settings.javaScriptEnabled = true
@@ -327,7 +327,7 @@ class IndividualDetailReportFragment : BaseFragment(
                 }
             }
         }
-        binding.webViewPDF.settings.supportMultipleWindows = true
+        binding.webViewPDF.settings.setSupportMultipleWindows(true)
 
         binding.webViewPDF.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.webViewPDF.settings.javaScriptEnabled = true

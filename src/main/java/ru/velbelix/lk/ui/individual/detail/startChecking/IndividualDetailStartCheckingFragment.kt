@@ -59,9 +59,9 @@ class IndividualDetailStartCheckingFragment :
     private val adapter by lazy {
         Adapter(
             IndividualStartCheckingAdapterDelegate(
-                onSelectClick = { presenter.onItemSelectClicked(it) },
-                onExpandClick = { presenter.onItemExpandClicked(it) },
-                onLockClick = { showUnavailable(it) }
+                selectClickListener = { presenter.onItemSelectClicked(it) },
+                expandClickListener = { presenter.onItemExpandClicked(it) },
+                notAvailableClickListener = { showUnavailable(it) }
             )
         )
     }
@@ -106,8 +106,8 @@ class IndividualDetailStartCheckingFragment :
         // Section decoration for every item except the first one
         binding.recyclerView.addItemDecoration(
             ConditionItemDecorator(
-                condition = { it > 0 && it < adapter.items.size },
-                decor = IndividualStartCheckingSectionDecor(requireContext())
+                { it > 0 && it < adapter.itemCount },
+                IndividualStartCheckingSectionDecor(requireContext())
             )
         )
 

@@ -77,7 +77,7 @@ class IndividualMainFilterBSFragment : BaseBottomSheetDialogFragment(R.layout.fr
         }
     }
 
-    override fun showFilterItems(items: List<IndividualFilter>) {
+    override fun showFilterItems(items: MutableList<IndividualFilter>) {
         // Items are copied before reaching the adapter, so the adapter never holds the presenter's
         // own instances and later changes to them can't alter what the list has already shown.
         adapter.show(items.map { it.copy() })

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.velbelix.lk.R
 import ru.velbelix.lk.databinding.FragmentIndividualCoincidenceBinding
+import ru.velbelix.lk.di.ListWrapper
 import ru.velbelix.lk.entity.individual.IndividualCard
 import ru.velbelix.lk.ui._global.BaseFragment
 import ru.velbelix.lk.ui._global.list.Adapter
@@ -37,8 +38,8 @@ class IndividualCoincidenceFragment :
     private val coincidenceItems: List<IndividualCard>
         get() {
             val items = arguments?.getSerializable(ARG_COINCIDENCE_ITEMS)
-                    as? Wrapper
-            return items?.items ?: error("${javaClass.name} - Coincidence list not found")
+                    as? ListWrapper<IndividualCard>
+            return items?.value ?: error("${javaClass.name} - Coincidence list not found")
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,8 +56,8 @@ class IndividualCoincidenceFragment :
 
         // Section decoration for every item except the first one
         binding.recyclerView.addItemDecoration(ConditionItemDecorator(
-                condition = { it > 0 && it < adapter.items.size },
-                decor = IndividualCoincidenceSectionDecor(requireContext()),
+                { it > 0 && it < adapter.itemCount },
+                IndividualCoincidenceSectionDecor(requireContext()),
         ))
 
         // Shown once per view creation; items come from arguments, so they survive recreation.
@@ -79,10 +80,10 @@ class IndividualCoincidenceFragment :
                 coincidenceItems: List<IndividualCard>
         ): IndividualCoincidenceFragment {
             return IndividualCoincidenceFragment().apply {
-                // The list is passed inside Wrapper because a Bundle cannot hold a List of cards
-                // directly; the getter casts back to Wrapper.
+                // The list is passed inside ListWrapper because a Bundle cannot hold a List of cards
+                // directly; the getter casts back to ListWrapper.
                 arguments = bundleOf(
-                        ARG_COINCIDENCE_ITEMS to Wrapper(coincidenceItems)
+                        ARG_COINCIDENCE_ITEMS to ListWrapper(coincidenceItems)
                 )
             }
         }

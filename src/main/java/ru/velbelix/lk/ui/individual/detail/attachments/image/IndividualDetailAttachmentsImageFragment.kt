@@ -11,6 +11,7 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import ru.velbelix.lk.App
 import ru.velbelix.lk.R
 import ru.velbelix.lk.databinding.FragmentIndividualDetailAttachmentsImageBinding
 import ru.velbelix.lk.entity.individual.attachments.IndividualAttachment
@@ -45,19 +46,19 @@ class IndividualDetailAttachmentsImageFragment : BaseFragment(R.layout.fragment_
             Glide.with(imageView)
                 .load(
                     GlideUrl(
-                        "https://api.attachments-host.example/api/v1/attachment/downloadcontent/${attachment.id}",
+                        App.hostUrl("https://api.attachments-host.example/api/v1/attachment/downloadcontent/${attachment.id}"),
                         LazyHeaders.Builder().addHeader("Authorization", "Bearer ${prefs.accessToken}").build()
                     )
                 )
                 .listener(object : RequestListener<Drawable> {
                     // Both callbacks hide the progress view and return false, so Glide still
                     // applies its own error or result drawable to the view.
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         binding.viewProgress.gone()
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         binding.viewProgress.gone()
                         return false
                     }

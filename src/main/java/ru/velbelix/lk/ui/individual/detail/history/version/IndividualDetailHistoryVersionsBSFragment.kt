@@ -36,8 +36,8 @@ class IndividualDetailHistoryVersionsBSFragment(
             recyclerView.adapter = adapter
             recyclerView.addItemDecoration(
                 ConditionItemDecorator(
-                    condition = { index -> index > 0 && index < items.size },
-                    decor = IndividualHistoryVersionSectionDecor(requireContext())
+                    { index -> index > 0 && index < items.size },
+                    IndividualHistoryVersionSectionDecor(requireContext())
                 )
             )
             adapter.show(items)

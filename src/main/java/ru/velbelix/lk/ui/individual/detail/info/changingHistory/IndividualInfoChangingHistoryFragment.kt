@@ -50,8 +50,8 @@ class IndividualInfoChangingHistoryFragment(
         // the first row. With 3 items, rows 1 and 2 get it and row 0 does not.
         binding.recyclerView.addItemDecoration(
             ConditionItemDecorator(
-                condition = { i -> i > 0 && i < items.size },
-                decor = IndividualChangingHistorySectionDecor(requireContext())
+                { i -> i > 0 && i < items.size },
+                IndividualChangingHistorySectionDecor(requireContext())
             )
         )
     }

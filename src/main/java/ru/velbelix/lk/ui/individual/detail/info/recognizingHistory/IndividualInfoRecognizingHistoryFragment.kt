@@ -42,8 +42,8 @@ class IndividualInfoRecognizingHistoryFragment(
         // items, positions 1–3 are decorated.
         binding.recyclerView.addItemDecoration(
             ConditionItemDecorator(
-                condition = { i -> i > 0 && i < items.size },
-                decor = IndividualRecognizingHistorySectionDecor(requireContext())
+                { i -> i > 0 && i < items.size },
+                IndividualRecognizingHistorySectionDecor(requireContext())
             )
         )
     }
