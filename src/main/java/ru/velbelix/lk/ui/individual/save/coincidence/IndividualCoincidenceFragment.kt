@@ -56,8 +56,8 @@ class IndividualCoincidenceFragment :
 
         // Section decoration for every item except the first one
         binding.recyclerView.addItemDecoration(ConditionItemDecorator(
-                condition = { it > 0 && it < adapter.items.size },
-                decor = IndividualCoincidenceSectionDecor(requireContext()),
+                { it > 0 && it < adapter.itemCount },
+                IndividualCoincidenceSectionDecor(requireContext()),
         ))
 
         // Shown once per view creation; items come from arguments, so they survive recreation.
