@@ -108,7 +108,7 @@ class ReportDataActivity : BaseActivity() {
         report?.folderColor?.let { Color(it) }?.let { folderColor.value = it }
         viewModel = viewModelFactory.create(SimpleViewModel::class.java)
         userDisposable?.dispose()
-        userDisposable = viewModel.getUser().subscribe({ user = it }, {})
+        userDisposable = viewModel.user.subscribe({ user = it }, {})
         progress = findViewById(R.id.progress)
         composeView = findViewById<ComposeView?>(R.id.composeView).apply {
             this?.setContent {
@@ -144,7 +144,7 @@ class ReportDataActivity : BaseActivity() {
                     val request1 = Request.Builder()
                         .url(url)
                         .method(request.method, null)
-                        .addHeader("Authorization", "Basic ${viewModel.getAuthToken()}")
+                        .addHeader("Authorization", "Basic ${viewModel.authToken}")
                         .addHeader("Authorization-Type", "keycloak")
                         .addHeader("elk-front-uid", "android")
                         .build()

@@ -60,7 +60,7 @@ class SearchReportActivity : BaseActivity() {
         disposable?.dispose()
         // User errors are only printed, so the activity goes on with the last user it received, or
         // User.NULL if none came.
-        disposable = viewModel.getUser().subscribe({
+        disposable = viewModel.user.subscribe({
             user = it
         }, {
             it.printStackTrace()

@@ -567,7 +567,7 @@ class ReportsFilterActivity : BaseActivity() {
         cleanUpActive()
         // The result is handed back through MainActivity's companion with null entries dropped.
         // RESULT_OK tells the caller to read it.
-        MainActivity.setActiveFilters(activeFilters.filterNotNull())
+        MainActivity.activeFilters = activeFilters.filterNotNull()
         setResult(RESULT_OK)
         finish()
     }
