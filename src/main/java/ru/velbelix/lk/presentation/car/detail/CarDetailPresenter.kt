@@ -74,7 +74,7 @@ class CarDetailPresenter @Inject constructor(
                     viewState.showRestoreButton()
                     errorHandler.proceed(
                         error = it,
-                        message = { viewState.showMessage(it) }
+                        messageListener = { viewState.showMessage(it) }
                     )
                 }
             )
@@ -108,7 +108,7 @@ class CarDetailPresenter @Inject constructor(
                     viewState.invalidateFragments(carCard)
                     errorHandler.proceed(
                         error = it,
-                        message = { viewState.showMessage(it) }
+                        messageListener = { viewState.showMessage(it) }
                     )
                 }
             )

@@ -122,7 +122,7 @@ class CarMainPresenter @Inject constructor(
 
                     // Moving a card into the trash group drops it from the list, as a plain change
                     // would leave it visible.
-                    if (updatedItem.isInTrash()) {
+                    if (updatedItem.isInTrash) {
                         paginator.proceed(CarPaginator.Action.RemoveItem(updatedItem))
                     } else {
                         paginator.proceed(CarPaginator.Action.ChangeItem(updatedItem))

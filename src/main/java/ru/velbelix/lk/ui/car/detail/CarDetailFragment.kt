@@ -312,9 +312,9 @@ class CarDetailFragment : BaseFragment(R.layout.fragment_car_detail), CarDetailV
     showSnackMessage(
       message = getString(R.string.car_detail_message_was_restored),
       drawableStart = R.drawable.ic_done_white,
-      anchor = binding.viewAnchor,
-      actionName = getString(R.string.car_detail_action_cancel),
-      actionCallback = cancelRestoreAction
+      anchorView = binding.viewAnchor,
+      actionText = getString(R.string.car_detail_action_cancel),
+      action = cancelRestoreAction
     )
   }
 
@@ -322,9 +322,9 @@ class CarDetailFragment : BaseFragment(R.layout.fragment_car_detail), CarDetailV
     showSnackMessage(
       message = getString(R.string.car_detail_message_was_removed),
       drawableStart = R.drawable.ic_close_white,
-      anchor = binding.viewAnchor,
-      actionName = getString(R.string.car_detail_action_cancel),
-      actionCallback = cancelRemoveAction
+      anchorView = binding.viewAnchor,
+      actionText = getString(R.string.car_detail_action_cancel),
+      action = cancelRemoveAction
     )
   }
 
@@ -363,7 +363,7 @@ class CarDetailFragment : BaseFragment(R.layout.fragment_car_detail), CarDetailV
   override fun showMessage(message: String) {
     showSnackMessage(
       message = message,
-      anchor = binding.viewAnchor
+      anchorView = binding.viewAnchor
     )
   }
 

@@ -143,7 +143,7 @@ class CarMainFragment : BaseFragment(R.layout.fragment_car_main), CarMainView {
         // button. The presenter gets the observable and does the query handling.
         presenter.initSearchObserving(
             binding.editSearch.createSearchObservable {
-                binding.paginalRenderView.setSearch(it)
+                binding.paginalRenderView.isSearch = it
                 binding.textButtonCreateExpanded.gone()
             }
         )

@@ -73,7 +73,7 @@ class CarSaveTypePresenter @Inject constructor(
   }
 
   fun onSearchClicked() {
-    if (!isValidInput(currentInput, inputType)) {
+    if (!currentInput.isValidInput(inputType)) {
       inputError = InputErrorType.VALIDATION
       renderState()
       return

@@ -155,7 +155,7 @@ class CarPaginalRenderView @JvmOverloads constructor(
                     }
                     binding.swipeToRefresh.visible()
                 }
-                is CarPaginator.State.Data -> {
+                is CarPaginator.State.Data<*> -> {
                     binding.swipeToRefresh.isRefreshing = false
                     binding.fullscreenProgressView.root.gone()
                     adapterCar?.setFullData(false)
@@ -164,7 +164,7 @@ class CarPaginalRenderView @JvmOverloads constructor(
                     binding.emptySearchContainer.gone()
                     binding.swipeToRefresh.visible()
                 }
-                is CarPaginator.State.Refresh -> {
+                is CarPaginator.State.Refresh<*> -> {
                     // Keeps the current items on screen while the refresh spinner runs.
                     binding.swipeToRefresh.isRefreshing = true
                     binding.fullscreenProgressView.root.gone()
@@ -174,7 +174,7 @@ class CarPaginalRenderView @JvmOverloads constructor(
                     binding.emptySearchContainer.gone()
                     binding.swipeToRefresh.visible()
                 }
-                is CarPaginator.State.NewPageProgress -> {
+                is CarPaginator.State.NewPageProgress<*> -> {
                     binding.swipeToRefresh.isRefreshing = false
                     binding.fullscreenProgressView.root.gone()
                     adapterCar?.setFullData(false)
@@ -185,7 +185,7 @@ class CarPaginalRenderView @JvmOverloads constructor(
                     binding.emptySearchContainer.gone()
                     binding.swipeToRefresh.visible()
                 }
-                is CarPaginator.State.FullData -> {
+                is CarPaginator.State.FullData<*> -> {
                     binding.swipeToRefresh.isRefreshing = false
                     binding.fullscreenProgressView.root.gone()
                     adapterCar?.setFullData(true)

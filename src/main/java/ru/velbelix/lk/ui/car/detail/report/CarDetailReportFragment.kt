@@ -182,7 +182,7 @@ class CarDetailReportFragment : BaseFragment(R.layout.fragment_car_detail_report
                     val builder: okhttp3.Request.Builder = okhttp3.Request.Builder()
                         .url(uri)
                         .method(request.method, null)
-                        .addHeader("Authorization", "Basic ${presenter.authToken}")
+                        .addHeader("Authorization", "Basic ${presenter.getAuthToken()}")
                         .addHeader("Authorization-Type", "keycloak")
                         .addHeader("elk-front-uid", "android")
                         .addHeader("User-Agent", userAgent)
@@ -248,7 +248,7 @@ class CarDetailReportFragment : BaseFragment(R.layout.fragment_car_detail_report
                     val builder: okhttp3.Request.Builder = okhttp3.Request.Builder()
                         .url(uri)
                         .method(request.method, null)
-                        .addHeader("Authorization", "Basic ${presenter.authToken}")
+                        .addHeader("Authorization", "Basic ${presenter.getAuthToken()}")
                         .addHeader("Authorization-Type", "keycloak")
                         .addHeader("elk-front-uid", "android")
 

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import ru.velbelix.lk.R
 import ru.velbelix.lk.databinding.FragmentCarCoincidenceBinding
+import ru.velbelix.lk.di.ListWrapper
 import ru.velbelix.lk.entity.car.CarCard
 import ru.velbelix.lk.ui._global.BaseFragment
 import ru.velbelix.lk.ui._global.list.Adapter
@@ -33,7 +34,7 @@ class CarCoincidenceFragment : BaseFragment(R.layout.fragment_car_coincidence) {
      * built with getInstance.
      */
     private val coincidenceItems: List<CarCard>
-        get() = (arguments?.getSerializable(ARG_COINCIDENCE_ITEMS) as? Wrapper)?.items
+        get() = (arguments?.getSerializable(ARG_COINCIDENCE_ITEMS) as? ListWrapper<CarCard>)?.value
             ?: error("${javaClass.name} - Coincidence list not found")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +79,7 @@ class CarCoincidenceFragment : BaseFragment(R.layout.fragment_car_coincidence) {
          */
         fun getInstance(coincidenceItems: List<CarCard>): CarCoincidenceFragment {
             return CarCoincidenceFragment().apply {
-                arguments = bundleOf(ARG_COINCIDENCE_ITEMS to Wrapper(coincidenceItems))
+                arguments = bundleOf(ARG_COINCIDENCE_ITEMS to ListWrapper(coincidenceItems))
             }
         }
     }

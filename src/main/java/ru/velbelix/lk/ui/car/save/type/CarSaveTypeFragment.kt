@@ -423,7 +423,7 @@ class CarSaveTypeFragment : BaseFragment(R.layout.fragment_car_save_type), CarSa
             }
 
             textCarName.text = carCardQuery.brandName
-            textGrz.text = formatGrz(carCardQuery.grzIdentifier)
+            textGrz.text = carCardQuery.grzIdentifier.formatGrz()
 
             // Without a VIN the line is hidden rather than left empty.
             carCardQuery.vinIdentifier?.let {
@@ -481,7 +481,7 @@ class CarSaveTypeFragment : BaseFragment(R.layout.fragment_car_save_type), CarSa
             }
 
             carCardQuery.techData?.engine?.power?.hp?.let {
-                textEnginePower.text = formatEngineHp(it)
+                textEnginePower.text = it.formatEngineHp()
                 textEnginePower.setTextColor(getColor(R.color.black87))
             } ?: run {
                 textEnginePower.text = getString(R.string.car_field_not_specified)

@@ -77,8 +77,8 @@ class CarDetailStartCheckingErrorFragment :
 
         binding.recyclerView.addItemDecoration(
             ConditionItemDecorator(
-                condition = { it > 0 && it < items.items.size },
-                decor = CarStartCheckingErrorSectionDecor(requireContext())
+                { it > 0 && it < items.items.size },
+                CarStartCheckingErrorSectionDecor(requireContext())
             )
         )
     }
