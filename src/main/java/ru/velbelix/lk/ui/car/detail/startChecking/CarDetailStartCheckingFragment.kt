@@ -94,7 +94,7 @@ class CarDetailStartCheckingFragment :
                 {
                     // Decoration applies only to positions after the first and within the current
                     // item count, so the first row gets no section decor.
-                    it > 0 && it < adapter.items.size
+                    it > 0 && it < adapter.itemCount
                 },
                 CarStartCheckingSectionDecor(requireContext()),
             ),

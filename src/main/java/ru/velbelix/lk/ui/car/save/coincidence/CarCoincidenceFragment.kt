@@ -54,7 +54,7 @@ class CarCoincidenceFragment : BaseFragment(R.layout.fragment_car_coincidence) {
             // Section decoration for every item except the first one
             addItemDecoration(
                 ConditionItemDecorator(
-                    { it > 0 && it < this@CarCoincidenceFragment.adapter.items.count() },
+                    { it > 0 && it < this@CarCoincidenceFragment.adapter.itemCount },
                     IndividualCoincidenceSectionDecor(requireContext())
                 )
             )
