@@ -1,5 +1,6 @@
 package ru.velbelix.lk.ui.compose.check
 
+import android.app.Activity
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
@@ -37,6 +38,7 @@ import ru.velbelix.lk.model.interactor.ClientInteractor
 import ru.velbelix.lk.model.interactor.CommonInteractor
 import ru.velbelix.lk.model.interactor.IndividualInteractor
 import ru.velbelix.lk.model.interactor.UserInteractor
+import ru.velbelix.lk.payment.ReportPayment
 import ru.velbelix.lk.ui.car.save.InputType
 import ru.velbelix.lk.ui.individual.save.Citizenship
 import ru.velbelix.lk.util.humanReadableByteCountBin
@@ -46,7 +48,7 @@ class CheckFormViewModel @Inject constructor(
     private val commonInteractor: CommonInteractor,
     private val clientInteractor: ClientInteractor,
     private val carInteractor: CarInteractor,
-    private val individualInteractor: IndividualInteractor
+    internal val individualInteractor: IndividualInteractor
 ) : ViewModel() {
 
     private val articles = arrayListOf<Article>()
@@ -86,7 +88,7 @@ class CheckFormViewModel @Inject constructor(
         if (checkType == EntityType.VEHICLE) {
             val getArticles = if (articles.any { it.name == null }) {
                 // если названия статей неизвестны, то запрашиваем
-                clientInteractor.loadedArticles
+                clientInteractor.getLoadedArticles()
                     .map { updatedArticles ->
                         mergeArticles(updatedArticles)
                         articles
@@ -127,7 +129,7 @@ class CheckFormViewModel @Inject constructor(
         val getArticles = if (articles.any { it.name == null }) {
             // если названия статей неизвестны, то запрашиваем
             loadCommonInformation
-                .flatMap { clientInteractor.loadedArticles }
+                .flatMap { clientInteractor.getLoadedArticles() }
                 .doOnSuccess { updatedArticles ->
                     mergeArticles(updatedArticles)
                 }
@@ -257,25 +259,25 @@ class CheckFormViewModel @Inject constructor(
             .map {
                 val passportAttachment = it.firstOrNull { attachment ->
                     attachment.type == IndividualAttachmentType.PASSPORT_MAIN
-                            && attachment.isDeleted().not()
+                            && attachment.isDeleted.not()
                 }
                 personData.value.passportAttachment.value = passportAttachment
 
                 val licenseAttachment = it.firstOrNull { attachment ->
                     attachment.type == IndividualAttachmentType.DRIVER_LICENSE_FRONT_2011
-                            && attachment.isDeleted().not()
+                            && attachment.isDeleted.not()
                 }
                 personData.value.driverLicenseAttachment.value = licenseAttachment
 
                 val selfPhotoAttachment = it.firstOrNull { attachment ->
                     attachment.type == IndividualAttachmentType.PERSON_SELF_PHOTO
-                            && attachment.isDeleted().not()
+                            && attachment.isDeleted.not()
                 }
                 personData.value.fraudKillerAttachment.value = selfPhotoAttachment
 
                 val agreementAttachment = it.firstOrNull { attachment ->
                     attachment.type == IndividualAttachmentType.AGREEMENT
-                            && attachment.isDeleted().not()
+                            && attachment.isDeleted.not()
                 }
                 personData.value.personalDataAttachment.value = agreementAttachment
             }
@@ -297,17 +299,17 @@ class CheckFormViewModel @Inject constructor(
                     vehicleCardId = vehicleData.value?.virtualCard?.id
                 }
                 return carInteractor.saveCardV2(
-                    id = vehicleCardId,
-                    articleIds = articles.mapNotNull { it.uid },
+                    cardId = vehicleCardId,
+                    articles = articles.mapNotNull { it.uid },
                     input = osago,
-                    type = InputType.OSAGO
+                    inputType = InputType.OSAGO
                 )
                     .doOnSuccess {
                         vehicleCardId = it.id
                     }
             }
         }
-        if (vehicleData.value?.isInputValid() == true) {
+        if (vehicleData.value?.isInputValid == true) {
             val input = vehicleData.value?.input.orEmpty()
             val inputType = vehicleData.value?.inputType ?: InputType.BODY
 
@@ -315,10 +317,10 @@ class CheckFormViewModel @Inject constructor(
                 vehicleCardId = vehicleData.value?.virtualCard?.id
             }
             return carInteractor.saveCardV2(
-                id = vehicleCardId,
-                articleIds = articles.mapNotNull { it.uid },
+                cardId = vehicleCardId,
+                articles = articles.mapNotNull { it.uid },
                 input = input,
-                type = inputType
+                inputType = inputType
             )
                 .doOnSuccess {
                     vehicleCardId = it.id
@@ -339,7 +341,7 @@ class CheckFormViewModel @Inject constructor(
             ?.let { Single.just(query) }
             ?: run {
                 // With invalid input, the result is an error value instead of a request.
-                if (vehicleData.value?.isInputValid() != true) return Single.just(CarCardQuery.ERROR_VALUE)
+                if (vehicleData.value?.isInputValid != true) return Single.just(CarCardQuery.ERROR_VALUE)
 
                 val input = vehicleData.value?.input.orEmpty()
                 val type = vehicleData.value?.inputType ?: InputType.BODY
@@ -347,10 +349,10 @@ class CheckFormViewModel @Inject constructor(
                 if (vehicleCardId == null) vehicleCardId = vehicleData.value?.virtualCard?.id
                 carInteractor
                     .saveCardV2(
-                        id = vehicleCardId,
-                        articleIds = articles.mapNotNull { it.uid },
+                        cardId = vehicleCardId,
+                        articles = articles.mapNotNull { it.uid },
                         input = input,
-                        type = type
+                        inputType = type
                     )
                     .doOnSuccess { vehicleCardId = it.id }
                     .flatMap { carInteractor.getSearchInfo(it.id.orEmpty()) }
@@ -379,7 +381,7 @@ class CheckFormViewModel @Inject constructor(
 
     private var carReportDisposable: Disposable? = null
 
-    fun getFullReport(onReady: (Pair<CarCard, CarStartCheckingResponse>) -> Unit, onError: (Throwable) -> Unit) {
+    fun getFullReport(onReady: (Pair<CarCard?, CarStartCheckingResponse>) -> Unit, onError: (Throwable) -> Unit) {
         // Only one full-report request runs at a time. Starting a new one disposes the previous
         // subscription.
         carReportDisposable?.dispose()
@@ -402,10 +404,10 @@ class CheckFormViewModel @Inject constructor(
             when (vehicleData.value?.query) {
                 null -> {
                     carInteractor.saveCardV2(
-                        id = id,
-                        articleIds = articles.mapNotNull { it.uid },
+                        cardId = id,
+                        articles = articles.mapNotNull { it.uid },
                         input = input ?: osago,
-                        type = type
+                        inputType = type
                     )
                         .doOnSuccess {
                             vehicleData.value?.virtualCard = it
@@ -416,20 +418,20 @@ class CheckFormViewModel @Inject constructor(
                             // fetch a short report to build the query.
                             if (isOsagoCheck()) Single.just(it.query)
                             else carInteractor.getShortReport(vehicleData.value?.virtualCard,
-                                articleIds = articles.mapNotNull { it.uid },
+                                articles = articles.mapNotNull { it.uid },
                                 input = input ?: osago.orEmpty(),
-                                type = type)
+                                inputType = type)
                         }
                         .doOnSuccess { vehicleCardId = it?.cardId }
                         .flatMap {
                             // For non-OSAGO checks the card is saved again with the resolved query
                             // attached before the full report is requested.
                             if (isOsagoCheck()) Single.just(vehicleData.value?.virtualCard)
-                            else carInteractor.saveCardV2(id = id,
-                                articleIds = articles.mapNotNull { it.uid },
+                            else carInteractor.saveCardV2(cardId = id,
+                                articles = articles.mapNotNull { it.uid },
                                 input = input ?: osago,
-                                type = type,
-                                query = it
+                                inputType = type,
+                                cardQuery = it
                             )
                         }
                         .map { it?.id }
@@ -442,11 +444,11 @@ class CheckFormViewModel @Inject constructor(
                     val savedQuery = vehicleData.value!!.query!!
                     Single.just(savedQuery)
                         .flatMap {
-                            carInteractor.saveCardV2(id = id,
-                                articleIds = articles.mapNotNull { it.uid },
+                            carInteractor.saveCardV2(cardId = id,
+                                articles = articles.mapNotNull { it.uid },
                                 input = input ?: osago,
-                                type = type,
-                                query = it)
+                                inputType = type,
+                                cardQuery = it)
                         }
                         .flatMap { carInteractor.getReportV2(it) }
                 }
@@ -467,22 +469,22 @@ class CheckFormViewModel @Inject constructor(
                 )
     }
 
-    private fun doGetFullReport(input: String, type: InputType, onReady: (Pair<CarCard, CarStartCheckingResponse>) -> Unit, onError: (Throwable) -> Unit) {
+    private fun doGetFullReport(input: String, type: InputType, onReady: (Pair<CarCard?, CarStartCheckingResponse>) -> Unit, onError: (Throwable) -> Unit) {
         carReportDisposable?.dispose()
         val id = vehicleCardId ?: vehicleData.value?.virtualCard?.id
 
         carReportDisposable = carInteractor.saveCardV2(
-            id = id,
-            articleIds = articles.mapNotNull { it.uid },
+            cardId = id,
+            articles = articles.mapNotNull { it.uid },
             input = input,
-            type = type
+            inputType = type
         )
             .flatMap { carInteractor.getReportV2(it) }
             .subscribe({ onReady(it) }, { onError(it) })
     }
 
     fun isVehicleDataValid(): Boolean {
-        return vehicleData.value?.isInputValid() ?: false
+        return vehicleData.value?.isInputValid ?: false
     }
 
     /**
@@ -511,20 +513,19 @@ class CheckFormViewModel @Inject constructor(
      * Saves the person card with the current field values and attachments. Only server errors
      * reach onFailure; other failures are ignored.
      */
-    fun saveIndividualCard(onSuccess: (() -> Unit)? = null, onFailure: ((ErrorMessageDetails) -> Unit)? = null) {
+    @Suppress("UNCHECKED_CAST")
+    fun saveIndividualCard(onSuccess: (() -> Unit)? = null, onFailure: ((ErrorMessageDetails?) -> Unit)? = null) {
         individualCardDisposable?.dispose()
         individualCardDisposable = individualInteractor
             .saveCardV2(
-                id = personData.value.virtualCard?.id,
-                articleIds = articles.mapNotNull { it.uid },
+                cardId = personData.value.virtualCard?.id,
+                articles = articles.mapNotNull { it.uid },
                 attachments = getAttachmentList(),
                 request = getQuery().toRequest(
-                    id = personData.value.virtualCard?.id,
+                    cardId = personData.value.virtualCard?.id,
                     parentId = personData.value.virtualCard?.parentId,
-                    needToCheckAutoSave = false,
-                    isAutoSaveRemainingCheck = false,
-                    articleIds = articles.mapNotNull { it.uid }
-                )
+                    articles = articles.mapNotNull { it.uid }
+                ) as Map<String, Any>
             )
             .doOnSuccess {
                 personData.value.virtualCard = it
@@ -534,7 +535,7 @@ class CheckFormViewModel @Inject constructor(
             .subscribe ({
                 onSuccess?.invoke()
             }, {
-                if (it is ServerError) onFailure?.invoke(it.errorMessageDetails)
+                if (it is ServerError) SaveErrorHandler(onFailure).invoke(it)
             })
     }
 
@@ -583,7 +584,7 @@ class CheckFormViewModel @Inject constructor(
         val nameString = identification?.nameField?.value?.value
         val surname = identification?.surnameField?.value?.value
         val patronymic = identification?.patronymField?.value?.value
-        val dateOfBirth = identification?.birthday
+        val dateOfBirth = identification?.getBirthday()
         val passport = identification?.passportField?.value?.value
         val passportDate = identification?.passportDateField?.value?.value
         // An empty region string is sent as null rather than "".
@@ -659,7 +660,8 @@ class CheckFormViewModel @Inject constructor(
     private var individualCompositeDisposable: CompositeDisposable? = null
     /**
      * Shows the picked file as a temporary attachment straight away. It then makes sure a card
-     * exists, deletes the attachment previously stored for this type, and uploads the new file.
+     * exists, deletes the attachment previously stored for this type when recognition is optional,
+     * and uploads the new file.
      */
     fun prepareAttachment(attachmentType: IndividualAttachmentType, file: File, isRecognitionMandatory: Boolean = true, callback: ((Boolean) -> Unit)) {
         val attachment = TempAttachment(
@@ -697,26 +699,16 @@ class CheckFormViewModel @Inject constructor(
         individualCompositeDisposable?.add(
             individualInteractor
                 .saveCardV2(
-                    id = personData.value.virtualCard?.id,
-                    articleIds = articles.mapNotNull { it.uid }
+                    cardId = personData.value.virtualCard?.id,
+                    articles = articles.mapNotNull { it.uid }
                 )
                 .doOnSuccess {
                     personData.value.virtualCard = it
                 }
-                .flatMap {
-                    // The delete runs before the upload so the card keeps at most one stored image
-                    // of this type. The card from the save step is passed through.
-                    individualInteractor.deleteImageSingle(personData.value.virtualCard?.id.orEmpty(), value)
-                        .andThen(Single.just(it))
-                }
-                .flatMap {
-                    individualInteractor.uploadImageSingle(
-                        cardId = personData.value.virtualCard?.id.orEmpty(),
-                        type = attachmentType,
-                        file = file,
-                        isRecognitionMandatory = isRecognitionMandatory
-                    )
-                }
+                // With optional recognition the image stored earlier for this type is deleted
+                // before the upload; the card id is passed on to the upload step.
+                .flatMap(AttachmentDeletionStep(value, isRecognitionMandatory, this))
+                .flatMap(AttachmentUploader(value, isRecognitionMandatory, this, attachmentType, file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({ uploaded ->
@@ -761,8 +753,8 @@ class CheckFormViewModel @Inject constructor(
                         // disposed in onCleared.
                         individualInteractor
                             .saveCardV2(
-                                id = personData.value.virtualCard?.id,
-                                articleIds = articles.mapNotNull { tempIt -> tempIt.uid }
+                                cardId = personData.value.virtualCard?.id,
+                                articles = articles.mapNotNull { tempIt -> tempIt.uid }
                             )
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -850,16 +842,16 @@ class CheckFormViewModel @Inject constructor(
      * The card is saved with the start-checking flag before checking starts, and the saved card is
      * then passed to startCheckingV2.
      */
+    @Suppress("UNCHECKED_CAST")
     fun getPersonReport(): Observable<Pair<IndividualCard, IndividualStartCheckingResponse>> {
         return individualInteractor
             .saveCardV2(
-                id = personData.value.virtualCard?.id,
-                articleIds = articles.mapNotNull { it.uid },
+                cardId = personData.value.virtualCard?.id,
+                articles = articles.mapNotNull { it.uid },
                 attachments = getAttachmentList(),
                 request = personData.value.virtualCard?.toRequest(
-                    needToCheckAutoSave = false,
-                    startChecking = true,
-                    articleIds = articles.mapNotNull { it.uid })
+                    articles = articles.mapNotNull { it.uid })
+                    ?.plus("start_checking" to true) as Map<String, Any>?
             )
             .doOnSuccess {
                 personData.value.virtualCard = it
@@ -982,7 +974,7 @@ class CheckFormViewModel @Inject constructor(
      */
     fun getSizeString(size: Long? = null): String {
         return if (size == null || size == 0L) ""
-        else humanReadableByteCountBin(size)
+        else size.humanReadableByteCountBin()
     }
 
     /**
@@ -993,6 +985,13 @@ class CheckFormViewModel @Inject constructor(
         return if (value.any { it.options?.regionSelectionType == "multiple" }) "multiple"
                     else if (value.any { it.options?.regionSelectionType == "borderline" }) "borderline"
                     else "unit"
+    }
+
+    /**
+     * Оплата отчета: onResult получает, оплачен ли отчет, onError — ошибку платежа.
+     */
+    fun payForReport(onResult: (Boolean) -> Unit, onError: (Throwable) -> Unit, activity: Activity, productId: String) {
+        ReportPayment.pay(activity, productId, onResult, onError)
     }
 
     /**

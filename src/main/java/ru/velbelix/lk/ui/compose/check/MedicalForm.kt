@@ -12,7 +12,7 @@ class MedicalForm : Form {
         return medicalBookField != null
     }
 
-    override fun asList(): List<Field?> {
+    override fun asList(): List<Field> {
         return listOfNotNull(medicalBookField)
     }
 

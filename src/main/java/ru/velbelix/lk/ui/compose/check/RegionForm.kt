@@ -14,7 +14,7 @@ class RegionForm : Form {
         return regionField != null
     }
 
-    override fun asList(): List<Field?> {
+    override fun asList(): List<Field> {
         return listOfNotNull(regionField)
     }
 

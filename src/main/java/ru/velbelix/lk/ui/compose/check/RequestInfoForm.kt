@@ -12,7 +12,7 @@ class RequestInfoForm : Form {
         return requestDateField != null
     }
 
-    override fun asList(): List<Field?> {
+    override fun asList(): List<Field> {
         return listOfNotNull(requestDateField)
     }
 
