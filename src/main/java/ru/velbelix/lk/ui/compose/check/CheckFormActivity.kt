@@ -78,8 +78,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.bumptech.glide.Glide
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileOutputStream
@@ -96,6 +98,7 @@ import ru.velbelix.lk.R
 import ru.velbelix.lk.entity.car.CarCard
 import ru.velbelix.lk.entity.car.CarCardQuery
 import ru.velbelix.lk.entity.car.checking.CarStartCheckingResponse
+import ru.velbelix.lk.entity.client.Article
 import ru.velbelix.lk.entity.client.Card
 import ru.velbelix.lk.entity.client.Card as ClientCard
 import ru.velbelix.lk.entity.client.EntityType
@@ -109,7 +112,6 @@ import ru.velbelix.lk.entity.user.User
 import ru.velbelix.lk.model.data.server.ServerError
 import ru.velbelix.lk.ui.ApplicationActivity
 import ru.velbelix.lk.ui.BaseActivity
-import ru.velbelix.lk.ui._global.GlideApp
 import ru.velbelix.lk.ui.camera.CameraFragment
 import ru.velbelix.lk.ui.car.save.InputType
 import ru.velbelix.lk.ui.compose.Colors
@@ -133,7 +135,7 @@ class CheckFormActivity : BaseActivity() {
     internal lateinit var user: User
 
     internal var warningData: Pair<IndividualCard, IndividualStartCheckingResponse>? = null
-    internal var warningCarData: Pair<CarCard, CarStartCheckingResponse>? = null
+    internal var warningCarData: Pair<CarCard?, CarStartCheckingResponse>? = null
     /**
      * Index of the current form step, observed by Compose.
      *
@@ -187,7 +189,7 @@ class CheckFormActivity : BaseActivity() {
     /**
      * Today's date, formatted once when the activity is created, as in "05.03.2024".
      */
-    private var today = format(Calendar.getInstance(), "dd.MM.yyyy")
+    private var today = Calendar.getInstance().format("dd.MM.yyyy")
 
     /** Управление клавиатурой*/
     private var focusManager: FocusManager? = null
@@ -264,7 +266,7 @@ class CheckFormActivity : BaseActivity() {
             }
             // Each result handler calls the pending field callback once and then clears it, so a
             // later result cannot update a field it was not started for.
-            activeFieldCallback?.invoke(viewModel.personData.value.region.value?.regionString ?: "")
+            activeFieldCallback?.invoke(viewModel.personData.value.region.value?.getRegionString() ?: "")
             activeFieldCallback = null
             // The draft is saved only after the view model is updated, so the draft includes the
             // new selection.
@@ -355,7 +357,7 @@ class CheckFormActivity : BaseActivity() {
                         activeFileField?.value = ImageFileData(attachmentType = field, fieldName = activeFileField?.value?.fieldName)
                     } else {
                         //сохраним фото
-                        val file = createTempFile(this@CheckFormActivity, fileImage)
+                        val file = this@CheckFormActivity.createTempFile(fileImage)
 
                         activeFileField?.value = ImageFileData(attachmentType = field, fieldName = activeFileField?.value?.fieldName).also {
                             it.uri = Uri.fromFile(file)
@@ -558,7 +560,7 @@ class CheckFormActivity : BaseActivity() {
         viewModel = viewModelFactory.create(CheckFormViewModel::class.java)
         (data ?: draft)?.let {
             if (it is List<*>) {
-                viewModel.setArticles(it)
+                viewModel.setArticles(it.filterIsInstance<Article>())
             } else if (it is ClientCard) {
                 viewModel.setDraft(it)
             }
@@ -586,7 +588,7 @@ class CheckFormActivity : BaseActivity() {
                             shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp),
                             elevation = 8.dp
                         ) {
-                            onCreateCardContent(this@CheckFormActivity)
+                            CheckFormActivityOnCreate1111(this@CheckFormActivity)
                         }
                     }
                 } else {
@@ -621,9 +623,9 @@ class CheckFormActivity : BaseActivity() {
                             }
 
                             IconButton(
-                                onClick = { onCreateIconButtonClick(this@CheckFormActivity) }
+                                onClick = CheckFormActivityOnCreate11212(this@CheckFormActivity)
                             ) {
-                                onCreateIcon()
+                                Icon(imageVector = Icons.Default.Close, contentDescription = null)
                             }
                         }
                         // Only the top corners are rounded, so the card reads as a sheet rising
@@ -633,7 +635,10 @@ class CheckFormActivity : BaseActivity() {
                             shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp),
                             elevation = 8.dp
                         ) {
-                            onCreateCardContentTwo()
+                            // Поля еще загружаются
+                            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                                CircularProgressIndicator()
+                            }
                         }
                     }
                 }
@@ -661,7 +666,7 @@ class CheckFormActivity : BaseActivity() {
      * Cancels any load still running, so a retry or repeated call never leaves two subscriptions
      * writing user and the content.
      */
-    internal fun loadFields(draft: Card) {
+    internal fun loadFields(draft: Card?) {
         disposable?.dispose()
 
         viewModel
@@ -673,7 +678,7 @@ class CheckFormActivity : BaseActivity() {
                     // Content is set only after both the user and the fields have loaded, because
                     // user is lateinit and would throw if read earlier.
                     composeView?.setContent {
-                        CheckFormContent(lock = viewModel.lock)
+                        CheckFormActivityLoadFields31(this@CheckFormActivity)
                     }
                 },
                 {
@@ -685,9 +690,7 @@ class CheckFormActivity : BaseActivity() {
                         it is ServerError -> Unit
                         else -> {
                             isInternetError.value = true
-                            internetErrorCallback = {
-                                loadFields(draft)
-                            }
+                            internetErrorCallback = CheckFormActivityLoadFields41(this, draft)
                         }
                     }
                 }
@@ -703,7 +706,7 @@ class CheckFormActivity : BaseActivity() {
             // From stage 3, persons return to stage 1 and vehicles to stage 0; stored warning data
             // is cleared either way. Stages without a branch ignore back.
             3 -> {
-                when (viewModel.getCheckType()) {
+                when (viewModel.checkType) {
                     EntityType.PERSON -> stage.value = 1
                     EntityType.VEHICLE -> stage.value = 0
                     else -> Unit
@@ -743,7 +746,7 @@ class CheckFormActivity : BaseActivity() {
         // This local isInputValid shadows the class property of the same name; the sheet and the
         // card get this remembered copy, seeded once from vehicleData and false when
         // vehicleData.value is null, so later changes to vehicleData do not reset it.
-        val isInputValid = remember { mutableStateOf(viewModel.vehicleData.value?.isInputValid() ?: false) }
+        val isInputValid = remember { mutableStateOf(viewModel.vehicleData.value?.isInputValid ?: false) }
         // Shared by the sheet and the card so both read one progress flag for the same button.
         val buttonProgress = remember { mutableStateOf(false) }
         // Only the top corners are rounded because the sheet rises from the bottom edge.
@@ -815,13 +818,14 @@ class CheckFormActivity : BaseActivity() {
                             // Receives the sheet state and scope so the card content can open the
                             // sheet itself, plus the stage passed to this screen, not the class
                             // field.
-                            CheckFormCardContent(
+                            CheckFormContentSlot(
+                                this@CheckFormActivity,
                                 bottomSheetState,
                                 coroutineScope,
                                 isInputValid,
                                 buttonProgress,
                                 stage
-                            )
+                            )()
                         }
                 }
             }
@@ -955,7 +959,7 @@ class CheckFormActivity : BaseActivity() {
                                 viewModel,
                                 personDataState.value.identification.value?.birthField!!,
                                 supportFragmentManager,
-                                { hideKeyboard(this@CheckFormActivity) },
+                                { hideKeyboard() },
                                 { saveDraft() }
                             )
                         }
@@ -1008,7 +1012,7 @@ class CheckFormActivity : BaseActivity() {
                             personDataState.value.identification.value?.foreignPassportNumberField, fieldErrorPassport,
                             passportFocusRequester, foreignPassportField, driverLicenseFocusRequester,
                             { coroutineScope.launch { bringIntoView.bringIntoView() } }, isProcessingPassport,
-                            supportFragmentManager, { hideKeyboard(this@CheckFormActivity) }, { saveDraft() },
+                            supportFragmentManager, { hideKeyboard() }, { saveDraft() },
                             { takePhoto(it) }, { chooseFromGallery(it) }, { chooseDocument(it) },
                             { data, isRecognized -> parseDocument(data, isRecognized, true) },
                             passportFileBlock, isPassportRecognized
@@ -1030,7 +1034,7 @@ class CheckFormActivity : BaseActivity() {
                                 driverLicenseFocusRequester, docDriverCategoryFocusRequester,
                                 { coroutineScope.launch { bringIntoView.bringIntoView() } }, prevDL,
                                 { prevDL = it }, isProcessingDriverLicense, supportFragmentManager,
-                                { hideKeyboard(this@CheckFormActivity) }, { saveDraft() },
+                                { hideKeyboard() }, { saveDraft() },
                                 { takePhoto(it) }, { chooseFromGallery(it) }, { chooseDocument(it) },
                                 { data, isRecognized -> parseDocument(data, isRecognized, true) },
                             )
@@ -1041,7 +1045,7 @@ class CheckFormActivity : BaseActivity() {
                                 viewModel,
                                 personDataState.value.driverLicense.value?.kbmDateField!!,
                                 supportFragmentManager,
-                                { hideKeyboard(this@CheckFormActivity) },
+                                { hideKeyboard() },
                                 { saveDraft() }
                             )
                         }
@@ -1174,7 +1178,7 @@ class CheckFormActivity : BaseActivity() {
                                 viewModel,
                                 personDataState.value.requestInfo.value?.requestDateField!!,
                                 supportFragmentManager,
-                                { hideKeyboard(this@CheckFormActivity) },
+                                { hideKeyboard() },
                                 { saveDraft() }
                             )
                         }
@@ -1275,15 +1279,15 @@ class CheckFormActivity : BaseActivity() {
 
                     DocumentFileInput(
                         fileData = fraudKillerFileData,
-                        header = "ДОБАВИТЬ ФОТО ФИЗЛИЦА *",
-                        fileName = "ФОТО ФИЗЛИЦА *",
-                        description = "",
+                        labelEmpty = "ДОБАВИТЬ ФОТО ФИЗЛИЦА *",
+                        labelImage = "ФОТО ФИЗЛИЦА *",
+                        labelRecognitionDescription = "",
                         "",
-                        onTakePhotoClick = { takePhoto(fraudKillerFileData) },
-                        onChooseFromGalleryClick = { chooseFromGallery(fraudKillerFileData) },
-                        onFileClick = { chooseDocument(fraudKillerFileData) },
+                        onTakePhoto = { takePhoto(fraudKillerFileData) },
+                        onChooseFromGallery = { chooseFromGallery(fraudKillerFileData) },
+                        onOpenFile = { chooseDocument(fraudKillerFileData) },
                         null,
-                        onDeleteFileClick = {
+                        onDeleteImage = {
                             viewModel.deleteAttachment(IndividualAttachmentType.PERSON_SELF_PHOTO, {
                                 // The draft is saved from the deletion callback of
                                 // deleteAttachment, after the view model has handled the removal.
@@ -1291,7 +1295,7 @@ class CheckFormActivity : BaseActivity() {
                             })
                             fraudKillerFileData.value = ImageFileData(IndividualAttachmentType.PERSON_SELF_PHOTO)
                         },
-                        isLoading = isProcessingFraudKiller,
+                        isProcessing = isProcessingFraudKiller,
                         isRecognized = isFraudKillerRecognized,
                         5
                     )
@@ -1301,15 +1305,15 @@ class CheckFormActivity : BaseActivity() {
                 if (personDataState.value.passportPhotoField != null) {
                     DocumentFileInput(
                         fileData = passportFileBlock,
-                        header = "ДОБАВИТЬ СКАН ПАСПОРТА *",
-                        fileName = "СКАН ПАСПОРТА *",
-                        description = "Загрузите главный разворот паспорта",
+                        labelEmpty = "ДОБАВИТЬ СКАН ПАСПОРТА *",
+                        labelImage = "СКАН ПАСПОРТА *",
+                        labelRecognitionDescription = "Загрузите главный разворот паспорта",
                         "",
-                        onTakePhotoClick = { takePhoto(passportFileBlock) },
-                        onChooseFromGalleryClick = { chooseFromGallery(passportFileBlock) },
-                        onFileClick = { chooseDocument(passportFileBlock) },
+                        onTakePhoto = { takePhoto(passportFileBlock) },
+                        onChooseFromGallery = { chooseFromGallery(passportFileBlock) },
+                        onOpenFile = { chooseDocument(passportFileBlock) },
                         null,
-                        onDeleteFileClick = {
+                        onDeleteImage = {
                             viewModel.deleteAttachment(IndividualAttachmentType.PASSPORT_MAIN, {
                                 saveDraft()
                             })
@@ -1319,7 +1323,7 @@ class CheckFormActivity : BaseActivity() {
                             )
                             isPassportRecognized.value = false
                         },
-                        isLoading = isProcessingPassport,
+                        isProcessing = isProcessingPassport,
                         isRecognized = isPassportRecognized
                     )
                 }
@@ -1339,21 +1343,21 @@ class CheckFormActivity : BaseActivity() {
                     }
                     DocumentFileInput(
                         fileData = personalDataFileData,
-                        header = "СОГЛАСИЕ НА ОБРАБОТКУ ПД",
-                        fileName = "СОГЛАСИЕ НА ОБРАБОТКУ ПД",
-                        description = "",
+                        labelEmpty = "СОГЛАСИЕ НА ОБРАБОТКУ ПД",
+                        labelImage = "СОГЛАСИЕ НА ОБРАБОТКУ ПД",
+                        labelRecognitionDescription = "",
                         "",
-                        onTakePhotoClick = { takePhoto(personalDataFileData) },
-                        onChooseFromGalleryClick = { chooseFromGallery(personalDataFileData) },
-                        onFileClick = { chooseDocument(personalDataFileData) },
+                        onTakePhoto = { takePhoto(personalDataFileData) },
+                        onChooseFromGallery = { chooseFromGallery(personalDataFileData) },
+                        onOpenFile = { chooseDocument(personalDataFileData) },
                         null,
-                        onDeleteFileClick = {
+                        onDeleteImage = {
                             viewModel.deleteAttachment(IndividualAttachmentType.AGREEMENT, {
                                 saveDraft()
                             })
                             personalDataFileData.value = ImageFileData(IndividualAttachmentType.AGREEMENT)
                         },
-                        isLoading = isProcessingAgreement,
+                        isProcessing = isProcessingAgreement,
                         isRecognized = isAgreementRecognized
                     )
                 }
@@ -1379,7 +1383,7 @@ class CheckFormActivity : BaseActivity() {
                     disposableSnackbar = Single.just(snackTo.value).delay(1, TimeUnit.SECONDS)
                         .repeatUntil(remember(snackTo) { { snackTo.value <= 0 } })
                         .doOnComplete { snackbar.value = null }
-                        .subscribe(remember(snackTo) { { _: Int -> snackTo.value = snackTo.value - 1 } })
+                        .subscribe(remember(snackTo) { Consumer<Int> { snackTo.value = snackTo.value - 1 } })
                     Snackbar(
                         elevation = 4.dp,
                         backgroundColor = Colors.purpleDark,
@@ -1391,7 +1395,7 @@ class CheckFormActivity : BaseActivity() {
                 // of this column, not on button clicks.
                 AnalyticsUtil.logEvent("check2_next_person", user.toAnalyticsBundle())
                 MainButton(
-                    text = "Далее", enabled = isInputValid, showProgress = isMainButtonLoading,
+                    label = "Далее", enabled = isInputValid, progress = isMainButtonLoading,
                     onClick = {
                         isMainButtonLoading.value = true
                         saveDraft()
@@ -1423,7 +1427,7 @@ class CheckFormActivity : BaseActivity() {
                     }
                     // The back button sits over the top-start corner of the header box and passes
                     // the shared stage state to onBackClick.
-                    IconButton(onClick = { onBackClick(stage) }, content = { Icon(Icons.Filled.ArrowBack, null) })
+                    IconButton(onClick = ResetStageAction(stage), content = { Icon(Icons.Filled.ArrowBack, null) })
                 }
                 Card(modifier = Modifier.fillMaxSize(), shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp), elevation = 8.dp) {
                     Box {
@@ -1457,14 +1461,14 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
                                     // The formatted value takes precedence; the raw value is the
                                     // fallback, and an empty string is shown if both are null.
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1482,12 +1486,12 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1500,12 +1504,12 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1518,12 +1522,12 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1536,12 +1540,12 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1554,12 +1558,12 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1572,12 +1576,12 @@ class CheckFormActivity : BaseActivity() {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Text(
                                         modifier = Modifier.width(160.dp),
-                                        text = field.title,
+                                        text = field.getTitle(),
                                         color = Colors.textCaption,
                                         style = MaterialTheme.typography.body1
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
-                                    Text(field.formattedValue ?: value.value ?: "", style = MaterialTheme.typography.body1)
+                                    Text(field.getFormattedValue() ?: value.value ?: "", style = MaterialTheme.typography.body1)
                                 }
                                 Spacer(modifier = Modifier.height(16.dp))
                             }
@@ -1601,7 +1605,7 @@ class CheckFormActivity : BaseActivity() {
                                 // The string argument is ignored; the row's click handler passes
                                 // an empty string only to satisfy the lambda type.
                                 val clickEvent = { _: String ->
-                                    passportAttachmentClick(this@CheckFormActivity, name)
+                                    ShowPassportAction(this@CheckFormActivity, name)()
                                 }
                                 // Tapping the row hands the whole person data state to the
                                 // passport attachment handler.
@@ -1641,7 +1645,7 @@ class CheckFormActivity : BaseActivity() {
                                     }
                                 }
                                 val clickEvent = { _: String ->
-                                    driverLicenseAttachmentClick(this@CheckFormActivity, name)
+                                    ShowDriverLicenseAction(this@CheckFormActivity, name)()
                                 }
                                 Row(modifier = Modifier
                                         .fillMaxWidth()
@@ -1677,7 +1681,7 @@ class CheckFormActivity : BaseActivity() {
                                     }
                                 }
                                 val clickEvent = { _: String ->
-                                    fraudKillerAttachmentClick(this@CheckFormActivity, name)
+                                    ShowFraudKillerAction(this@CheckFormActivity, name)()
                                 }
                                 Row(modifier = Modifier
                                         .fillMaxWidth()
@@ -1713,7 +1717,7 @@ class CheckFormActivity : BaseActivity() {
                                     }
                                 }
                                 val clickEvent = { _: String ->
-                                    personalDataAttachmentClick(this@CheckFormActivity, name)
+                                    ShowPersonalDataAction(this@CheckFormActivity, name)()
                                 }
                                 Row(modifier = Modifier
                                         .fillMaxWidth()
@@ -1769,9 +1773,7 @@ class CheckFormActivity : BaseActivity() {
                             .padding(16.dp)
                             .align(Alignment.BottomCenter)) {
                             val visibility = remember { mutableStateOf(true) }
-                            val clickEvent = {
-                                mainButtonClick(isEnabled, this@CheckFormActivity)
-                            }
+                            val clickEvent = RequestPersonReportAction(isEnabled, this@CheckFormActivity)
                             MainButton("Получить отчет", visibility, isEnabled, clickEvent)
                         }
                     }
@@ -1789,18 +1791,13 @@ class CheckFormActivity : BaseActivity() {
     }
 
     internal fun getPersonReport(buttonProgress: MutableState<Boolean>) {
-        hideKeyboard(this)
+        hideKeyboard()
 
         // Disposing the previous subscription first means a repeated tap never delivers two
         // reports, and only the latest request can finish this screen.
         disposable?.dispose()
         disposable = viewModel.getPersonReport().subscribe({
-            buttonProgress.value = false
-            when (it) {
-                is MiniHighReport -> { finish(); (application as ApplicationLk).intentReport = it; startActivity(Intent(this, MiniReportActivity::class.java)) }
-                is ShortReport -> { finish(); (application as ApplicationLk).intentReport = it; startActivity(Intent(this, PersonShortReportActivity::class.java)) }
-                is HighReport -> { finish(); (application as ApplicationLk).intentReport = it; startActivity(Intent(this, PersonFullReportActivity::class.java)) }
-            }
+            CheckFormActivityGetPersonReport1(buttonProgress, this).invoke(it)
         }) {
                 e ->
             Timber.e(e)
@@ -1814,7 +1811,7 @@ class CheckFormActivity : BaseActivity() {
                 isInternetError.value = true
                 // Non-server errors are treated as connectivity problems; the retry callback
                 // repeats the same call with the same progress state.
-                internetErrorCallback = { getPersonReport(buttonProgress) }
+                internetErrorCallback = CheckFormActivityGetPersonReport21(this, buttonProgress)
             }
         }
     }
@@ -1878,7 +1875,7 @@ class CheckFormActivity : BaseActivity() {
     private fun selectRegion() {
         val i = Intent(this, RegionActivity::class.java)
         i.putExtra("title", "Регион поиска")
-        i.putExtra("multiSelectionState", viewModel.multiRegionSelectionState)
+        i.putExtra("multiSelectionState", viewModel.getMultiRegionSelectionState())
         i.putExtra("selected", (viewModel.personData.value as CheckFormData).region.value?.region?.toTypedArray())
         regionResultLauncher.launch(i)
     }
@@ -1940,7 +1937,7 @@ class CheckFormActivity : BaseActivity() {
                     fieldErrorPhone.value != null) return
 
                 viewModel.saveIndividualCard({
-                    runOnUiThread { stage2Title.value = "Черновик сохранен" + viewModel.cardUpdatedAt }
+                    runOnUiThread { stage2Title.value = "Черновик сохранен" + viewModel.getCardUpdatedAt() }
                 }, {
                     // Only the first message of each field is shown; a null error object or a
                     // missing field clears that field's error.
@@ -1961,7 +1958,7 @@ class CheckFormActivity : BaseActivity() {
                     disposableVehicleDraft?.dispose()
                     // A save result equal to CarCard.ERROR_VALUE leaves the title unchanged; other
                     // errors are only logged.
-                    disposableVehicleDraft = viewModel.saveVehicleDraft().subscribe({ runOnUiThread { if (it != CarCard.ERROR_VALUE) { stage2Title.value = "Черновик сохранен" + viewModel.cardUpdatedAt } } }, { Timber.e(it) })
+                    disposableVehicleDraft = viewModel.saveVehicleDraft().subscribe({ runOnUiThread { if (it != CarCard.ERROR_VALUE) { stage2Title.value = "Черновик сохранен" + viewModel.getCardUpdatedAt() } } }, { Timber.e(it) })
                 }
             }
         }
@@ -2055,13 +2052,13 @@ class CheckFormActivity : BaseActivity() {
             // Tab index follows the saved input type; any other type opens the first tab
             val tabSelected = remember { mutableStateOf(when (viewModel.vehicleData.value?.inputType) {
                 InputType.VIN -> 1
-                InputType.GRZ -> 2
+                InputType.BODY -> 2
                 else -> 0
             }) }
             // Falls back to an empty string when no input was saved.
             val input = remember { mutableStateOf(viewModel.vehicleData.value?.input ?: "") }
-            // null means no card is expanded.
-            val openedCardIndex = remember { mutableStateOf<Int?>(null) }
+            // null means the input has no error.
+            val fieldError = remember { mutableStateOf<String?>(null) }
             Column {
                 Box(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 0.dp),
@@ -2072,7 +2069,7 @@ class CheckFormActivity : BaseActivity() {
                         backgroundColor = Color.Transparent,
                         contentColor = Colors.purple
                     ) {
-                        checkVehicleFormTabs(tabSelected, this@CheckFormActivity, openedCardIndex, input, isVehicleDataValid)
+                        CheckVehicleTabs(tabSelected, this@CheckFormActivity, fieldError, input, isVehicleDataValid)
                     }
                 }
                 Column(
@@ -2080,12 +2077,12 @@ class CheckFormActivity : BaseActivity() {
                         .weight(1f)
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp)
                 ) {
-                    InputVehicleField(input, openedCardIndex, tabSelected, isVehicleDataValid, isInputValid, isShortReportRequested)
+                    InputVehicleField(input, fieldError, tabSelected, isVehicleDataValid, isInputValid, isShortReportRequested)
                     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.End) {
                         Spacer(modifier = Modifier.height(8.dp))
                         TextButton(
                             onClick = {
-                                hideKeyboard(this@CheckFormActivity)
+                                hideKeyboard()
                                 isShortReportRequested.value = true
                                 coroutineScope.launch {
                                     bottomSheetState.show()
@@ -2137,7 +2134,7 @@ class CheckFormActivity : BaseActivity() {
         val isVehicleKeyboardOpened = remember { mutableStateOf(false)}
         // The change handler is built once per recomposition and shared with the trailing icon, so
         // typing and icon actions update the same states in the same way.
-        val onValueChange = inputVehicleFieldOnValueChange(
+        val onValueChange = InputVehicleFieldOnValueChange(
             isShortReportRequested, tabIndex, this, fieldValue,
             isInputValid, isButtonEnabled, fieldError
         )
@@ -2153,13 +2150,13 @@ class CheckFormActivity : BaseActivity() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusEvent {
-                        inputVehicleFieldFocusChanged(
-                            it, isVehicleKeyboardOpened, isShortReportRequested
+                        InputVehicleFocusChange(
+                            it, isVehicleKeyboardOpened, isShortReportRequested, this@CheckFormActivity
                         )
                     },
-                label = { inputVehicleFieldLabel(tabIndex) },
+                label = { InputVehicleTabLabel(tabIndex) },
                 trailingIcon = {
-                    inputVehicleFieldTrailingIcon(
+                    InputVehicleFieldClearButton(
                         fieldValue, isVehicleKeyboardOpened, onValueChange
                     )
                 },
@@ -2188,14 +2185,30 @@ class CheckFormActivity : BaseActivity() {
      * The same buttonProgress state goes to both callbacks, so either outcome can end the button's
      * progress state.
      */
-    private fun getFullReport(buttonProgress: MutableState<Boolean>) {
+    internal fun getFullReport(buttonProgress: MutableState<Boolean>) {
         // The keyboard is hidden before the request starts, so it does not cover the progress or
         // the result.
         hideKeyboard()
         viewModel.getFullReport(
-            { fullReportSuccess(buttonProgress, it) },
-            { fullReportError(buttonProgress, it) }
+            GetFullReportOnSuccess(buttonProgress, this),
+            GetFullReportOnError(buttonProgress, this)
         )
+    }
+
+    /**
+     * Нет сети; тот же экран показывается, когда отчет не оплачен. Повтор возвращает к форме.
+     */
+    private fun errorNoInternet() {
+        isInternetError.value = true
+        internetErrorCallback = ClearInternetError(this)
+    }
+
+    /**
+     * Платеж не прошел: ошибка пишется в лог и показывается коротким сообщением.
+     */
+    private fun errorPayment(e: Throwable) {
+        Timber.e(e)
+        Toast.makeText(this, "Ошибка оплаты", Toast.LENGTH_SHORT).show()
     }
 
     // region 08. compose
@@ -2217,10 +2230,10 @@ class CheckFormActivity : BaseActivity() {
             // The doOnSuccess side effect runs on the Rx delivery thread, so the title write is
             // posted to the UI thread. The chain is rebuilt on every recomposition of this branch,
             // so each new subscription can set the title again.
-            val shortReport = viewModel.shortReport
+            val shortReport = viewModel.getShortReport()
                 .doOnSuccess { carCard ->
                     runOnUiThread { stage2Title.value =
-                        "Черновик сохранен" + viewModel.cardUpdatedAt }
+                        "Черновик сохранен" + viewModel.getCardUpdatedAt() }
                 }
             // Null is the initial value until the single emits, and the code below treats null as
             // "still loading". A failed single leaves the value null, so the spinner keeps
@@ -2273,13 +2286,10 @@ class CheckFormActivity : BaseActivity() {
                             .padding(16.dp),
                             contentAlignment = Alignment.TopStart) {
                             // The enabled state is remembered as always true, so this button can
-                            // never be disabled from outside. Its click clears buttonProgress
-                            // before closing the sheet.
+                            // never be disabled from outside. Its click shows progress, closes
+                            // the sheet and requests the full report.
                             MainButton("Получить отчет", remember { mutableStateOf(true) },
-                                buttonProgress) {
-                                buttonProgress.value = false
-                                dismiss()
-                            }
+                                buttonProgress, ShortReport3Submit(buttonProgress, dismiss, this@CheckFormActivity))
                         }
                     }
                 }
@@ -2309,7 +2319,7 @@ class CheckFormActivity : BaseActivity() {
                                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                                 ViewGroup.LayoutParams.MATCH_PARENT
                                             )
-                                            GlideApp.with(this@CheckFormActivity)
+                                            Glide.with(this@CheckFormActivity)
                                                 .asBitmap()
                                                 .load(carCardQuery.value?.logotype)
                                                 .placeholder(ru.velbelix.lk.R.drawable.ic_tab_car)
@@ -2404,7 +2414,7 @@ class CheckFormActivity : BaseActivity() {
                                     modifier = Modifier.padding(0.dp, 0.dp, 8.dp, 0.dp).weight(0.5f),
                                     color = Colors.textCaption,
                                     style = MaterialTheme.typography.body1)
-                                Text(carCardQuery.value!!.techData?.wheel?.positionLabel
+                                Text(carCardQuery.value!!.techData?.wheel?.getPositionLabel()
                                     ?: "Неизвестно",
                                     modifier = Modifier.weight(0.5f),
                                     style = MaterialTheme.typography.body1)
@@ -2450,12 +2460,9 @@ class CheckFormActivity : BaseActivity() {
                         }
                         Column(modifier = Modifier.padding(16.dp)) {
                             // This button behaves like the one in the not-found branch. It is
-                            // always enabled, resets buttonProgress and dismisses the sheet.
+                            // always enabled and requests the full report.
                             MainButton("Получить отчет", remember { mutableStateOf(true) },
-                                buttonProgress) {
-                                buttonProgress.value = false
-                                dismiss()
-                            }
+                                buttonProgress, ShortReport4Submit(buttonProgress, dismiss, this@CheckFormActivity))
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package ru.velbelix.lk.ui.compose.check
 
 import android.content.Intent
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import ru.velbelix.lk.entity.individual.IndividualCard
 import ru.velbelix.lk.entity.individual.checking.IndividualStartCheckingResponse
@@ -10,6 +11,7 @@ import ru.velbelix.lk.ui.compose.main.MainActivity
  * Callback for a person check result pair: the card and the start-checking response. Runs on each
  * result and decides between the warning stage and returning to the main screen.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class CheckFormActivityGetPersonReport1(
     private val buttonProgress: MutableState<Boolean>,
     private val activity: CheckFormActivity

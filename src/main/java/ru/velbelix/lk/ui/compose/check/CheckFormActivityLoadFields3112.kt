@@ -1,12 +1,14 @@
 package ru.velbelix.lk.ui.compose.check
 
 import android.content.Intent
+import androidx.compose.material.ExperimentalMaterialApi
 import ru.velbelix.lk.ui.compose.main.MainActivity
 
 /**
  * Leave action for the person warning screen. It goes to reports when at least one check started,
  * otherwise to drafts. A null warningData counts as zero and leads to drafts.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class CheckFormActivityLoadFields3112(
     private val activity: CheckFormActivity
 ) : Function0<Unit> {

@@ -1,11 +1,13 @@
 package ru.velbelix.lk.ui.compose.check
 
 import android.content.Intent
+import androidx.compose.material.ExperimentalMaterialApi
 import ru.velbelix.lk.ui.compose.main.MainActivity
 
 /**
  * Vehicle version of the leave action; it reads warningCarData instead of warningData.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class CheckFormActivityLoadFields3113(
     private val activity: CheckFormActivity
 ) : Function0<Unit> {

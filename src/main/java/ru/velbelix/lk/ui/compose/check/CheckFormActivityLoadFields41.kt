@@ -7,7 +7,7 @@ import ru.velbelix.lk.entity.client.Card
  */
 internal class CheckFormActivityLoadFields41(
     private val activity: CheckFormActivity,
-    private val draft: Card
+    private val draft: Card?
 ) : Function0<Unit> {
     override fun invoke() {
         activity.run {

@@ -25,7 +25,7 @@ internal class CheckFormActivityRecognitionCallback(
 
         // Отметка о завершении обработки изображения
         activity.updateProcessingState(
-            fieldData = fieldData,
+            fileData = fieldData,
             isProcessing = false
         )
         // При успешном распознавании
@@ -61,7 +61,7 @@ internal class CheckFormActivityRecognitionCallback(
                 // Удаление вложения
                 activity.viewModel.deleteAttachment(
                     // Тип вложения
-                    attachmentType = fieldData.value.attachmentType,
+                    type = fieldData.value.attachmentType,
                     // Обработка успешного удаления вложения
                     onSuccess = CheckFormActivityDeleteCallback(
                         activity = activity,

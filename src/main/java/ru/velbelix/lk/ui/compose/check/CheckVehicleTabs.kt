@@ -7,8 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import ru.velbelix.lk.ui.car.save.InputType
 import ru.velbelix.lk.ui.compose.Colors
 
@@ -17,7 +15,7 @@ import ru.velbelix.lk.ui.compose.Colors
  * values and field error, and disables the button until new input arrives.
  */
 @Composable
-private fun CheckVehicleTabs(
+internal fun CheckVehicleTabs(
     tabIndex: MutableState<Int>,
     activity: CheckFormActivity,
     fieldError: MutableState<String?>,
@@ -26,26 +24,8 @@ private fun CheckVehicleTabs(
 ) {
     Tab(
         selected = tabIndex.value == 0,
-        onClick = {
-            activity.prevGRZ = ""
-            activity.prevVIN = ""
-            activity.prevBODY = ""
-            fieldError.value = null
-            tabIndex.value = 0
-            activity.lifecycleScope.launch {
-                // Plate tab refills input from the last value stored for the current user; this
-                // runs in a coroutine, so the field update below waits for it.
-                activity.viewModel.vehicleData.value?.apply {
-                    virtualCard = null
-                    input = activity.getLastValue(activity.prefs.user?.id)
-                    inputType = InputType.GRZ
-                }
-                // Field value is read from the view binding after the refill, not from the refill
-                // result itself.
-                fieldValue.value = activity.binding.input.text.toString()
-            }
-            buttonEnabled.value = false
-        },
+        // Plate tab resets the form to an empty plate input.
+        onClick = ResetVehicleFormAction(activity, fieldError, tabIndex, fieldValue, buttonEnabled),
         modifier = Modifier.height(48.dp),
         content = {
             Text("Госномер", color = if (tabIndex.value == 0) Colors.purple else Colors.tabUnselected)

@@ -1,6 +1,7 @@
 package ru.velbelix.lk.ui.compose.check
 
 import android.content.Intent
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import kotlin.Pair
 import ru.velbelix.lk.entity.car.CarCard
@@ -11,12 +12,13 @@ import ru.velbelix.lk.ui.compose.main.MainActivity
  * Result of the full report request. If only some checks started, the warning stage is shown;
  * otherwise it goes to the reports screen in MainActivity.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class GetFullReportOnSuccess(
     private val buttonProgress: MutableState<Boolean>,
     private val activity: CheckFormActivity
-) : ((Pair<CarCard, CarStartCheckingResponse>) -> Unit) {
+) : ((Pair<CarCard?, CarStartCheckingResponse>) -> Unit) {
     override fun invoke(
-        carCards: Pair<CarCard, CarStartCheckingResponse>
+        carCards: Pair<CarCard?, CarStartCheckingResponse>
     ) {
         buttonProgress.value = false
 

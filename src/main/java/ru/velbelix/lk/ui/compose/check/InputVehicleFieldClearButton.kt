@@ -23,7 +23,7 @@ fun InputVehicleFieldClearButton(
     // spaces gets no button.
     if (fieldValue.value.isNotBlank() && isFocused.value) {
         IconButton(
-            onClick = remember(onValueChange) { ClearFieldAction(onValueChange) },
+            onClick = remember(onValueChange) { ClearStringAction(onValueChange) },
             content = {
                 Image(
                     painter = painterResource(id = R.drawable.clear),

@@ -50,7 +50,7 @@ internal class InputVehicleFieldOnValueChange(
         fieldValue.value = text
         activity.viewModel.clearShortReport()
         activity.viewModel.vehicleData.value?.input = text
-        isInputValid.value = activity.viewModel.vehicleData.value?.isInputValid() == true
+        isInputValid.value = activity.viewModel.vehicleData.value?.isInputValid == true
         isButtonEnabled.value = isInputValid.value
 
         // prevGRZ/prevVIN/prevBODY hold the raw text from a rejected edit; when a later edit

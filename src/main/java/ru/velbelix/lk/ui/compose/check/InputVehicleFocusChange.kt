@@ -3,7 +3,7 @@ package ru.velbelix.lk.ui.compose.check
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-private fun InputVehicleFocusChange(
+internal fun InputVehicleFocusChange(
     focusState: FocusState,
     isFocused: MutableState<Boolean>,
     isShortReportRequested: MutableState<Boolean>,
@@ -12,7 +12,7 @@ private fun InputVehicleFocusChange(
     isFocused.value = focusState.isFocused
     // Saves a draft on the first focus loss only; the flag blocks later saves.
     if (!focusState.isFocused && !isShortReportRequested.value) {
-        isShortReportRequested.value = true
         activity.saveDraft()
+        isShortReportRequested.value = true
     }
 }

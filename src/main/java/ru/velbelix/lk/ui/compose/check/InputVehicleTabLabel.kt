@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 @Composable
-private fun InputVehicleTabLabel(tabIndex: MutableState<Int>) {
+internal fun InputVehicleTabLabel(tabIndex: MutableState<Int>) {
     // Label indexes match the tab order in CheckVehicleTabs; any other index shows empty text.
     Text(
         when (tabIndex.value) {

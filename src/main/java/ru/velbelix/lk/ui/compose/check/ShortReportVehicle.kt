@@ -10,8 +10,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Cancel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -250,4 +253,30 @@ fun VehicleNotFoundScreen(date: String) {
             style = MaterialTheme.typography.body2
         )
     }
+}
+
+/**
+ * Иконка закрытия краткого отчета, 12 dp.
+ */
+@Composable
+fun ic_cancel_12() {
+    Icon(
+        imageVector = Icons.Outlined.Cancel,
+        contentDescription = null,
+        modifier = Modifier.size(12.dp),
+        tint = Colors.textCaption
+    )
+}
+
+/**
+ * Та же иконка в фирменном цвете, для экрана с данными ТС.
+ */
+@Composable
+fun ic_cancel_colored_12() {
+    Icon(
+        imageVector = Icons.Outlined.Cancel,
+        contentDescription = null,
+        modifier = Modifier.size(12.dp),
+        tint = Colors.purple
+    )
 }
