@@ -33,9 +33,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import ru.velbelix.lk.entity.client.Field
 import ru.velbelix.lk.entity.client.FieldType
 import ru.velbelix.lk.entity.individual.ForeignerTypeService
@@ -47,10 +44,10 @@ import ru.velbelix.lk.ui.compose.Colors
 @Composable
 internal fun LastNameField(
     viewModel: CheckFormViewModel,
-    field: Field<String?>,
+    field: Field,
     fieldError: MutableState<String?>,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     previousRawValue: String,
     changePreviousValue: (String) -> Unit,
@@ -75,12 +72,12 @@ internal fun LastNameField(
 
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = value.value?.value ?: "",
-        hasError = hasError,
+        isError = hasError,
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
-        onValueChanged = { string ->
+        onValueChange = { string ->
             // убираем символы, недопустимые в имени
             val trimmedValue = Field.regexName.replace(string,"")
 
@@ -123,7 +120,7 @@ internal fun LastNameField(
         focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
         onFocusGained = onFocusGained,
-        onValueBlur = {
+        onFocusLost = {
             fieldError.value = field.validate()
             hasError.value = fieldError.value != null
 
@@ -151,10 +148,10 @@ internal fun LastNameField(
 @Composable
 internal fun NameField(
     viewModel: CheckFormViewModel,
-    field: Field<String?>,
+    field: Field,
     fieldError: MutableState<String?>,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     previousRawValue: String,
     changePreviousValue: (String) -> Unit,
@@ -178,12 +175,12 @@ internal fun NameField(
 
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = value.value?.value ?: "",
-        hasError = hasError,
+        isError = hasError,
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
-        onValueChanged = { string ->
+        onValueChange = { string ->
             // убираем символы, недопустимые в имени
             val trimmedValue = Field.regexName.replace(string,"")
             val previousRaw = Field.regexName.replace(previousRawValue, "")
@@ -221,7 +218,7 @@ internal fun NameField(
         focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
         onFocusGained = onFocusGained,
-        onValueBlur = {
+        onFocusLost = {
             fieldError.value = field.validate()
             hasError.value = fieldError.value != null
 
@@ -263,18 +260,18 @@ fun BirthField(
 
     // The date picker and typed input both end in changeValue, so either path saves the draft.
     DateTextInput(
-        label = field.title,
+        label = field.getTitle(),
         value = text.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
         onValueChange = { changeValue(it) },
         keyboardType = KeyboardType.Number,
         visualTransformation = DateVisualTransformation(),
-        onClick = {
+        showDatePicker = {
             hideKeyboard()
             val datePicker = MaterialDatePicker.Builder.datePicker().build()
             datePicker.show(supportFragmentManager, datePicker.toString())
-            datePicker.addOnPositiveButtonClickListener(birthDateListener { changeValue(it) })
+            datePicker.addOnPositiveButtonClickListener(BirthFieldDateCallback { changeValue(it) })
         }
     )
 }
@@ -283,8 +280,8 @@ fun PatronymField(
     viewModel: CheckFormViewModel,
     field: Field,
     fieldError: MutableState<String?>,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     previousRawValue: String,
     changePreviousValue: (String) -> Unit,
@@ -371,9 +368,9 @@ fun PassportField(
     fieldDate: Field?,
     fieldForeign: Field?,
     fieldError: MutableState<String?>,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
-    focusRequesterNext2: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
+    focusRequesterNext2: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     isProcessingPassport: MutableState<Boolean>,
     supportFragmentManager: FragmentManager,
@@ -412,14 +409,14 @@ fun PassportField(
             // The heading is needed only when both Russian and foreign passport blocks are shown,
             // to tell them apart.
             if (fieldForeign != null)
-                BlockLabel("Российский паспорт", topPadding = 8)
+                BlockLabel("Российский паспорт", top = 8)
             TextInput(
                 modifier = Modifier,
-                title = it.title,
-                text = passportStr.value?.value ?: "",
+                label = it.getTitle(),
+                value = passportStr.value?.value ?: "",
                 maxLength = it.options?.length ?: 10,
-                required = it.type == FieldType.REQUIRED,
-                onValueChanged = { inputText ->
+                isRequired = it.type == FieldType.REQUIRED,
+                onValueChange = { inputText ->
                     // Keeps the first 10 characters and strips what regexNumber matches
                     passportStr.value?.value = inputText.take(10).replace(Field.regexNumber, "")
                     viewModel.personData.value.identification.value?.passportField?.value?.value =
@@ -444,8 +441,8 @@ fun PassportField(
                 isError = isError,
                 keyboardType = KeyboardType.Number,
                 onFocusGained = onFocusGained,
-                currentFocusRequester = focusRequester,
-                nextFocusRequester = focusRequesterNext
+                focusRequester = focusRequester,
+                focusRequesterNext = focusRequesterNext
             )
             if (fieldError.value != null) {
                 Spacer(Modifier.height(8.dp))
@@ -471,23 +468,19 @@ fun PassportField(
                 }
             }
             DateTextInput(
-                title = it.title,
-                text = dateStr.value?.value ?: "",
+                label = it.getTitle(),
+                value = dateStr.value?.value ?: "",
                 maxLength = it.options?.length,
-                required = it.type == FieldType.REQUIRED,
-                onValueChanged = onDateChanged,
+                isRequired = it.type == FieldType.REQUIRED,
+                onValueChange = onDateChanged,
                 keyboardType = KeyboardType.Number,
                 visualTransformation = DateVisualTransformation(),
-                onClick = {
+                showDatePicker = {
                     hideKeyboard.invoke()
                     val datePicker = MaterialDatePicker.Builder.datePicker().build()
                     datePicker.show(supportFragmentManager, datePicker.toString())
                     // The picker returns the selected day as epoch milliseconds
-                    datePicker.addOnPositiveButtonClickListener { selection ->
-                        onDateChanged.invoke(
-                            SimpleDateFormat("ddMMyyyy", Locale.getDefault()).format(Date(selection))
-                        )
-                    }
+                    datePicker.addOnPositiveButtonClickListener(PassportFieldDateChange(onDateChanged))
                 }
             )
         }
@@ -505,23 +498,23 @@ fun PassportField(
                 } }
             DocumentFileInput(
                 fileData = fileData,
-                title = "РАСПОЗНАТЬ ПАСПОРТ",
-                documentTitle = "ПАСПОРТ",
-                description = "Для распознавания загрузите главный разворот паспорта",
-                buttonTitle = "РАСПОЗНАТЬ",
-                takePhoto = remember(takePhoto, fileData) { {
+                labelEmpty = "РАСПОЗНАТЬ ПАСПОРТ",
+                labelImage = "ПАСПОРТ",
+                labelRecognitionDescription = "Для распознавания загрузите главный разворот паспорта",
+                labelRecognitionButton = "РАСПОЗНАТЬ",
+                onTakePhoto = remember(takePhoto, fileData) { {
                     // Each action receives the same fileData holder, so a photo, gallery pick or
                     // document all fill the slot that recognition and deletion act on.
                     takePhoto.invoke(fileData)
                 } },
-                chooseFromGallery = remember(chooseFromGallery, fileData) { {
+                onChooseFromGallery = remember(chooseFromGallery, fileData) { {
                     chooseFromGallery.invoke(fileData)
                 } },
-                chooseDocument = remember(chooseDocument, fileData) { {
+                onOpenFile = remember(chooseDocument, fileData) { {
                     chooseDocument.invoke(fileData)
                 } },
-                parseDocument = if (isRecognized.value == true) null else parseMethod,
-                deleteDocument = {
+                onRecognizeImage = if (isRecognized.value == true) null else parseMethod,
+                onDeleteImage = {
                     viewModel.deleteAttachment(IndividualAttachmentType.PASSPORT_MAIN)
                     fileData.value = ImageFileData(IndividualAttachmentType.PASSPORT_MAIN, field?.name)
                     isRecognized.value = false
@@ -535,7 +528,7 @@ fun PassportField(
             // Mirrors the heading on the Russian block; with a single passport type no heading is
             // drawn.
             if (field != null) {
-                BlockLabel("Паспорт иностранного гражданина", topPadding = 8)
+                BlockLabel("Паспорт иностранного гражданина", top = 8)
             }
             // Remembered inside the let block, so if fieldForeign turns null and back the text is
             // reloaded from the view model.
@@ -546,11 +539,11 @@ fun PassportField(
             // number to the foreign number and then on to focusRequesterNext2.
             TextInput(
                 modifier = Modifier,
-                title = it.title,
-                text = foreignStr.value?.value ?: "",
+                label = it.getTitle(),
+                value = foreignStr.value?.value ?: "",
                 maxLength = it.options?.length,
-                required = it.type == FieldType.REQUIRED,
-                onValueChanged = { inputText ->
+                isRequired = it.type == FieldType.REQUIRED,
+                onValueChange = { inputText ->
                     foreignStr.value?.value = inputText
                     viewModel.personData.value.identification.value?.foreignPassportNumberField?.value?.value =
                         inputText
@@ -564,8 +557,8 @@ fun PassportField(
                 },
                 keyboardType = KeyboardType.Text,
                 onFocusGained = onFocusGained,
-                currentFocusRequester = focusRequesterNext,
-                nextFocusRequester = focusRequesterNext2
+                focusRequester = focusRequesterNext,
+                focusRequesterNext = focusRequesterNext2
             )
         }
     }
@@ -588,7 +581,7 @@ fun PassportButtonField(
     if (identificationForm?.passportRecognitionButton != null) {
         // The field name is reapplied on every recomposition, so the file stays tied to the
         // current field.
-        fileData.value.setFieldName(field?.name)
+        fileData.value.fieldName = field?.name
         // The wrapper is remembered so the same lambda is reused across recompositions. It always
         // passes the shared fileData and isRecognized states, so the parse result lands in the
         // states this field displays.
@@ -602,12 +595,12 @@ fun PassportButtonField(
             fileData, "РАСПОЗНАТЬ ПАСПОРТ", "ПАСПОРТ",
             "Для распознавания загрузите главный разворот паспорта",
             "РАСПОЗНАТЬ",
-            takePhoto = remember(takePhoto, fileData) { { _: MutableState<ImageFileData> -> takePhoto(fileData) } },
-            chooseFromGallery = remember(chooseFromGallery, fileData) { { _: MutableState<ImageFileData> -> chooseFromGallery(fileData) } },
-            chooseDocument = remember(chooseDocument, fileData) { { _: MutableState<ImageFileData> -> chooseDocument(fileData) } },
+            onTakePhoto = remember(takePhoto, fileData) { { _: MutableState<ImageFileData> -> takePhoto(fileData) } },
+            onChooseFromGallery = remember(chooseFromGallery, fileData) { { _: MutableState<ImageFileData> -> chooseFromGallery(fileData) } },
+            onOpenFile = remember(chooseDocument, fileData) { { _: MutableState<ImageFileData> -> chooseDocument(fileData) } },
             // Recognition is offered only until the passport has been recognized
-            parseDocument = if (!isRecognized.value) parseMethod else null,
-            deleteAction = {
+            onRecognizeImage = if (!isRecognized.value) parseMethod else null,
+            onDeleteImage = {
                 viewModel.deleteAttachment(IndividualAttachmentType.PASSPORT_MAIN)
                 fileData.value = ImageFileData(IndividualAttachmentType.PASSPORT_MAIN, field?.name)
                 isRecognized.value = false
@@ -625,7 +618,7 @@ fun RegionField(
     saveDraft: () -> Unit
 ) {
     // Remembered without keys, so the region field state is read only once, at first composition.
-    val fieldMutableState: MutableState<MutableState<String>?> = remember {
+    val fieldMutableState: MutableState<MutableState<String?>?> = remember {
         mutableStateOf((viewModel.personData.value.region.value)?.regionField?.value)
     }
 
@@ -642,13 +635,12 @@ fun RegionField(
     ClickableWrapper(onClick = remember(selectRegion, onValueChange) { { selectRegion(onValueChange) } }, content = {
         TextInput(
             modifier = Modifier,
-            title = field.title,
+            label = field.getTitle(),
             value = fieldMutableState.value?.value ?: "",
-            length = field.options?.length,
-            required = field.type == FieldType.REQUIRED,
+            maxLength = field.options?.length,
+            isRequired = field.type == FieldType.REQUIRED,
             onValueChange = onValueChange,
-            keyboardType = KeyboardType.Text,
-            singleLine = true
+            keyboardType = KeyboardType.Text
         )
     })
 }
@@ -658,7 +650,7 @@ fun RegionField(
 fun NewRegionField(
     viewModel: CheckFormViewModel,
     field: Field,
-    regionsSelected: MutableState<Int?>,
+    regionsSelected: MutableState<Int>,
     selectRegion: (onValueChange: (String) -> Unit) -> Unit,
     saveDraft: () -> Unit,
     onValueChanged: () -> Unit
@@ -692,11 +684,11 @@ fun NewRegionField(
                 border = BorderStroke(width = 1.dp, Colors.gray)
             ) {
                 // Receives the same remembered fieldValue that onValueChange updates.
-                NewRegionFieldContent(fieldValue, viewModel, regionsSelected)
+                NewRegionFieldContent(fieldValue, viewModel, regionsSelected)()
             }
         }
         Text(
-            text = field.title, modifier = Modifier
+            text = field.getTitle(), modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .background(Color.White, shape = RectangleShape),
             color = Colors.textCaption,
@@ -725,14 +717,13 @@ fun NewRegionField(
     ClickableWrapper(onClick = { selectRegion(changeValue) }) {
         TextInput(
             modifier = Modifier,
-            title = field.title,
-            text = valueState.value?.value ?: "",
-            isMandatory = field.type == FieldType.REQUIRED,
+            label = field.getTitle(),
+            value = valueState.value?.value ?: "",
+            isRequired = field.type == FieldType.REQUIRED,
             keyboardType = KeyboardType.Text,
             onValueChange = changeValue,
-            maxLenght = field.options?.length,
-            shouldHideInput = false,
-            readOnly = true
+            maxLength = field.options?.length,
+            isEnabled = false
         )
     }
 }
@@ -767,20 +758,18 @@ fun KBMDateField(
     // The same handler serves typing and the picker, so both paths share the validity check before
     // saving.
     DateTextInput(
-        title = field.title,
+        label = field.getTitle(),
         value = state.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
         onValueChange = onValueChange,
         keyboardType = KeyboardType.Number,
         visualTransformation = DateVisualTransformation(),
-        onDateClick = {
+        showDatePicker = {
             hideKeyboard()
             val picker = MaterialDatePicker.Builder.datePicker().build()
             picker.show(supportFragmentManager, picker.toString())
-            picker.addOnPositiveButtonClickListener {
-                onValueChange(it as String)
-            }
+            picker.addOnPositiveButtonClickListener(KbmDateFieldDateCallback(onValueChange))
         }
     )
 }
@@ -807,20 +796,18 @@ fun RequestDateField(
     }
 
     DateTextInput(
-        title = field.title,
+        label = field.getTitle(),
         value = state.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
         onValueChange = onValueChange,
         keyboardType = KeyboardType.Number,
         visualTransformation = DateVisualTransformation(),
-        onDateClick = {
+        showDatePicker = {
             hideKeyboard()
             val picker = MaterialDatePicker.Builder.datePicker().build()
             picker.show(supportFragmentManager, picker.toString())
-            picker.addOnPositiveButtonClickListener {
-                onValueChange(it as String)
-            }
+            picker.addOnPositiveButtonClickListener(RequestDateFieldDateChange(onValueChange))
         }
     )
 }
@@ -832,8 +819,8 @@ fun RequestDateField(
 fun MedicalBookField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -843,7 +830,7 @@ fun MedicalBookField(
     // onValueChangedFinished.
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = state.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
@@ -851,7 +838,7 @@ fun MedicalBookField(
             state.value?.value = it
             (viewModel.personData.value as CheckFormData).medical.value?.medicalBookField?.value?.value = it
         },
-        onValueChangedFinished = { if (field.isValid()) saveDraft() },
+        onFocusLost = { if (field.isValid()) saveDraft() },
         focusRequester = focusRequester,
         focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
@@ -882,11 +869,11 @@ fun INNField(
 
     TextInput(
         modifier = Modifier,
-        label = field.title,
-        text = fieldValue.value?.value ?: "",
+        label = field.getTitle(),
+        value = fieldValue.value?.value ?: "",
         maxLength = field.options?.length ?: 12,
         isRequired = field.type == FieldType.REQUIRED,
-        onInputValue = { value ->
+        onValueChange = { value ->
             // Keep at most 12 characters and strip everything matched by the number regex
             var fieldValueStr = value.take(12)
             fieldValueStr = Field.regexNumber.replace(fieldValueStr, "")
@@ -917,7 +904,7 @@ fun INNField(
         focusRequester = focusRequester,
         focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Number,
-        onDone = {
+        onFocusLost = {
             fieldError.value = field.validate()
             isError.value = fieldError.value != null
             if (field.isValid()) {
@@ -969,11 +956,11 @@ fun KPPField(
 
     TextInput(
         modifier = Modifier,
-        label = field.title,
-        text = fieldValue.value?.value ?: "",
+        label = field.getTitle(),
+        value = fieldValue.value?.value ?: "",
         maxLength = field.options?.length ?: 9,
         isRequired = field.type == FieldType.REQUIRED,
-        onInputValue = { value ->
+        onValueChange = { value ->
             fieldValue.value?.value = value
             (viewModel.personData.value as CheckFormData).identification.value?.kppField?.value?.value = fieldValue.value?.value
 
@@ -987,7 +974,7 @@ fun KPPField(
         focusRequester = focusRequester,
         focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Number,
-        onDone = {
+        onFocusLost = {
             fieldError.value = field.validate()
             isError.value = fieldError.value != null
             if (field.isValid()) {
@@ -1037,10 +1024,10 @@ fun SnilsField(
     val isError = remember { mutableStateOf(fieldError.value != null) }
     TextInput(
         modifier = Modifier,
-        label = field.title,
+        label = field.getTitle(),
         value = fieldValue.value?.value ?: "",
         maxLength = field.options?.length ?: 11,
-        required = field.type == FieldType.REQUIRED,
+        isRequired = field.type == FieldType.REQUIRED,
         onValueChange = { changedValue ->
             val formattedValue = changedValue.take(11).replace(Field.regexNumber, "")
             fieldValue.value?.value = formattedValue
@@ -1063,7 +1050,7 @@ fun SnilsField(
         keyboardType = KeyboardType.Number,
         visualTransformation = SnilsVisualTransformation(),
         focusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
+        focusRequesterNext = focusRequesterNext,
         onFocusLost = {
             fieldError.value = field.validate()
             isError.value = fieldError.value != null
@@ -1073,7 +1060,7 @@ fun SnilsField(
                 saveDraft.invoke()
             }
         },
-        onFocusGainedCallback = onFocusGained,
+        onFocusGained = onFocusGained,
         isError = isError,
     )
 
@@ -1107,9 +1094,9 @@ fun PhoneField(
     val isError = remember { mutableStateOf(fieldError.value != null) }
     TextInput(
         modifier = Modifier,
-        label = field.title,
+        label = field.getTitle(),
         value = fieldValue.value?.value ?: "",
-        required = field.type == FieldType.REQUIRED,
+        isRequired = field.type == FieldType.REQUIRED,
         onValueChange = { changedValue ->
             val cleared = changedValue.replace(Field.regexNumber, "")
             val formattedValue = when {
@@ -1136,7 +1123,7 @@ fun PhoneField(
         keyboardType = KeyboardType.Number,
         visualTransformation = PhoneVisualTransformation(),
         focusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
+        focusRequesterNext = focusRequesterNext,
         onFocusLost = {
             fieldError.value = field.validate()
             isError.value = fieldError.value != null
@@ -1144,7 +1131,7 @@ fun PhoneField(
                 saveDraft.invoke()
             }
         },
-        onFocusGainedCallback = onFocusGained,
+        onFocusGained = onFocusGained,
         isError = isError
     )
 
@@ -1197,14 +1184,13 @@ fun CountryField(
 	ClickableWrapper(onCountryFieldClick) {
 		TextInput(
 			modifier = Modifier,
-			title = field.title,
+			label = field.getTitle(),
 			value = countryValueState.value?.value ?: "",
-			maxlen = field.options?.length,
+			maxLength = field.options?.length,
 			isRequired = field.type == FieldType.REQUIRED,
 			onValueChange = onValueChange,
 			keyboardType = KeyboardType.Text,
-			enabled = false,
-			editable = true,
+			isEnabled = false,
 		)
 	}
 }
@@ -1226,9 +1212,9 @@ fun CityField(
 
 	TextInput(
 		modifier = Modifier,
-		title = field.title,
+		label = field.getTitle(),
 		value = valueState.value?.value ?: "",
-		maxlen = field.options?.length,
+		maxLength = field.options?.length,
 		isRequired = field.type == FieldType.REQUIRED,
 		onValueChange = {
 			valueState.value?.value = it
@@ -1237,7 +1223,7 @@ fun CityField(
 		focusRequester = focusRequester,
 		focusRequesterNext = focusRequesterNext,
 		keyboardType = KeyboardType.Text,
-		onDone = {
+		onFocusLost = {
 			if (field.isValid()) {
 				// Unlike the country field, the draft is saved only on the keyboard's done action,
 				// not on every edit.
@@ -1263,9 +1249,9 @@ fun DistrictField(
 
 	TextInput(
 		modifier = Modifier,
-		title = field.title,
+		label = field.getTitle(),
 		value = valueState.value?.value ?: "",
-		maxlen = field.options?.length,
+		maxLength = field.options?.length,
 		isRequired = field.type == FieldType.REQUIRED,
 		onValueChange = {
 			valueState.value?.value = it
@@ -1274,7 +1260,7 @@ fun DistrictField(
 		focusRequester = focusRequester,
 		focusRequesterNext = focusRequesterNext,
 		keyboardType = KeyboardType.Text,
-		onDone = {
+		onFocusLost = {
 			if (field.isValid()) {
 				saveDraft()
 			}
@@ -1288,8 +1274,8 @@ fun DistrictField(
 fun StreetField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit,
 ) {
@@ -1303,19 +1289,19 @@ fun StreetField(
     // two stay in step even if the address object is replaced after first composition.
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = fieldValue.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
-        onValueChanged = {
+        onValueChange = {
             fieldValue.value?.value = it
             viewModel.personData.value.address.value?.streetField?.value?.value = it
         },
-        focus = focusRequester,
-        next = focusRequesterNext,
+        focusRequester = focusRequester,
+        focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
-        onDone = { if (field.isValid()) saveDraft() },
-        onFocus = onFocusGained
+        onFocusLost = { if (field.isValid()) saveDraft() },
+        onFocusGained = onFocusGained
     )
 }
 
@@ -1323,8 +1309,8 @@ fun StreetField(
 fun HouseField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit,
 ) {
@@ -1334,19 +1320,19 @@ fun HouseField(
     }
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = fieldValue.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
-        onValueChanged = {
+        onValueChange = {
             fieldValue.value?.value = it
             viewModel.personData.value.address.value?.houseField?.value?.value = it
         },
-        focus = focusRequester,
-        next = focusRequesterNext,
+        focusRequester = focusRequester,
+        focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
-        onDone = { if (field.isValid()) saveDraft() },
-        onFocus = onFocusGained
+        onFocusLost = { if (field.isValid()) saveDraft() },
+        onFocusGained = onFocusGained
     )
 }
 
@@ -1354,8 +1340,8 @@ fun HouseField(
 fun CorpsField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -1366,19 +1352,19 @@ fun CorpsField(
     }
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = fieldValue.value?.value ?: "",
         maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
-        onValueChanged = {
+        onValueChange = {
             fieldValue.value?.value = it
             viewModel.personData.value.address.value?.corpsField?.value?.value = it
         },
-        focus = focusRequester,
-        next = focusRequesterNext,
+        focusRequester = focusRequester,
+        focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
-        onDone = { if (field.isValid()) saveDraft() },
-        onFocus = onFocusGained
+        onFocusLost = { if (field.isValid()) saveDraft() },
+        onFocusGained = onFocusGained
     )
 }
 
@@ -1407,9 +1393,9 @@ fun BuildingField(
     // without a save; if that entry is null, the text is dropped.
     TextInput(
         Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = inputValue.value?.value ?: "",
-        symbolsCount = field.options?.length,
+        maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
         onValueChange = {
             inputValue.value?.value = it
@@ -1421,12 +1407,12 @@ fun BuildingField(
         },
         keyboardType = KeyboardType.Text,
         focusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
-        statusCallback = onFocusGained,
-        onFocusChanged = {
+        focusRequesterNext = focusRequesterNext,
+        onFocusGained = onFocusGained,
+        onFocusLost = {
             if (field.isValid()) {
-                // Saves on any focus change, gained or lost, and only when the field passes
-                // validation; an invalid value is never saved here.
+                // Saves when focus leaves the field, and only when the field passes validation;
+                // an invalid value is never saved here.
                 saveDraft()
             }
         }
@@ -1455,9 +1441,9 @@ fun ApartmentField(
     }
     TextInput(
         Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = inputValue.value?.value ?: "",
-        symbolsCount = field.options?.length,
+        maxLength = field.options?.length,
         isRequired = field.type == FieldType.REQUIRED,
         onValueChange = {
             inputValue.value?.value = it
@@ -1469,9 +1455,9 @@ fun ApartmentField(
         },
         keyboardType = KeyboardType.Text,
         focusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
-        statusCallback = onFocusGained,
-        onFocusChanged = {
+        focusRequesterNext = focusRequesterNext,
+        onFocusGained = onFocusGained,
+        onFocusLost = {
             if (field.isValid()) {
                 saveDraft()
             }
@@ -1491,7 +1477,7 @@ fun ForeignTypeServiceField(
 ) {
 	// Read from the form only on first composition; later changes to the form do not refresh this
 	// text.
-	val textState = remember { mutableStateOf(viewModel.personData.value.foreignerForm.value?.foreignTypeService?.title) }
+	val textState = remember { mutableStateOf(viewModel.personData.value.foreignerForm.value?.foreignTypeService?.getTitle() ?: "") }
 	
 	val dropdownExpanded = remember { mutableStateOf(false) }
 	
@@ -1503,13 +1489,13 @@ fun ForeignTypeServiceField(
 	) {
 		TextInput(
 			modifier = Modifier,
-			label = field.title,
-			value = textState.value ?: "",
-			maxSymbols = field.options?.length,
+			label = field.getTitle(),
+			value = textState.value,
+			maxLength = field.options?.length,
 			field.type == FieldType.REQUIRED,
-			onValueChange = { textState.value = it },
+			onValueChange = ForeignTypeServiceValueSetter(textState),
 			keyboardType = KeyboardType.Text,
-			disableSelection = true
+			isEnabled = false
 		)
 	}
 	
@@ -1519,33 +1505,18 @@ fun ForeignTypeServiceField(
 		onDismissRequest = { dropdownExpanded.value = false }
 	) {
 		// If foreignerForm is null, the chosen title still shows but nothing is stored in the
-		// form.
+		// form. A draft is saved only when the field passes validation, so an invalid choice is
+		// not persisted.
 		DropdownMenuItem(
-			onClick = {
-				textState.value = ForeignerTypeService.OPTION_1.title
-				viewModel.personData.value.foreignerForm.value?.foreignTypeService = ForeignerTypeService.OPTION_1
-				dropdownExpanded.value = false
-				if (field.isValid()) {
-					// A draft is saved only when the field passes validation, so an invalid choice
-					// is not persisted.
-					saveDraft()
-				}
-			},
+			onClick = ForeignerPatentSelected(textState, viewModel, dropdownExpanded, field, saveDraft),
 			content = {
-				Text(text = ForeignerTypeService.OPTION_1.title)
+				Text(text = ForeignerTypeService.PATENT.getTitle())
 			}
 		)
 		DropdownMenuItem(
-			onClick = {
-				textState.value = ForeignerTypeService.OPTION_2.title
-				viewModel.personData.value.foreignerForm.value?.foreignTypeService = ForeignerTypeService.OPTION_2
-				dropdownExpanded.value = false
-				if (field.isValid()) {
-					saveDraft()
-				}
-			},
+			onClick = ForeignerAgreementSelected(textState, viewModel, dropdownExpanded, field, saveDraft),
 			content = {
-				Text(text = ForeignerTypeService.OPTION_2.title)
+				Text(text = ForeignerTypeService.AGREEMENT.getTitle())
 			}
 		)
 	}
@@ -1566,19 +1537,19 @@ fun ForeignDocSeriesField(
 	
 	TextInput(
 		modifier = Modifier,
-		label = field.title,
+		label = field.getTitle(),
 		value = textState.value?.value ?: "",
-		maxSymbols = field.options?.length,
+		maxLength = field.options?.length,
 		field.type == FieldType.REQUIRED,
 		onValueChange = {
 			textState.value?.value = it
 			viewModel.personData.value.foreignerForm.value?.foreignDocSeriesField?.value?.value = it
 		},
 		focusRequester = focusRequester,
-		nextFocusRequester = focusRequesterNext,
+		focusRequesterNext = focusRequesterNext,
 		keyboardType = KeyboardType.Text,
-		onFocusAction = onFocusGained,
-		onAction = {
+		onFocusGained = onFocusGained,
+		onFocusLost = {
 			if (field.isValid()) {
 				// Saving waits for the keyboard action and a valid value.
 				saveDraft()
@@ -1592,8 +1563,8 @@ fun ForeignDocSeriesField(
 fun ForeignDocNumberField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -1608,7 +1579,7 @@ fun ForeignDocNumberField(
     // When the holder is null, an empty string is shown and typed text is not stored anywhere.
     TextInput(
         Modifier,
-        field.title,
+        field.getTitle(),
         foreignDocNumberField?.value ?: "",
         field.options?.length,
         field.type == FieldType.REQUIRED,
@@ -1620,11 +1591,11 @@ fun ForeignDocNumberField(
             (viewModel.personData.value as CheckFormData).foreignerForm.value?.foreignDocNumberField?.value?.value =
                 it
         },
-        keyboardFocusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
+        focusRequester = focusRequester,
+        focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
-        onLastCharSent = { if (field.isValid()) saveDraft() },
-        onFocusIn = onFocusGained
+        onFocusLost = { if (field.isValid()) saveDraft() },
+        onFocusGained = onFocusGained
     )
 }
 
@@ -1635,8 +1606,8 @@ fun ForeignDocNumberField(
 fun ForeignDocFormSeriesField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -1649,7 +1620,7 @@ fun ForeignDocFormSeriesField(
     // own validation. Invalid input is never saved.
     TextInput(
         Modifier,
-        field.title,
+        field.getTitle(),
         foreignDocFormSeriesField?.value ?: "",
         field.options?.length,
         field.type == FieldType.REQUIRED,
@@ -1658,11 +1629,11 @@ fun ForeignDocFormSeriesField(
             (viewModel.personData.value as CheckFormData).foreignerForm.value?.foreignDocFormSeriesField?.value?.value =
                 it
         },
-        keyboardFocusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
+        focusRequester = focusRequester,
+        focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
-        onLastCharSent = { if (field.isValid()) saveDraft() },
-        onFocusIn = onFocusGained
+        onFocusLost = { if (field.isValid()) saveDraft() },
+        onFocusGained = onFocusGained
     )
 }
 
@@ -1673,8 +1644,8 @@ fun ForeignDocFormSeriesField(
 fun ForeignDocFormNumberField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -1685,7 +1656,7 @@ fun ForeignDocFormNumberField(
     }
     TextInput(
         Modifier,
-        field.title,
+        field.getTitle(),
         foreignDocFormNumberField?.value ?: "",
         field.options?.length,
         field.type == FieldType.REQUIRED,
@@ -1694,11 +1665,11 @@ fun ForeignDocFormNumberField(
             (viewModel.personData.value as CheckFormData).foreignerForm.value?.foreignDocFormNumberField?.value?.value =
                 it
         },
-        keyboardFocusRequester = focusRequester,
-        nextFocusRequester = focusRequesterNext,
+        focusRequester = focusRequester,
+        focusRequesterNext = focusRequesterNext,
         keyboardType = KeyboardType.Text,
-        onLastCharSent = { if (field.isValid()) saveDraft() },
-        onFocusIn = onFocusGained
+        onFocusLost = { if (field.isValid()) saveDraft() },
+        onFocusGained = onFocusGained
     )
 }
 
@@ -1708,8 +1679,8 @@ fun ForeignDocFormNumberField(
 internal fun ForeignActivityTypeField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -1723,10 +1694,10 @@ internal fun ForeignActivityTypeField(
     // no-ops and the input keeps showing an empty string.
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = valueState.value?.value.orEmpty(),
         maxLength = field.options?.length,
-        mandatory = field.type == FieldType.REQUIRED,
+        isRequired = field.type == FieldType.REQUIRED,
         onValueChange = {
             valueState.value?.value = it
             viewModel.personData.value.foreignerForm.value?.foreignActivityTypeField?.value?.value =
@@ -1748,8 +1719,8 @@ internal fun ForeignActivityTypeField(
 internal fun DocDriverCategoryField(
     viewModel: CheckFormViewModel,
     field: Field,
-    focusRequester: FocusRequester,
-    focusRequesterNext: FocusRequester,
+    focusRequester: FocusRequester?,
+    focusRequesterNext: FocusRequester?,
     onFocusGained: (() -> Unit)? = null,
     saveDraft: () -> Unit
 ) {
@@ -1760,10 +1731,10 @@ internal fun DocDriverCategoryField(
     }
     TextInput(
         modifier = Modifier,
-        title = field.title,
+        label = field.getTitle(),
         value = valueState.value?.value.orEmpty(),
         maxLength = field.options?.length,
-        mandatory = field.type == FieldType.REQUIRED,
+        isRequired = field.type == FieldType.REQUIRED,
         onValueChange = {
             valueState.value?.value = it
             viewModel.personData.value.driverLicense.value?.docDriverCategoryField?.value?.value =
@@ -1802,7 +1773,7 @@ fun OsagoSeriesField(
             // callback; the wrapper catches taps that the disabled input ignores.
             TextInput(
                 Modifier,
-                field.title.takeIf { it.isNotBlank() } ?: "Серия полиса",
+                field.getTitle().takeIf { it.isNotBlank() } ?: "Серия полиса",
                 fieldValue.value?.value ?: "",
                 field.options?.length,
                 field.type == FieldType.REQUIRED,
@@ -1836,7 +1807,7 @@ fun OsagoNumberField(
     val fieldValue = remember { mutableStateOf(viewModel.vehicleData.value?.osagoNumberField?.value) }
     TextInput(
         Modifier,
-        field.title.takeIf { it.isNotBlank() } ?: "Номер полиса",
+        field.getTitle().takeIf { it.isNotBlank() } ?: "Номер полиса",
         fieldValue.value?.value ?: "",
         field.options?.length ?: 10,
         field.type == FieldType.REQUIRED,

@@ -66,10 +66,10 @@ fun DriverLicenseField(
             Spacer(Modifier.height(8.dp))
 
             TextInput(
-                content = field.title,
+                label = field.getTitle(),
                 value = valueDriverLicenseField.value?.value ?: "",
-                maxChars = field.options?.length ?: 10,
-                required = field.type == FieldType.REQUIRED,
+                maxLength = field.options?.length ?: 10,
+                isRequired = field.type == FieldType.REQUIRED,
                 onValueChange = {
 
                     val oldText = it.uppercase().take(10)
@@ -109,16 +109,16 @@ fun DriverLicenseField(
 
                     isError.value = fieldError.value != null
                 },
-                aFocusRequester = focusRequester,
-                bFocusRequester = focusRequesterNext,
+                focusRequester = focusRequester,
+                focusRequesterNext = focusRequesterNext,
                 keyboardType = KeyboardType.Text,
                 visualTransformation = DocumentVisualTransformation(),
-                onDone = {
+                onFocusLost = {
                     fieldError.value = field.validate()
                     isError.value = fieldError.value != null
                     if (field.isValid()) saveDraft()
                 },
-                changeFocusDown = onFocusGained,
+                onFocusGained = onFocusGained,
                 isError = isError,
                 modifier = Modifier
             )
@@ -151,14 +151,14 @@ fun DriverLicenseField(
             }
 
             DateTextInput(
-                content = fieldDate.title,
+                label = fieldDate.getTitle(),
                 value = valueDriverLicenseDateField.value?.value ?: "",
-                maxChars = fieldDate.options?.length,
-                required = fieldDate.type == FieldType.REQUIRED,
+                maxLength = fieldDate.options?.length,
+                isRequired = fieldDate.type == FieldType.REQUIRED,
                 onValueChange = onValueChange,
                 keyboardType = KeyboardType.Number,
                 visualTransformation = DateVisualTransformation(),
-                onClick = {
+                showDatePicker = {
                     hideKeyboard()
 
                     val datePicker = MaterialDatePicker.Builder
@@ -167,11 +167,8 @@ fun DriverLicenseField(
 
                     datePicker.show(supportFragmentManager, datePicker.toString())
 
-                    datePicker.addOnPositiveButtonClickListener {
-                        // The picker returns the selected date as epoch milliseconds, and that
-                        // number is passed on as its decimal string.
-                        onValueChange(it.toString())
-                    }
+                    // The picker returns the selected date as epoch milliseconds.
+                    datePicker.addOnPositiveButtonClickListener(DriverLicenseFieldDateCallback(onValueChange))
                 }
             )
         }
@@ -220,22 +217,22 @@ fun DriverLicenseField(
             // stored front side, resets the file to an empty one of that type and allows
             // recognition again.
             DocumentFileInput(
-                meAttachment = documentAFile,
-                label = "РАСПОЗНАТЬ ВУ",
-                fileLabel = "ВУ",
-                description = "Для распознавания загрузите лицевую сторону водительского удостоверения",
-                mode = "РАСПОЗНАТЬ",
-                takePhoto = takePhotoDMethod,
-                addFromGallery = chooseGalleryDMethod,
-                chooseDocument = chooseDocumentDMethod,
-                manualRequest = if (!documentARecognized.value) parseDMethod else null,
-                onDelete = {
+                fileData = documentAFile,
+                labelEmpty = "РАСПОЗНАТЬ ВУ",
+                labelImage = "ВУ",
+                labelRecognitionDescription = "Для распознавания загрузите лицевую сторону водительского удостоверения",
+                labelRecognitionButton = "РАСПОЗНАТЬ",
+                onTakePhoto = takePhotoDMethod,
+                onChooseFromGallery = chooseGalleryDMethod,
+                onOpenFile = chooseDocumentDMethod,
+                onRecognizeImage = if (!documentARecognized.value) parseDMethod else null,
+                onDeleteImage = {
                     viewModel.deleteAttachment(IndividualAttachmentType.DRIVER_LICENSE_FRONT_2011)
                     documentAFile.value = ImageFileData(IndividualAttachmentType.DRIVER_LICENSE_FRONT_2011)
                     documentARecognized.value = false
                 },
-                cycle = isProcessingDriverLicense,
-                disable = documentARecognized
+                isProcessing = isProcessingDriverLicense,
+                isRecognized = documentARecognized
             )
         }
     }

@@ -67,11 +67,11 @@ fun DocumentFileInput(
         // The dialog gets maxSizeMB, which defaults to 15, and the recognition description.
         ImageDialog(
             openDialog = openDialog,
-            uri = fileData,
+            fileData = fileData,
             onTakePhoto = onTakePhoto,
             onChooseFromGallery = onChooseFromGallery,
             onOpenFile = onOpenFile,
-            labelRecognitionDescription = labelRecognitionDescription,
+            recognitionLabel = labelRecognitionDescription,
             maxSizeMB = maxSizeMB
         )
     } else {
@@ -106,7 +106,7 @@ fun DocumentFileInput(
                 // This joins the two values with no null check, so a null imageType is shown as
                 // the text "null".
                 Text(
-                    text = fileData.value.sizeString + " · " + fileData.value.imageType,
+                    text = fileData.value.getSizeString() + " · " + fileData.value.imageType,
                     color = Colors.secondary,
                     style = MaterialTheme.typography.caption
                 )

@@ -15,7 +15,7 @@ internal class ForeignerAgreementSelected(
     private val saveDraft: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        fieldValue.value = ForeignerTypeService.AGREEMENT.title
+        fieldValue.value = ForeignerTypeService.AGREEMENT.getTitle()
         // If foreignerForm is null, only the visible text and menu state change; the form keeps
         // its old type.
         viewModel.personData.value.foreignerForm.value?.foreignTypeService =

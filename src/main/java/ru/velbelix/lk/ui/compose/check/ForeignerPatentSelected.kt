@@ -15,7 +15,7 @@ internal class ForeignerPatentSelected(
     private val saveDraft: () -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        fieldValue.value = ForeignerTypeService.PATENT.title
+        fieldValue.value = ForeignerTypeService.PATENT.getTitle()
         // If foreignerForm is null, the enum and field updates are skipped, but the visible text
         // and menu state still change.
         viewModel.personData.value.foreignerForm.value?.foreignTypeService =

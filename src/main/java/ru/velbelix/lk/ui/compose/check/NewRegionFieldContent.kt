@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 import ru.velbelix.lk.ui.compose.Colors
 
 class NewRegionFieldContent(
-    private val fieldValue: MutableState<MutableState<String>>,
+    private val fieldValue: MutableState<MutableState<String?>?>,
     private val viewModel: CheckFormViewModel,
     private val regionsSelected: MutableState<Int>
 ) :
@@ -57,13 +57,13 @@ class NewRegionFieldContent(
                         region?.fullName ?: "",
                         false,
                         false
-                    ) {}
+                    ) { _, _ -> }
                     // Extra chips depend on the regionsSelected counter, not on the size of the
                     // region list read below.
                     if (regionsSelected.value > 1) {
                         // The caption appears only in the "borderline" state and only when more
                         // than one region is selected.
-                        if (viewModel.multiRegionSelectionState == "borderline") {
+                        if (viewModel.getMultiRegionSelectionState() == "borderline") {
                             Text(
                                 text = "еще для СОЮ",
                                 modifier = Modifier.padding(
@@ -94,7 +94,7 @@ class NewRegionFieldContent(
                                 regions[0].fullName,
                                 false,
                                 false
-                            ) {}
+                            ) { _, _ -> }
                         }
                         // Two names are stacked when their estimated width exceeds the budget.
                         // Names of 20 and 15 characters give 200 + 150 = 350 > 336, so they stack;
@@ -109,24 +109,24 @@ class NewRegionFieldContent(
                                     regions.take(2)[0].fullName,
                                     false,
                                     false
-                                ) {}
+                                ) { _, _ -> }
                                 Chip(
                                     regions.take(2)[1].fullName,
                                     false,
                                     false
-                                ) {}
+                                ) { _, _ -> }
                             } else {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Chip(
                                         regions.take(2)[0].fullName,
                                         false,
                                         false
-                                    ) {}
+                                    ) { _, _ -> }
                                     Chip(
                                         regions.take(2)[1].fullName,
                                         false,
                                         false
-                                    ) {}
+                                    ) { _, _ -> }
                                 }
                             }
                         }
@@ -136,7 +136,7 @@ class NewRegionFieldContent(
                                 regions[2].fullName,
                                 false,
                                 false
-                            ) {}
+                            ) { _, _ -> }
                         }
                         // With four regions, takeLast(2) picks indices 2 and 3, so each region is
                         // drawn once. This pair uses a tighter budget of 336 - 32 = 304. Names of
@@ -152,24 +152,24 @@ class NewRegionFieldContent(
                                     regions.takeLast(2)[0].fullName,
                                     false,
                                     false
-                                ) {}
+                                ) { _, _ -> }
                                 Chip(
                                     regions.takeLast(2)[1].fullName,
                                     false,
                                     false
-                                ) {}
+                                ) { _, _ -> }
                             } else {
                                 Row(verticalAlignment = Alignment.Top) {
                                     Chip(
                                         regions.takeLast(2)[0].fullName,
                                         false,
                                         false
-                                    ) {}
+                                    ) { _, _ -> }
                                     Chip(
                                         regions.takeLast(2)[1].fullName,
                                         false,
                                         false
-                                    ) {}
+                                    ) { _, _ -> }
                                 }
                             }
                         }
@@ -184,11 +184,11 @@ class NewRegionFieldContent(
                                 "+ еще $count",
                                 false,
                                 false
-                            ) {}
+                            ) { _, _ -> }
                         }
                     }
                     // The "Выбрать" prompt is hidden only in the "unit" state.
-                    if (viewModel.multiRegionSelectionState != "unit") {
+                    if (viewModel.getMultiRegionSelectionState() != "unit") {
                         Text(
                             text = "Выбрать",
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
