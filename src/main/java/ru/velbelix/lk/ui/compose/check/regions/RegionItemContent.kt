@@ -20,7 +20,7 @@ internal class RegionItemContent(
     private val preselectedRegions: ArrayList<Region>,
     private val firstSelectedRegion: MutableState<Region?>,
     private val multiSelectionSelected: MutableState<Int>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val region = selection[index].first

@@ -20,10 +20,10 @@ class RegionsViewModel @Inject constructor(
         return (if (commonInteractor.regionList.isEmpty()) {
             // After loading, the region list is read back from the interactor rather than from the
             // loaded result; if it is still empty, an empty list is emitted.
-            commonInteractor.loadCommonInformationSingle().map {
+            commonInteractor.loadCommonInformationSingle().map<List<Region>> {
                 commonInteractor.regionList
             }
-        } else Single.just(commonInteractor.regionList))
+        } else Single.just<List<Region>>(commonInteractor.regionList))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
