@@ -1,5 +1,6 @@
 package ru.velbelix.lk.ui.compose.check
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,6 +9,7 @@ import kotlinx.coroutines.launch
  * Wraps a bring-into-view request as a plain no-argument callback, so callers outside a coroutine
  * can trigger scrolling.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class BringIntoViewAction66(
     private val coroutineScope: CoroutineScope,
     private val bringIntoViewRequester: BringIntoViewRequester,

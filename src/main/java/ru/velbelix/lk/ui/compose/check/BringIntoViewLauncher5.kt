@@ -1,9 +1,11 @@
 package ru.velbelix.lk.ui.compose.check
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class BringIntoViewLauncher5(private val coroutineScope: CoroutineScope, private val bringIntoViewRequester: BringIntoViewRequester) :
     Function0<Unit> {
     override fun invoke() {

@@ -1,5 +1,6 @@
 package ru.velbelix.lk.ui.compose.check
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -7,6 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Запускает в [coroutineScope] прокрутку элемента [bringIntoViewRequester] в видимую зону.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class CheckPersonFormBringIntoView31(
     private val coroutineScope: CoroutineScope,
     private val bringIntoViewRequester: BringIntoViewRequester,
