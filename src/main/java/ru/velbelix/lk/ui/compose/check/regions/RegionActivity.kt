@@ -102,13 +102,13 @@ class RegionActivity : BaseActivity() {
                         screenWidth = panelWidth,
                         preselectedRegions = preselectedRegions,
                         title = title,
-                        allRegions = allRegions,
+                        regions = allRegions,
                         multiSelectionState = multiSelectionState,
-                        onCancel = {
+                        onBack = {
                             setResult(RESULT_CANCELED)
                             finish()
                         },
-                        onConfirm = { newPreselectedRegions: List<Region>, singleResult: Region? ->
+                        onSelected = { newPreselectedRegions: List<Region>, singleResult: Region? ->
                             val resultIntent = Intent().apply {
                                 // The caller reads "region" for a single pick and "regions" for
                                 // the full selection; both keys are always set, and "region" may
@@ -285,9 +285,9 @@ fun RegionsScreen(
                 if (borderlineRegion.value == null) {
                     Spacer(Modifier.height(8.dp))
                 } else Chip(
-                    text = borderlineRegion.value?.fullName ?: "",
-                    isSelected = false,
-                    false
+                    label = borderlineRegion.value?.fullName ?: "",
+                    isChecked = false,
+                    isCheckable = false
                 ) { _, _ ->
                 }
                 // The "Еще для СОЮ" section appears only once two or more regions are selected,
@@ -308,10 +308,10 @@ fun RegionsScreen(
                         }.take(4)
                     if (otherSOYRegions.size == 1)
                         Chip(
-                            text = otherSOYRegions[0].fullName,
-                            isSelected = false,
-                            false,
-                            onClick = { _, _ ->
+                            label = otherSOYRegions[0].fullName,
+                            isChecked = false,
+                            isCheckable = false,
+                            onCheckedChanged = { _, _ ->
                             }
                         )
                     // The first two extra chips go in one row unless their estimated width exceeds
@@ -322,32 +322,32 @@ fun RegionsScreen(
                         // Estimated width of two chips: about 10dp per character
                         if ((twoRegions[0].fullName.length * 10 + twoRegions[1].fullName.length * 10).dp.value.roundToInt() > (screenWidth - 32)) {
                             Chip(
-                                text = twoRegions[0].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[0].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                             Chip(
-                                text = twoRegions[1].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[1].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                         } else Row(verticalAlignment = Alignment.Top) {
                             Chip(
-                                text = twoRegions[0].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[0].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                             Chip(
-                                text = twoRegions[1].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[1].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                         }
@@ -355,10 +355,10 @@ fun RegionsScreen(
                     // With three extras the third chip gets its own line.
                     if (otherSOYRegions.size == 3) {
                         Chip(
-                            text = otherSOYRegions[2].fullName,
-                            isSelected = false,
-                            false,
-                            onClick = { _, _ ->
+                            label = otherSOYRegions[2].fullName,
+                            isChecked = false,
+                            isCheckable = false,
+                            onCheckedChanged = { _, _ ->
                             }
                         )
                     }
@@ -369,32 +369,32 @@ fun RegionsScreen(
 
                         if ((twoRegions[0].fullName.length * 10 + twoRegions[1].fullName.length * 10).dp.value.roundToInt() > (screenWidth - 32)) {
                             Chip(
-                                text = twoRegions[0].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[0].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                             Chip(
-                                text = twoRegions[1].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[1].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                         } else Row(verticalAlignment = Alignment.Top) {
                             Chip(
-                                text = twoRegions[0].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[0].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                             Chip(
-                                text = twoRegions[1].fullName,
-                                isSelected = false,
-                                false,
-                                onClick = { _, _ ->
+                                label = twoRegions[1].fullName,
+                                isChecked = false,
+                                isCheckable = false,
+                                onCheckedChanged = { _, _ ->
                                 }
                             )
                         }
@@ -403,10 +403,10 @@ fun RegionsScreen(
                     // summarised, e.g. 8 selected gives "+ еще 3".
                     if (regionsSelected.size > 5)
                         Chip(
-                            text = "+ еще ${regionsSelected.size - 5}",
-                            isSelected = false,
-                            false,
-                            onClick = { _, _ ->
+                            label = "+ еще ${regionsSelected.size - 5}",
+                            isChecked = false,
+                            isCheckable = false,
+                            onCheckedChanged = { _, _ ->
                             }
                         )
                 }
@@ -581,11 +581,11 @@ fun RegionsScreen(
                     .padding(16.dp, 0.dp, 16.dp, 16.dp)
                     .align(Alignment.BottomCenter)) {
                     MainButton(
-                        textValue = "Готово",
-                        isLoading = remember {
+                        label = "Готово",
+                        enabled = remember {
                             mutableStateOf(true)
                         },
-                        isSuccess = remember {
+                        progress = remember {
                             mutableStateOf(false)
                         }
                     ) {
