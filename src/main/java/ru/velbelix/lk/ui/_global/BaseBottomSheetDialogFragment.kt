@@ -29,9 +29,9 @@ open class BaseBottomSheetDialogFragment(
 
     private var isStateSaved = false
 
-    private val mvpDelegate: MvpDelegate<out BaseBottomSheetDialogFragment> by lazy { MvpDelegate(this) }
+    private val delegate: MvpDelegate<out BaseBottomSheetDialogFragment> by lazy { MvpDelegate(this) }
 
-    override fun getMvpDelegate(): MvpDelegate<*> = mvpDelegate
+    override fun getMvpDelegate(): MvpDelegate<*> = delegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The name is kept across recreation, so a recreated sheet gets its scope back.

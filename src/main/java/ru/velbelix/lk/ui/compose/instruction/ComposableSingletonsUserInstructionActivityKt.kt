@@ -24,7 +24,7 @@ import ru.velbelix.lk.ui.compose.Colors
  * Holds composable lambdas that capture nothing, so each is created once and reused on every
  * recomposition instead of being reallocated.
  */
-internal object `ComposableSingletons$UserInstructionActivityKt` {
+internal object ComposableSingletonsUserInstructionActivityKt {
   // Back arrow icon
   internal val lambda_1: @Composable () -> Unit = {
     Icon(Icons.Filled.ArrowBackIosNew, null, tint = Colors.secondary)

@@ -51,7 +51,7 @@ internal class UserInstructionColumnContent(private val activity: UserInstructio
             horizontalArrangement = Arrangement.Start
         ) {
             // The card content is the shared arrow icon lambda, the icon that unfolds a check.
-            Card(elevation = 2.dp, content = `ComposableSingletons$UserInstructionActivityKt`.lambda_2)
+            Card(elevation = 2.dp, content = ComposableSingletonsUserInstructionActivityKt.lambda_2)
             Text(
                 "Для просмотра сведений о проверке нажмите иконку стрелки",
                 modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),

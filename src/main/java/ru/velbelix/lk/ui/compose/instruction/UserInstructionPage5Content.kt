@@ -89,7 +89,7 @@ class UserInstructionPage5Content(
 
         // The onClick is empty, so this button only displays its content and does nothing when
         // pressed. Its content is a shared composable lambda held in
-        // ComposableSingletons$UserInstructionActivityKt rather than an inline block.
+        // ComposableSingletonsUserInstructionActivityKt rather than an inline block.
         TextButton(
             onClick = {},
             modifier = Modifier
@@ -100,7 +100,7 @@ class UserInstructionPage5Content(
                 )
                 .requiredHeight(56.dp),
             border = BorderStroke(1.dp, Color.LightGray),
-            content = `ComposableSingletons$UserInstructionActivityKt`.lambda_3
+            content = ComposableSingletonsUserInstructionActivityKt.lambda_3
         )
 
         Row(
@@ -143,7 +143,7 @@ class UserInstructionPage5Content(
                 )
                 .requiredHeight(56.dp),
             border = BorderStroke(1.dp, Color.LightGray),
-            content = `ComposableSingletons$UserInstructionActivityKt`.lambda_4
+            content = ComposableSingletonsUserInstructionActivityKt.lambda_4
         )
 
         TextButton(
@@ -156,7 +156,7 @@ class UserInstructionPage5Content(
                 )
                 .requiredHeight(56.dp),
             border = BorderStroke(1.dp, Color.LightGray),
-            content = `ComposableSingletons$UserInstructionActivityKt`.lambda_5
+            content = ComposableSingletonsUserInstructionActivityKt.lambda_5
         )
 
         // Headings use the h6 style with 16 dp above to separate them from the preceding block;

@@ -26,7 +26,7 @@ import ru.velbelix.lk.ui.compose.Colors
  * object and recomposition sees an unchanged value. Fields are referenced by name, so renaming or
  * reordering them breaks the callers.
  */
-internal object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletonsMainActivityKt {
 
     /**
      * Custom indicator for a swipe-refresh slot: it forwards the state and trigger offset

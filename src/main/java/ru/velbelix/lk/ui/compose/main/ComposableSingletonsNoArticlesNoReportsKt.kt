@@ -12,7 +12,7 @@ import ru.velbelix.lk.ui.compose.Colors
 /**
  * Shared composable text content for the empty-state screen.
  */
-public object `ComposableSingletons$NoArticlesNoReportsKt` {
+public object ComposableSingletonsNoArticlesNoReportsKt {
   /**
    * Rendered literally as given. Centred text across the full width.
    */

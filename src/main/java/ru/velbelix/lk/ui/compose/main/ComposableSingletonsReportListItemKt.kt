@@ -9,7 +9,7 @@ import ru.velbelix.lk.ui.compose.Colors
 /**
  * Shared overflow-menu icon content for report list items.
  */
-public object `ComposableSingletons$ReportListItemKt` {
+public object ComposableSingletonsReportListItemKt {
   /**
    * Has no contentDescription, so the clickable wrapper must provide the accessible label.
    */

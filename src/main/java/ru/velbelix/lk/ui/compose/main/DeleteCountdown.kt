@@ -40,7 +40,7 @@ fun DeleteCountdown(
         TextButton(
             onClick = CancelDeleteDraftsAction(activity, isDeletingDrafts, isEditMode),
             colors = ButtonDefaults.textButtonColors(contentColor = Color.White),
-            content = `ComposableSingletons$MainActivityKt`.`lambda-12`
+            content = ComposableSingletonsMainActivityKt.`lambda-12`
         )
     }
 }

@@ -1247,7 +1247,7 @@ class MainActivity : BaseActivity() {
                     shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp),
                     backgroundColor = Colors.purpleDark,
                     elevation = 4.dp
-                ) { `ComposableSingletons$MainActivityKt`.`lambda-6`() }
+                ) { ComposableSingletonsMainActivityKt.`lambda-6`() }
             }
             // Same countdown scheme as the report-not-ready snackbar, with its own disposable, so
             // the two timers do not cancel each other.
@@ -1264,7 +1264,7 @@ class MainActivity : BaseActivity() {
                     shape = RoundedCornerShape(4.dp, 4.dp, 0.dp, 0.dp),
                     backgroundColor = Colors.purpleDark,
                     elevation = 4.dp
-                ) { `ComposableSingletons$MainActivityKt`.`lambda-7`() }
+                ) { ComposableSingletonsMainActivityKt.`lambda-7`() }
             }
         }
     }
@@ -1637,7 +1637,7 @@ class MainActivity : BaseActivity() {
                     Text(user.value.email ?: "", color = Colors.secondary, style = MaterialTheme.typography.caption)
                 }
                 IconButton(onClick = { editProfile() }) {
-                    `ComposableSingletons$MainActivityKt`.`lambda-13`()
+                    ComposableSingletonsMainActivityKt.`lambda-13`()
                 }
             }
             Spacer(Modifier.height(16.dp))
@@ -1684,7 +1684,7 @@ class MainActivity : BaseActivity() {
                         colors = ButtonDefaults.textButtonColors(
                             contentColor = Colors.red
                         ),
-                        content = `ComposableSingletons$MainActivityKt`.`lambda-14`
+                        content = ComposableSingletonsMainActivityKt.`lambda-14`
                     )
                 }
             }

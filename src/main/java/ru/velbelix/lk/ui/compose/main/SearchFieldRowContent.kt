@@ -60,7 +60,7 @@ internal class SearchFieldRowContent(private val activity: MainActivity) {
             if (!(activity.query.value.isNullOrBlank())) {
                 IconButton(
                     onClick = ReportsSearchClearClick(activity),
-                    content = `ComposableSingletons$MainActivityKt`.`lambda-3`
+                    content = ComposableSingletonsMainActivityKt.`lambda-3`
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import ru.velbelix.lk.ui.compose.Colors
 
-internal object `ComposableSingletons$ReportsFilterActivityKt` {
+internal object ComposableSingletonsReportsFilterActivityKt {
     internal var `lambda-1`: @Composable () -> Unit = @Composable {
         // A null content description leaves the icon unlabeled for accessibility services.
         Icon(Icons.Filled.Close, null)
