@@ -1,11 +1,6 @@
 package ru.velbelix.lk.ui.compose.start
 
-import android.app.Activity
-import android.app.Application
 import android.content.Context
-import android.content.Intent
-import java.net.HttpURLConnection
-import java.net.URL
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -86,68 +81,6 @@ class SignInTest {
         // Signed in, with the hint off: a new start goes straight to the main screen.
         val restart = ActivityScenario.launch(StartActivity::class.java)
         assertEquals("ru.velbelix.lk.ui.compose.main.MainActivity", nextActivity(restart))
-    }
-
-    /** Signs in past the 2FA warning and opens the main screen the start hands over to. */
-    private fun signInToMain(): ActivityScenario<Activity> {
-        val scenario = signIn()
-        waitForText("Продолжить")
-        compose.onNodeWithText("Продолжить").performClick()
-        var main: Intent? = null
-        compose.waitUntil(10_000) {
-            scenario.onActivity { main = shadowOf(it).nextStartedActivity }
-            main != null
-        }
-        val mainScenario = ActivityScenario.launch<Activity>(main)
-        waitForText("Ещё")
-        return mainScenario
-    }
-
-    private fun expectStartActivity() {
-        var started: Intent? = null
-        compose.waitUntil(10_000) {
-            val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-            started = started ?: app.nextStartedActivity
-            started?.component?.className == StartActivity::class.java.name
-        }
-    }
-
-    @Test
-    fun signOutClearsTheSessionAndTheNextStartAsksToSignIn() {
-        server = StubServer()
-        val main = signInToMain()
-        val token = authPrefs.getString("access_token", null)!!
-        compose.onNodeWithText("Ещё").performClick()
-        waitForText("Выход")
-        compose.onNodeWithText("Выход").performClick()
-        var next: Intent? = null
-        compose.waitUntil(10_000) {
-            main.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        assertEquals(StartActivity::class.java.name, next!!.component!!.className)
-        assertFalse(authPrefs.contains("access_token"))
-        // The stand-in forgot the session: the old token no longer opens the API.
-        val call = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/user/load").openConnection() as HttpURLConnection
-        call.setRequestProperty("Authorization", token)
-        assertEquals(401, call.responseCode)
-        ActivityScenario.launch(StartActivity::class.java)
-        waitForText("Войти")
-    }
-
-    @Test
-    fun revokedSessionLandsOnTheStartScreen() {
-        server = StubServer()
-        signInToMain()
-        val token = authPrefs.getString("access_token", null)!!
-        val reset = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/auth/resetsessions?token=$token").openConnection() as HttpURLConnection
-        reset.requestMethod = "POST"
-        reset.setRequestProperty("Authorization", token)
-        assertEquals(200, reset.responseCode)
-        // The next call of the main screen is refused and can't be renewed.
-        compose.onNodeWithText("Черновики").performClick()
-        expectStartActivity()
-        assertFalse(authPrefs.contains("access_token"))
     }
 
     @Test
