@@ -285,7 +285,7 @@ def block_json(check, kind):
     res = check["results"].get(kind)
     if res is None:
         short = [{"column": 0, "raw": 0, "content": "Проверка выполняется", "description": "",
-                  "indicator": "IN_PROGRESS"}]
+                  "indicator": "PROGRESS"}]
         summary, state = [], "PERMIT"
     else:
         short = [{"column": 0, "raw": i, "content": c, "description": d, "indicator": res["indicator"]}

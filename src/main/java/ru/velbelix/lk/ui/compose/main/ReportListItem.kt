@@ -53,6 +53,15 @@ fun ReportListItem(report: Card, onClick: (Card) -> Unit, onClickMenu: (Card) ->
         ) {
             Column(modifier = Modifier.padding(16.dp, 0.dp, 16.dp, 0.dp)) {
                 Row(verticalAlignment = Alignment.Top) {
+                    // The colour of the report's folder, when the folder has one
+                    report.folderColor?.let {
+                        Icon(
+                            Icons.Filled.Circle,
+                            null,
+                            modifier = Modifier.padding(0.dp, 6.dp, 8.dp, 0.dp).size(8.dp),
+                            tint = Color(it)
+                        )
+                    }
                     // A null, empty or whitespace-only title falls back to "Отчет". The weight
                     // lets the title take the remaining width, so a long title wraps instead of
                     // pushing the date off screen.

@@ -275,6 +275,10 @@ class ReportsFilterActivity : BaseActivity() {
             if (it.included == true || it.selected.value) selected.add(it)
         }
         selectedCount.value = selected.size
+        // The start and end fields of a date range show the titles of the first and last included
+        // items. Both are empty when nothing is included.
+        val startValue = remember { mutableStateOf(cleanFilter.content?.firstOrNull { it.included == true }?.title ?: "") }
+        val endValue = remember { mutableStateOf(cleanFilter.content?.findLast { it.included == true }?.title ?: "") }
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -309,11 +313,7 @@ class ReportsFilterActivity : BaseActivity() {
             }
 
             if (cleanFilter.isDateRange()) {
-                // The start and end fields show the titles of the first and last included items.
-                // Both are empty when nothing is included.
-                val startValue = remember { mutableStateOf(cleanFilter.content?.firstOrNull { it.included == true }?.title ?: "") }
                 val onStartValueChange: (String) -> Unit = { startValue.value = it }
-                val endValue = remember { mutableStateOf(cleanFilter.content?.findLast { it.included == true }?.title ?: "") }
                 val onEndValueChange: (String) -> Unit = { endValue.value = it }
                 Row(
                     horizontalArrangement = Arrangement.Start,
@@ -460,6 +460,14 @@ class ReportsFilterActivity : BaseActivity() {
                     enabled = remember { mutableStateOf(true) },
                     progress = remember { mutableStateOf(false) }
                 ) {
+                    // A date range is chosen as its shown start and end dates, which become the
+                    // filter's items.
+                    if (cleanFilter.isDateRange()) {
+                        cleanFilter.content = listOf(startValue.value, endValue.value).filter { it.isNotBlank() }
+                            .map { SearchFilterItem(id = it, title = it, selected = mutableStateOf(true), value = it) }
+                        selected.clear()
+                        selected.addAll(cleanFilter.content.orEmpty())
+                    }
                     // Done with nothing chosen removes the whole filter. Otherwise each chosen
                     // item is marked included and merged into the active entry.
                     if (selected.isEmpty()) removeFromActive(cleanFilter)
