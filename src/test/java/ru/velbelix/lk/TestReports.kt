@@ -14,11 +14,11 @@ import ru.velbelix.lk.model.data.storage.Prefs
  */
 object TestReports {
 
-    /** Saves a person card with the passport check (in [folder] when given), starts it and returns its uid. */
-    fun person(lastName: String, passport: String, folder: String? = null): String {
+    /** Saves a person card with the [articles] checks (in [folder] when given), starts them and returns its uid. */
+    fun person(lastName: String, passport: String, folder: String? = null, articles: String = "person-passport"): String {
         val query = JSONObject().put("last_name", lastName).put("first_name", "Иван").put("birth", "01.01.1980")
             .put("passport", passport)
-        val card = call("/api/v1/user/card/save?articul_uids=person-passport&operating_procedure_version=SECOND",
+        val card = call("/api/v1/user/card/save?articul_uids=$articles&operating_procedure_version=SECOND",
             JSONObject().put("report_entity_type", "PERSON").put("query", query).putOpt("parent_uid", folder))
         val uid = card.getJSONObject("data").getString("uid")
         call("/api/v1/user/card/reports/make/$uid", JSONObject())

@@ -9,6 +9,6 @@ import java.io.Serializable
 class ReportBlock : Serializable {
     var name: String? = null
     var title: String? = null
-    @SerializedName("short_summary")
+    @SerializedName("shortSummary")
     var shortSummary: List<ShortSummary>? = null
 }
