@@ -9,6 +9,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,6 +17,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
@@ -121,6 +123,19 @@ class ReportsTest {
         assert(newer < older)
         assertEquals(Color.parseColor("#E84090"), main.reports.value!![0].folderColor)
         assertNull(main.reports.value!![1].folderColor)
+    }
+
+    @Test
+    fun reportsBeyondTheFirstPageFollowAtTheEndOfTheList() {
+        openReports {
+            TestReports.person("Первов", "4501123456", articles = "person-inn")
+            Thread.sleep(1_000)
+            repeat(20) { TestReports.person("Прочий", "4501123456") }
+        }
+        waitForText("Прочий")
+        compose.waitUntil(15_000) {
+            runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Первов", substring = true)) }.isSuccess
+        }
     }
 
     @Test
