@@ -294,7 +294,7 @@ def block_json(check, kind):
         summary = [{"name": kind, "value": value, "mark": {"state": res["state"]}}]
         state = res["state"]
     return {"uid": check["uid"] + ":" + kind, "type": kind, "name": kind, "title": catalog.BLOCKS[kind],
-            "version_uid": check["version_uid"], "state": state, "shortSummary": short, "summary": summary}
+            "version_uid": check["version_uid"], "state": state, "short_summary": short, "summary": summary}
 
 
 def blocks_json(card, version_uid=None):

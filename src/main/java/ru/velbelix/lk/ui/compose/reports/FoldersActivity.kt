@@ -474,7 +474,9 @@ class FoldersActivity : BaseActivity() {
 							.fillMaxHeight(0.6f)
 							.padding(16.dp),
 					factory = {
-						ColorPickerView(it).also { colorPickerView ->
+						// The constructor with attributes builds the palette; the context-only one
+						// leaves it unset and fails on its first layout.
+						ColorPickerView(it, null).also { colorPickerView ->
 							colorPickerView.setInitialColor(selectedColor.value.toInt())
 							colorPickerView.attachBrightnessSlider(colorBar)
 							
