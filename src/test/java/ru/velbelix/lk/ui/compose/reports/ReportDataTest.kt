@@ -18,10 +18,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.FileOutputStream
@@ -127,18 +130,23 @@ class ReportDataTest {
     }
 
     @Test
-    fun aCardEventForThisReportReloadsIt() {
+    fun aPullOrACardEventForThisReportReloadsIt() {
         val report = report()
         open(report)
         waitForText(SUMMARY)
-        TestReports.call("POST", "/api/v1/user/card/save", """{"uid":"${report.id}","query":{"last_name":"Петров",""" +
-            """"first_name":"Иван","birth":"01.02.1985","passport":"4510 123456","passport_date":"10.03.2005"}}""")
+        rename(report, "Петров")
         (App.appContext as App).cardSubject.onNext("another-card")
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText("Петров Иван 1985 г.р.").fetchSemanticsNodes().isEmpty())
-        (App.appContext as App).cardSubject.onNext(report.id!!)
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         waitForText("Петров Иван 1985 г.р.")
+        rename(report, "Сидоров")
+        (App.appContext as App).cardSubject.onNext(report.id!!)
+        waitForText("Сидоров Иван 1985 г.р.")
     }
+
+    private fun rename(report: Card, lastName: String) = TestReports.call("POST", "/api/v1/user/card/save",
+        """{"uid":"${report.id}","query":{"last_name":"$lastName","first_name":"Иван","birth":"01.02.1985"}}""")
 
     @Test
     @Config(shadows = [PrintingWebView::class])
