@@ -11,7 +11,6 @@ from base import CONFIG, Reply, base_url, bare, data, fail, make_jwt, new_id, re
 CLIENT_ID = "YOUR_CLIENT_ID"
 REDIRECT_URI = "ru.velbelix.lk://callback"
 OIDC = "/realms/cabinet/protocol/openid-connect"
-FEATURES = ["PERSON", "VEHICLE"]
 
 USER = {
     "email": "operator@cabinet.example",
@@ -172,7 +171,7 @@ def load_user(req):
 @route("POST", "/api/v1/user/update")
 def update_user(req):
     body = req.json() or {}
-    if body.get("defaultService") not in [None] + FEATURES:
+    if body.get("defaultService") not in [None] + CONFIG["features"]:
         raise fail(400, "Неизвестный сервис: %s" % body.get("defaultService"))
     for key in ("position", "phone", "officePhone", "skype", "telegram", "additional", "defaultService"):
         USER["advanced"][key] = body.get(key)
@@ -181,7 +180,7 @@ def update_user(req):
 
 @route("GET", "/api/v1/user/features/available")
 def features(req):
-    return data(FEATURES)
+    return data(CONFIG["features"])
 
 
 @route("GET", "/api/v1/user/config")

@@ -11,7 +11,8 @@ import time
 import uuid
 from datetime import datetime
 
-CONFIG = {"port": 0, "min_version": "3.15.10", "forced": False, "token_ttl": 300, "check_seconds": 5}
+CONFIG = {"port": 0, "min_version": "3.15.10", "forced": False, "token_ttl": 300, "check_seconds": 5,
+          "features": ["PERSON", "VEHICLE"]}
 
 # One lock guards all state; each request and each timer takes it.
 LOCK = threading.RLock()

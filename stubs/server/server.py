@@ -106,11 +106,13 @@ def main():
     parser.add_argument("--forced", action="store_true")
     parser.add_argument("--token-ttl", type=int, default=300)
     parser.add_argument("--check-seconds", type=float, default=5, help="how long a started check runs")
+    parser.add_argument("--features", default="PERSON,VEHICLE", help="the services the user may use")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     CONFIG.update(port=server.server_address[1], min_version=args.min_version, forced=args.forced,
-                  token_ttl=args.token_ttl, check_seconds=args.check_seconds)
+                  token_ttl=args.token_ttl, check_seconds=args.check_seconds,
+                  features=args.features.split(","))
     print("listening on %d" % CONFIG["port"], flush=True)
     try:
         server.serve_forever()
