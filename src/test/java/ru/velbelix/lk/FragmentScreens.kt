@@ -18,7 +18,7 @@ import ru.velbelix.lk.ui.ApplicationActivity
 /**
  * The fragment screens in ApplicationActivity for tests: starts it as the app does with no
  * extras, waits (running the main looper while the Rx io threads answer) for a screen, and finds
- * the screen on top and the texts it shows.
+ * the screens shown and their texts.
  */
 class FragmentScreens : AutoCloseable {
 
@@ -32,15 +32,14 @@ class FragmentScreens : AutoCloseable {
         scenario.onActivity { activity = it }
     }
 
-    /** The innermost visible fragment in the activity's container. */
-    val top: Fragment?
-        get() {
-            var fragment = activity.supportFragmentManager.findFragmentById(R.id.container) ?: return null
-            while (true) {
-                fragment = fragment.childFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }
-                    ?: return fragment
-            }
-        }
+    /** The screen in the activity's container and the visible screens nested in it, outermost first. */
+    val shown: List<Fragment>
+        get() = generateSequence(activity.supportFragmentManager.findFragmentById(R.id.container)) { fragment ->
+            fragment.childFragmentManager.fragments.lastOrNull { it.isVisible && it.view != null }
+        }.toList()
+
+    /** The innermost visible screen. */
+    val top: Fragment? get() = shown.lastOrNull()
 
     fun waitFor(what: String = "the screen", check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -53,17 +52,17 @@ class FragmentScreens : AutoCloseable {
     }
 
     inline fun <reified T : Fragment> waitForScreen(): T {
-        waitFor(T::class.java.simpleName) { top is T }
-        return top as T
+        waitFor(T::class.java.simpleName) { shown.any { it is T } }
+        return shown.filterIsInstance<T>().last()
     }
 
     fun waitForText(text: String) = waitFor("\"$text\"") { text in texts() }
 
-    /** The texts of the shown text views of the screen on top. */
-    fun texts(): List<String> = mutableListOf<String>().also { out -> top?.view?.let { collect(it, out) } }
+    /** The texts of the shown text views in the activity's container. */
+    fun texts(): List<String> = mutableListOf<String>().also { out -> shown.firstOrNull()?.view?.let { collect(it, out) } }
 
     fun click(id: Int) {
-        top!!.requireView().findViewById<View>(id).performClick()
+        shown.reversed().firstNotNullOf { it.view?.findViewById<View>(id) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

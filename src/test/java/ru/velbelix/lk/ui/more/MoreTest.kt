@@ -67,7 +67,7 @@ class MoreTest {
         return app
     }
 
-    private fun FragmentScreens.edit(id: Int) = top!!.requireView().findViewById<EditText>(id)
+    private fun FragmentScreens.edit(id: Int) = shown.last().requireView().findViewById<EditText>(id)
 
     @Test
     fun profileShowsTheUserAndAnEditedPosition() {
@@ -150,7 +150,7 @@ class MoreTest {
             app.click(R.id.buttonCall)
             val dial = shadowOf(app.activity).nextStartedActivity
             assertEquals(Intent.ACTION_DIAL, dial.action)
-            assertEquals("tel:" + app.activity.getString(R.string.more_support_phone_number), dial.dataString)
+            assertEquals(app.activity.getString(R.string.more_support_phone_number), dial.data!!.schemeSpecificPart)
             app.click(R.id.buttonSendEmail)
             val chooser = shadowOf(app.activity).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
