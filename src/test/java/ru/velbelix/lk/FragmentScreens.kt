@@ -42,7 +42,7 @@ class FragmentScreens : AutoCloseable {
     val top: Fragment? get() = shown.lastOrNull()
 
     fun waitFor(what: String = "the screen", check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return

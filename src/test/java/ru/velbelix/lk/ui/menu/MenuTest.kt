@@ -2,7 +2,7 @@ package ru.velbelix.lk.ui.menu
 
 import android.view.View
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -13,6 +13,7 @@ import ru.velbelix.lk.R
 import ru.velbelix.lk.StubServer
 import ru.velbelix.lk.TestSession
 import ru.velbelix.lk.ui.car.CarFlowFragment
+import ru.velbelix.lk.ui.car.save.CarSaveFragment
 import ru.velbelix.lk.ui.individual.IndividualFlowFragment
 import ru.velbelix.lk.ui.individual.save.IndividualSaveFragment
 import ru.velbelix.lk.ui.more.main.MoreMainFragment
@@ -37,9 +38,6 @@ class MenuTest {
         Toothpick.reset()
     }
 
-    private fun FragmentScreens.tab(id: Int) = activity.supportFragmentManager.findFragmentById(R.id.container)!!
-        .requireView().findViewById<View>(id).performClick()
-
     private fun FragmentScreens.shownTab() = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         .childFragmentManager.fragments.single { !it.isHidden }
 
@@ -55,13 +53,13 @@ class MenuTest {
             app.waitFor("the tabs") { app.activity.findViewById<View>(R.id.viewBottomBar).isShown }
             assertTrue(app.shownTab() is IndividualFlowFragment)
 
-            app.tab(R.id.tabCar)
+            app.click(R.id.tabCar)
             assertTrue(app.shownTab() is CarFlowFragment)
-            app.tab(R.id.tabFirms)
+            app.click(R.id.tabFirms)
             app.waitForText(app.activity.getString(R.string.firm_in_development))
-            app.tab(R.id.tabRealty)
+            app.click(R.id.tabRealty)
             app.waitForText(app.activity.getString(R.string.realty_in_development))
-            app.tab(R.id.tabMore)
+            app.click(R.id.tabMore)
             app.waitForScreen<MoreMainFragment>()
         }
     }
@@ -72,10 +70,26 @@ class MenuTest {
         TestSession.signIn()
         FragmentScreens.clearStartFeature()
         FragmentScreens().use { app ->
-            app.waitForScreen<ru.velbelix.lk.ui.car.save.CarSaveFragment>()
+            app.waitForScreen<CarSaveFragment>()
             app.activity.onBackPressed()
             app.waitFor("the car tab") { app.activity.findViewById<View>(R.id.viewBottomBar)?.isShown == true }
             assertTrue(app.shownTab() is CarFlowFragment)
+        }
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryLoadsTheMenu() {
+        server = StubServer()
+        TestSession.signIn()
+        server!!.close()
+        FragmentScreens().use { app ->
+            app.waitFor("the error") { app.activity.findViewById<View>(R.id.viewError)?.isShown == true }
+            assertFalse(app.activity.findViewById<View>(R.id.viewBottomBar).isShown)
+            // The stand-in is back (its sessions with it: a new sign-in).
+            server!!.restart()
+            TestSession.signIn()
+            app.click(R.id.buttonErrorRetry)
+            app.waitForScreen<IndividualSaveFragment>()
         }
     }
 }

@@ -2,6 +2,7 @@ package ru.velbelix.lk.ui.sign
 
 import android.content.Intent
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -44,7 +45,7 @@ class SignFlowTest {
             // Blank fields stop at their errors; the sign-in screen stays.
             app.click(R.id.buttonSignIn)
             assertEquals(listOf(app.activity.getString(R.string.sign_in_error_login), app.activity.getString(R.string.sign_in_error_password)),
-                listOf(R.id.tilLogin, R.id.tilPassword).map { screen.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(it).error.toString() })
+                listOf(R.id.tilLogin, R.id.tilPassword).map { screen.requireView().findViewById<TextInputLayout>(it).error.toString() })
 
             app.click(R.id.buttonForgot)
             val link = shadowOf(app.activity).nextStartedActivity
