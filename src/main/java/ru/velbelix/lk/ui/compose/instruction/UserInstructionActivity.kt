@@ -132,93 +132,24 @@ class UserInstructionActivity : BaseActivity() {
                         GreenSquareRow("Недвижимость", 16)
                         GreenSquareRow("Контрагенты", 16)
                         // Each SimpleFold takes a title and a content lambda; the lambda holds the
-                        // section body.
-                        SimpleFold(
-                            "Запуск проверок"
-                        ) {
-                            Text(
-                                text = "Чтобы запстить проверки необходимо указать нужные признаки поиска. Искать можно как по одному, так и по нескольким призакам. Так же для удобства и релеватности в результатах будут доступны фильтры для отображения с возможностью группировки, а так же алфавитной сортировки.",
-                                modifier = Modifier
-                                    .padding(
-                                        horizontal = 16.dp,
-                                        vertical = 8.dp
-                                    ),
-                                style = MaterialTheme.typography.body1,
-                                color = Colors.textPrimary
-                            )
+                        // section's page.
+                        SimpleFold("Запуск проверок") {
+                            with(UserInstructionColumnContent(this@UserInstructionActivity)) { invoke() }
                         }
-                        SimpleFold(
-                            "Проверка физического лица"
-                        ) {
-                            Text(
-                                text = "Для проверки физического лица можно закзать следующие признаки для поиска:",
-                                modifier = Modifier
-                                    .padding(
-                                        horizontal = 16.dp,
-                                        vertical = 8.dp
-                                    ),
-                                style = MaterialTheme.typography.body1,
-                                color = Colors.textPrimary
-                            )
-                            // This call keeps the default 4.dp inset, so inside the fold it sits
-                            // closer to the left edge than the 16.dp paragraphs.
-                            GreenSquareRow("Т.Ч.")
+                        SimpleFold("Проверка физического лица") {
+                            UserInstructionPage2Content(this@UserInstructionActivity)(this)
                         }
-                        SimpleFold(
-                            "Проверка транспортных средств"
-                        ) {
-                            Text(
-                                text = "Ищем автомобили..",
-                                modifier = Modifier
-                                    .padding(
-                                        horizontal = 16.dp,
-                                        vertical = 8.dp
-                                    ),
-                                style = MaterialTheme.typography.body1,
-                                color = Colors.textPrimary
-                            )
+                        SimpleFold("Проверка транспортных средств") {
+                            InstructionColumnContent(this@UserInstructionActivity)
                         }
-                        SimpleFold(
-                            "Отчеты"
-                        ) {
-                            Text(
-                                text = "В результате рапота отображаются отчеты Skyeng",
-                                modifier = Modifier
-                                    .padding(
-                                        horizontal = 16.dp,
-                                        vertical = 8.dp
-                                    ),
-                                style = MaterialTheme.typography.body1,
-                                color = Colors.textPrimary
-                            )
+                        SimpleFold("Отчеты") {
+                            UserInstructionPage4Content(this@UserInstructionActivity)(this)
                         }
-                        SimpleFold(
-                            "Папки отчетов"
-                        ) {
-                            Text(
-                                text = "Создавайте папки отчетов для удобной группировки и систематизации для релевантной работы",
-                                modifier = Modifier
-                                    .padding(
-                                        horizontal = 16.dp,
-                                        vertical = 8.dp
-                                    ),
-                                style = MaterialTheme.typography.body1,
-                                color = Colors.textPrimary
-                            )
+                        SimpleFold("Папки отчетов") {
+                            UserInstructionPage5Content(this@UserInstructionActivity)(this)
                         }
-                        SimpleFold(
-                            "Поиск и фильтрация"
-                        ) {
-                            Text(
-                                text = "Ищем автомобили..",
-                                modifier = Modifier
-                                    .padding(
-                                        horizontal = 16.dp,
-                                        vertical = 8.dp
-                                    ),
-                                style = MaterialTheme.typography.body1,
-                                color = Colors.textPrimary
-                            )
+                        SimpleFold("Поиск и фильтрация") {
+                            UserInstructionActivityUserInstructionScreen6(this@UserInstructionActivity)(this)
                         }
                     }
                 }
