@@ -1865,8 +1865,7 @@ class CheckFormActivity : BaseActivity() {
             // be empty or partly written.
             viewModel.prepareAttachment(fieldData.value.attachmentType, file = fp, isRecognitionMandatory) { recognized ->
                 runOnUiThread {
-                    isRecognized.value = recognized
-                    updateProcessingState(fieldData, false)
+                    CheckFormActivityRecognitionCallback(isRecognized, this, fieldData).invoke(recognized)
                 }
             }
         }.start()

@@ -736,7 +736,7 @@ class CheckFormViewModel @Inject constructor(
 
     /**
      * Asks the server to apply recognized data to the card. For passport or driver licence
-     * uploads, the card is then saved again so the recognized values are picked up locally.
+     * uploads, the card is then saved again and the recognized values fill the form's fields.
      */
     private fun applyRecognizedAttachments(type: IndividualAttachmentType?, callback: (Boolean) -> Unit) {
         if (individualCompositeDisposable == null) individualCompositeDisposable = CompositeDisposable()
@@ -746,7 +746,7 @@ class CheckFormViewModel @Inject constructor(
                 .applyRecognizedAttachments(cardId = personData.value.virtualCard?.id.orEmpty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe ({
+                .subscribe ({ recognized ->
                     if (type == IndividualAttachmentType.PASSPORT_MAIN
                         || type == IndividualAttachmentType.DRIVER_LICENSE_FRONT_2011) {
                         // This nested subscription is not added to the composite, so it is not
@@ -760,16 +760,12 @@ class CheckFormViewModel @Inject constructor(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe ({ card ->
                                 personData.value.virtualCard = card
-                                callback.invoke(true)
-                            }, {
-                                callback.invoke(false)
-                            })
+                                ApplyRecognizedAttachmentsAction(type, this, callback).invoke(recognized)
+                            }, ApplyRecognizedAttachmentsErrorAction(callback))
                     } else {
                         callback.invoke(true)
                     }
-                }, {
-                    callback.invoke(false)
-                })
+                }, ApplyRecognizedAttachmentsErrorAction(callback))
         )
     }
 
