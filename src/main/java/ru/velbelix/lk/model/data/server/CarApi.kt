@@ -125,7 +125,7 @@ interface CarApi {
     @POST("user/card/save")
     fun saveCardV2(
         @Query("articul_uids") articles: String? = null,
-        @Body body: Map<String, Any?>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @Query("operating_procedure_version") operatingProcedure: String = "SECOND",
     ): Single<ApiResponse<CarCard>>
 
