@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -76,14 +77,14 @@ class ReportsTest {
 
     private fun card(name: String) = compose.onNode(hasText(name, substring = true) and hasClickAction())
 
-    /** Signs in, starts the server stand-in and opens the reports tab of the main screen. */
-    private fun openReports(vararg serverArgs: String, reports: () -> Unit = {}) {
+    /** Starts the server stand-in, signs in, makes the reports and opens the main screen on its reports tab. */
+    private fun openReports(vararg serverArgs: String, byTab: Boolean = true, reports: () -> Unit = {}) {
         server = StubServer(*serverArgs)
         TestSession.signIn()
         reports()
         scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { main = it }
         waitForText("Отчеты")
-        compose.onNodeWithText("Отчеты").performClick()
+        if (byTab) compose.onNodeWithText("Отчеты").performClick()
     }
 
     /** Runs the activity that the main screen started for a result, and hands its result back. */
@@ -107,7 +108,7 @@ class ReportsTest {
 
     @Test
     fun launchedChecksOpenTheReportsNewestFirstInTheirFolderColours() {
-        openReports {
+        openReports(byTab = false) {
             val folder = TestReports.folder("Аренда", "#E84090")
             TestReports.person("Старов", "4501123456")
             Thread.sleep(1_000)
@@ -120,7 +121,7 @@ class ReportsTest {
         waitForText("Старов")
         val newer = card("Новиков").fetchSemanticsNode().boundsInRoot.top
         val older = card("Старов").fetchSemanticsNode().boundsInRoot.top
-        assert(newer < older)
+        assertTrue(newer < older)
         assertEquals(Color.parseColor("#E84090"), main.reports.value!![0].folderColor)
         assertNull(main.reports.value!![1].folderColor)
     }
