@@ -9,6 +9,6 @@ import java.io.Serializable
 class ReportBlock : Serializable {
     var name: String? = null
     var title: String? = null
-    @SerializedName("shortSummary")
+    @SerializedName("short_summary")
     var shortSummary: List<ShortSummary>? = null
 }
