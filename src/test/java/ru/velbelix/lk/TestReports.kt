@@ -1,6 +1,7 @@
 package ru.velbelix.lk
 
 import android.content.Context
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -46,6 +47,14 @@ object TestReports {
 
     fun call(method: String, path: String, body: String? = null, type: String = "application/json"): String =
         send(method, path, body?.toByteArray(), type)
+
+    /**
+     * FileProvider keeps each authority's roots in a static map made on first use, while
+     * Robolectric gives every test new data directories: forgets the roots of earlier tests.
+     */
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     fun upload(uid: String, type: String, bytes: ByteArray, contentType: String) {
         val head = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"file\"\r\n" +

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +40,11 @@ class DocumentViewTest {
         fun pointAppAtServer() {
             StubServer.PORT
         }
+    }
+
+    @Before
+    fun setUp() {
+        TestReports.forgetFileProviderRoots()
     }
 
     @After

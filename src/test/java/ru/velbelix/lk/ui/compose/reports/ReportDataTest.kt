@@ -32,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -70,6 +71,11 @@ class ReportDataTest {
         const val SUMMARY = "Паспорт действителен - Серия 4510 номер 123456"
     }
 
+    @Before
+    fun setUp() {
+        TestReports.forgetFileProviderRoots()
+    }
+
     @After
     fun tearDown() {
         server?.close()
@@ -79,11 +85,11 @@ class ReportDataTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    /** A signed-in session with one person report, its checks finished unless [checkSeconds] is long. */
-    private fun report(checkSeconds: String = "0.2"): Card {
-        server = StubServer("--check-seconds", checkSeconds)
+    /** A signed-in session with one person report, its checks finished unless [running]. */
+    private fun report(running: Boolean = false): Card {
+        server = StubServer("--check-seconds", if (running) "60" else "0.2")
         TestSession.signIn()
-        return TestReports.person().also { if (checkSeconds == "0.2") TestReports.awaitReady(it.id!!) }
+        return TestReports.person().also { if (!running) TestReports.awaitReady(it.id!!) }
     }
 
     /** Opens the details as the reports list does. */
@@ -122,7 +128,7 @@ class ReportDataTest {
 
     @Test
     fun aRunningReportShowsTheNotReadySnackbar() {
-        val scenario = open(report(checkSeconds = "60"))
+        val scenario = open(report(running = true))
         waitForText("Проверка выполняется")
         compose.onNodeWithText("Полный отчет").performClick()
         waitForText("Отчет в процессе формирования, нажмите кнопку \"Полный отчет\" позднее")
