@@ -271,7 +271,8 @@ def node_matches(card, node):
 
 
 def select(body):
-    found = [c for c in CARDS.values() if not c["deleted"] and node_matches(c, body)]
+    # Virtual cards (made when an add screen opens, not saved yet) are not listed.
+    found = [c for c in CARDS.values() if not c["deleted"] and not c["virtual"] and node_matches(c, body)]
     desc = "asc" not in (body.get("order_by") or "created_at desc").lower()
     return sorted(found, key=lambda c: c["created"], reverse=desc)
 

@@ -762,13 +762,13 @@ class IndividualInteractor @Inject constructor(
 
     /**
      * Groups are fetched from the server only while the local cache is empty. After that, the
-     * cached list is reused until logout clears it. If the server returns no groups, the fetch
-     * repeats on every call.
+     * cached list is reused until logout clears it. Only person groups are kept, and the trash
+     * group is added last (GroupSingleFilterPersons).
      */
     private fun getGroupSingle(): Single<List<IndividualGroup>> {
         return if (groupList.isEmpty()) {
             api.getGroupList()
-                .map { it.data }
+                .map(GroupSingleFilterPersons)
                 .doOnSuccess { list ->
                     groupList.clear()
                     groupList.addAll(list)

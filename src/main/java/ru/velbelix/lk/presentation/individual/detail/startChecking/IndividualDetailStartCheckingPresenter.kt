@@ -4,10 +4,12 @@ import javax.inject.Inject
 
 import moxy.InjectViewState
 
+import ru.velbelix.lk.R
 import ru.velbelix.lk.Screens
 import ru.velbelix.lk.di.Individual
 import ru.velbelix.lk.entity.individual.IndividualCard
 import ru.velbelix.lk.entity.individual.checking.IndividualCardCheckingArticle
+import ru.velbelix.lk.entity.individual.checking.IndividualStartCheckingResponse
 import ru.velbelix.lk.model.interactor.IndividualInteractor
 import ru.velbelix.lk.model.system.ResourceManager
 import ru.velbelix.lk.presentation._global.BasePresenter
@@ -75,6 +77,20 @@ class IndividualDetailStartCheckingPresenter @Inject constructor(
                 }
 
                 viewState.setResult(individualCard)
+
+                // Articles that failed to start open the error screen; when any check started, the
+                // success message shows (only if none failed) and the history is reloaded and shown.
+                val responses = (checkedArticle.second as? List<*>)?.filterIsInstance<IndividualStartCheckingResponse>()
+                    ?: listOf(checkedArticle.second as IndividualStartCheckingResponse)
+                val fails = responses.filter { !it.success }
+                if (fails.isNotEmpty()) router.navigateTo(Screens.IndividualDetailStartCheckingErrorScreen(fails))
+                if (fails.size < responses.size) {
+                    if (fails.isEmpty()) {
+                        viewState.showStartCheckingSuccess(resourceManger.getString(R.string.car_detail_start_checking_success))
+                    }
+                    viewState.invalidateCheckingHistory()
+                    viewState.showHistory()
+                }
 
                 // The list is reloaded after a check starts, and the button stays off until the
                 // user selects items again.
