@@ -31,8 +31,13 @@ for d in "$aars"/*/; do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# the AARs' assets (e.g. threetenabp's time-zone data) go into the package, as in an APK
+mkdir -p "$out/assets"
+for d in "$aars"/*/; do
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$out/assets/"; fi
+done
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
-  -S "$root/src/main/res" "${args[@]}" \
+  -S "$root/src/main/res" "${args[@]}" -A "$out/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J "$out/gen" -F "$out/resources.ap_"
 for d in "$aars"/*/; do

@@ -9,10 +9,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -111,7 +113,9 @@ class IndividualCardsTest {
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so the pager's scrolls and the dialogs' animations end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            roots().forEach { settlePagers(it) }
             if (condition()) return
             check(System.currentTimeMillis() < deadline) {
                 "no $what; on screen: " + roots().flatMap { shownTexts(it) }.map { it.text }.filter { it.isNotBlank() }
@@ -120,13 +124,19 @@ class IndividualCardsTest {
         }
     }
 
+    /** Robolectric draws no frames, so a pager's scroll is moved on here as a frame would. */
+    private fun settlePagers(view: View) {
+        if (view is ViewPager) view.computeScroll()
+        if (view is ViewGroup) for (i in 0 until view.childCount) settlePagers(view.getChildAt(i))
+    }
+
     private fun waitFor(text: String) = waitUntil("\"$text\"") { shown(text) }
 
     /** Clicks the view showing [text], or the nearest of its parents that takes clicks. */
     private fun click(text: String) {
         waitFor(text)
         var view: View = find(text)!!
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -233,7 +243,7 @@ class IndividualCardsTest {
         click(IVANOV)
         waitFor("Информация")
         waitUntil("birth") { view<TextView>(R.id.textIndividualBirth).text.contains("01.02.1980") }
-        click("История изменений")
+        view<View>(R.id.buttonChangingHistory).performClick()
         waitUntil("phone change") { shown("79001234567") || roots().flatMap { shownTexts(it) }.any { it.text.contains("79001234567") } }
     }
 

@@ -102,7 +102,7 @@ interface IndividualApi {
      */
     @POST("user/card/save")
     fun saveCard(
-        @Body body: Map<String, Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
         @QueryMap params: Map<String, String?> = emptyMap(),): Single<ApiResponse<IndividualCard>>
 
     @POST("user/card/save")
@@ -116,7 +116,7 @@ interface IndividualApi {
      */
     @POST("user/card/save")
     fun saveCardV2(
-        @Body body: Map<String, Any?>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @Query("articul_uids") articles: String? = null,
         @Query("operating_procedure_version") version: String = "SECOND",
         @QueryMap attachments: Map<String, String?> = emptyMap()
@@ -134,7 +134,7 @@ interface IndividualApi {
 
     @POST("user/card/report/make")
     fun startChecking(
-        @Body body: Map<String, Any?>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
     ): Single<IndividualStartCheckingResponse>
 
     @GET("attachment/list/{cardId}")
