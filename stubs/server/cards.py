@@ -270,8 +270,14 @@ def node_matches(card, node):
     return result
 
 
+def field_names(node):
+    return {f.get("name") for f in node.get("fields") or []}.union(*[field_names(c) for c in node.get("more") or []])
+
+
 def select(body):
-    found = [c for c in CARDS.values() if not c["deleted"] and node_matches(c, body)]
+    """Virtual cards (made for a look-up, not saved by the user) only when the filter names is_virtual."""
+    virtual = "is_virtual" in field_names(body)
+    found = [c for c in CARDS.values() if not c["deleted"] and (virtual or not c["virtual"]) and node_matches(c, body)]
     desc = "asc" not in (body.get("order_by") or "created_at desc").lower()
     return sorted(found, key=lambda c: c["created"], reverse=desc)
 

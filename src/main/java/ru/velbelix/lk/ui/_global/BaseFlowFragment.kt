@@ -1,5 +1,6 @@
 package ru.velbelix.lk.ui._global
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -63,5 +64,15 @@ abstract class BaseFlowFragment : BaseFragment(R.layout.layout_container) {
 
     override fun onBackPressed() {
         currentFragment?.onBackPressed() ?: flowRouter.exit()
+    }
+
+    /**
+     * The flow's screens start others with the screen holding the flow as target, so its results
+     * go on to them.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+        super.onActivityResult(requestCode, resultCode, data)
     }
 }

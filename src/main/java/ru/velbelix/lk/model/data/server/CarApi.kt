@@ -61,7 +61,7 @@ interface CarApi {
      */
     @POST("user/group/movelist")
     fun changeGroup(
-        @Body body: Map<String, Any>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>,
     ): Completable
 
     @POST("user/card/count")
@@ -106,8 +106,8 @@ interface CarApi {
      */
     @POST("user/card/save")
     fun saveCard(
-        @Body body: Map<String, Any?>,
-        @QueryMap params: Map<String, Any?> = emptyMap(),
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any?> = emptyMap(),
     ): Single<ApiResponse<CarCard>>
 
     /**
@@ -115,7 +115,7 @@ interface CarApi {
      */
     @POST("user/card/save")
     fun createVirtualCard(
-        @Body body: Map<String, Any?>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
     ): Single<ApiResponse<CarCard>>
 
     /**
@@ -147,7 +147,7 @@ interface CarApi {
      */
     @POST("user/card/report/make")
     fun startChecking(
-        @Body body: Map<String, Any?>,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
     ): Single<CarStartCheckingResponse>
 
     @GET("user/card/articles/all/{id}")

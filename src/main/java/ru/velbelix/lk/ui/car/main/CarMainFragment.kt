@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import moxy.presenter.InjectPresenter
@@ -155,10 +154,11 @@ class CarMainFragment : BaseFragment(R.layout.fragment_car_main), CarMainView {
 
     override fun scrollToUp() {
         // The scroll is delayed 300 ms so that a list update posted just before it is drawn first.
-        // The Handler uses this thread's looper, so scrollToUp must be called on the main thread.
-        Handler().postDelayed({
-            binding.paginalRenderView.scrollToUp()
-        }, 300L)
+        // It is posted on the list itself, so a view destroyed meanwhile (the screen replaced by
+        // the new card's) drops it.
+        binding.paginalRenderView.let { list ->
+            list.postDelayed({ list.scrollToUp() }, 300L)
+        }
     }
 
     override fun showAvailable(isAvailable: Boolean) {

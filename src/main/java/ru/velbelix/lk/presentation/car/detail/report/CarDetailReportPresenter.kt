@@ -49,9 +49,10 @@ class CarDetailReportPresenter @Inject constructor(
     }
 
     private fun loadReport() {
-        // Every load goes through the V2 endpoint. The card id is passed as a string, so a null id
-        // becomes the text "null".
-        loadReportV2(carReportSourceWrapper.cardId.toString())
+        // The card's full report goes through the V2 endpoint; a check picked from the history
+        // opens that check's report by its history id.
+        if (carReportSourceWrapper.isFull) loadReportV2(carReportSourceWrapper.cardId.toString())
+        else loadHistoryReport(carReportSourceWrapper.historyId.toString())
     }
 
     private fun loadReportV2(cardId: String) {
