@@ -381,8 +381,8 @@ def filters(req):
 # ---- report pages ------------------------------------------------------------------------------------------
 
 def page_url(card_uid, **params):
-    extra = "&".join("%s=%s" % kv for kv in params.items())
-    return base_url() + "/report/" + card_uid + ("?" + extra if extra else "")
+    # The version or check goes in the path: the app adds its own query (?sso=keycloak) to the URL.
+    return base_url() + "/report/" + card_uid + "".join("/%s/%s" % kv for kv in params.items())
 
 
 @route("GET", "/api/v1/user/card/report/consolidated/url/([^/]+)")
@@ -413,10 +413,10 @@ FIELD_TITLES = {
 }
 
 
-@route("GET", "/report/([^/]+)")
-def report_page(req, uid):
+@route("GET", "/report/([^/]+)(?:/(version|check)/([^/]+))?")
+def report_page(req, uid, kind=None, value=None):
     card = cards.get_card(uid)
-    version, check_uid = req.query.get("version"), req.query.get("check")
+    version, check_uid = (value if kind == "version" else None), (value if kind == "check" else None)
     query = next((v["query"] for v in card["versions"] if v["uid"] == version), card["query"])
     if check_uid:
         checks = [c for c in card["checks"] if c["uid"] == check_uid]
