@@ -32,7 +32,7 @@ DEFAULT_GROUP["VEHICLE"] = add_group("Транспорт", "VEHICLE", mark="GRAY
 
 def snils_valid(value):
     d = digits(value)
-    if len(d) != 11 or re.search(r"(\d)\1\1", d[:9]):   # no digit three times running
+    if len(d) != 11:
         return False
     if int(d[:9]) <= 1001998:   # numbers up to 001-001-998 carry no checksum
         return True
@@ -270,9 +270,14 @@ def node_matches(card, node):
     return result
 
 
+def field_names(node):
+    return {f.get("name") for f in node.get("fields") or []}.union(*[field_names(c) for c in node.get("more") or []])
+
+
 def select(body):
-    # Virtual cards (made when an add screen opens, not saved yet) are not listed.
-    found = [c for c in CARDS.values() if not c["deleted"] and not c["virtual"] and node_matches(c, body)]
+    """Virtual cards (made for a look-up, not saved by the user) only when the filter names is_virtual."""
+    virtual = "is_virtual" in field_names(body)
+    found = [c for c in CARDS.values() if not c["deleted"] and (virtual or not c["virtual"]) and node_matches(c, body)]
     desc = "asc" not in (body.get("order_by") or "created_at desc").lower()
     return sorted(found, key=lambda c: c["created"], reverse=desc)
 

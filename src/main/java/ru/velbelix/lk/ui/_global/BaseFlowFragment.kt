@@ -67,7 +67,8 @@ abstract class BaseFlowFragment : BaseFragment(R.layout.layout_container) {
     }
 
     /**
-     * Results sent to the menu reach the flow's screens through here.
+     * The flow's screens start others with the screen holding the flow as target, so its results
+     * go on to them.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
