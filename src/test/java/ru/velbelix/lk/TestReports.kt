@@ -33,6 +33,22 @@ object TestReports {
         return load(uid)
     }
 
+    /** Saves a person card with the [articles] checks (in [folder] when given), starts them and returns its uid. */
+    fun person(lastName: String, passport: String, folder: String? = null, articles: String = "person-passport"): String {
+        val query = JSONObject().put("last_name", lastName).put("first_name", "Иван").put("birth", "01.01.1980")
+            .put("passport", passport)
+        val card = call("POST", "/api/v1/user/card/save?articul_uids=$articles&operating_procedure_version=SECOND",
+            JSONObject().put("report_entity_type", "PERSON").put("query", query).putOpt("parent_uid", folder).toString())
+        val uid = JSONObject(card).getJSONObject("data").getString("uid")
+        call("POST", "/api/v1/user/card/reports/make/$uid", "")
+        return uid
+    }
+
+    /** Creates a folder with a colour (#RRGGBB) and returns its uid. */
+    fun folder(name: String, color: String): String =
+        JSONObject(call("POST", "/api/v1/user/group/save", JSONObject().put("name", name).put("color", color).toString()))
+            .getJSONObject("data").getString("uid")
+
     fun load(uid: String): Card =
         GsonProvider().get().fromJson(JSONObject(call("GET", "/api/v1/user/card/load/$uid/true")).getString("data"), Card::class.java)
 
