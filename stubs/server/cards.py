@@ -32,7 +32,7 @@ DEFAULT_GROUP["VEHICLE"] = add_group("Транспорт", "VEHICLE", mark="GRAY
 
 def snils_valid(value):
     d = digits(value)
-    if len(d) != 11:
+    if len(d) != 11 or re.search(r"(\d)\1\1", d[:9]):   # no digit three times running
         return False
     if int(d[:9]) <= 1001998:   # numbers up to 001-001-998 carry no checksum
         return True

@@ -74,7 +74,10 @@ class StartActivity : MvpAppCompatActivity(), StartView {
     }
 
     override fun onDestroy() {
-        if (isFinishing) App.authService?.dispose()
+        if (isFinishing) {
+            App.authService?.dispose()
+            App.authService = null
+        }
         super.onDestroy()
     }
 

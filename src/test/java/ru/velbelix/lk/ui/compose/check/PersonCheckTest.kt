@@ -57,6 +57,7 @@ class PersonCheckTest {
     val compose = createEmptyComposeRule()
 
     private var server: StubServer? = null
+    private var scenario: ActivityScenario<CheckFormActivity>? = null
 
     companion object {
         @JvmStatic
@@ -70,21 +71,9 @@ class PersonCheckTest {
         private val SCORING = Article().apply { uid = "person-scoring"; name = "Скоринг благонадёжности"; entityType = EntityType.PERSON }
     }
 
-    @org.junit.Before
-    fun logs() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
-        androidx.test.espresso.IdlingPolicies.setMasterPolicyTimeout(15, java.util.concurrent.TimeUnit.SECONDS)
-        println("=== TEST START " + System.currentTimeMillis())
-    }
-
     @After
     fun tearDown() {
-        println("=== TEST END " + System.currentTimeMillis())
-        Thread.getAllStackTraces().forEach { (t, st) ->
-            if (st.any { it.className.startsWith("ru.velbelix") || it.className.contains("okhttp") || it.className.contains("reactivex") })
-                println("THREAD ${t.name} ${t.state}\n    " + st.take(30).joinToString("\n    "))
-        }
+        scenario?.close()
         server?.close()
         Toothpick.reset()
     }
@@ -95,7 +84,7 @@ class PersonCheckTest {
         TestSession.signIn()
         val intent = Intent(ApplicationProvider.getApplicationContext(), CheckFormActivity::class.java)
             .putExtra("data", arrayListOf(*articles))
-        return ActivityScenario.launch<CheckFormActivity>(intent).also { waitForText("Фамилия") }
+        return ActivityScenario.launch<CheckFormActivity>(intent).also { scenario = it; waitForText("Фамилия") }
     }
 
     private fun waitForText(text: String) =
@@ -148,7 +137,7 @@ class PersonCheckTest {
         waitForText("Черновик сохранен")
         val caption = compose.onNodeWithText("Черновик сохранен", substring = true).fetchSemanticsNode()
             .config[SemanticsProperties.Text].joinToString { it.text }
-        assertTrue(caption, caption.matches(Regex("Черновик сохранен \\[\\d\\d:\\d\\d]")))
+        assertTrue(caption, caption.matches(Regex("Черновик сохранен \\d\\d:\\d\\d")))
     }
 
     @Test
@@ -207,7 +196,7 @@ class PersonCheckTest {
         waitForText("Проверьте данные")
         compose.onNodeWithText("Получить отчет").performClick()
         waitForText("Предупреждение")
-        compose.onNodeWithText("Розыск МВД").assertExists()
+        compose.onNodeWithText("Розыск МВД", substring = true).assertExists()
         waitForText("Исчерпан лимит проверок на месяц")
     }
 

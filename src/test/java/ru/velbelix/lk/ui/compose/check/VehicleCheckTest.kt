@@ -50,29 +50,11 @@ class VehicleCheckTest {
         }
     }
 
-    private val seen = HashMap<String, Int>()
-    private var h: androidx.compose.runtime.snapshots.ObserverHandle? = null
-    private var h2: androidx.compose.runtime.snapshots.ObserverHandle? = null
-
-    @org.junit.Before
-    fun watch() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(timber.log.Timber.DebugTree())
-        println("=== TEST START " + System.currentTimeMillis())
-        androidx.test.espresso.IdlingPolicies.setMasterPolicyTimeout(10, java.util.concurrent.TimeUnit.SECONDS)
-        h = androidx.compose.runtime.snapshots.Snapshot.registerGlobalWriteObserver { obj ->
-            val st = obj.javaClass.name + "@" + Thread.currentThread().name + "\n    " + Thread.currentThread().stackTrace.drop(2).take(40).joinToString("\n    ")
-            synchronized(seen) { seen[st] = (seen[st] ?: 0) + 1 }
-        }
-        var n = 0
-        h2 = androidx.compose.runtime.snapshots.Snapshot.registerApplyObserver { set, _ -> n++; if (n % 1000 == 0) println("APPLY#$n " + set.take(4).map { it.javaClass.name + "=" + it }) }
-    }
+    private var scenario: ActivityScenario<CheckFormActivity>? = null
 
     @After
     fun tearDown() {
-        h?.dispose(); h2?.dispose()
-        println("=== TEST END " + System.currentTimeMillis())
-        synchronized(seen) { seen.entries.sortedByDescending { it.value }.take(3).forEach { println("WRITES ${it.value}: ${it.key}") } }
+        scenario?.close()
         server?.close()
         Toothpick.reset()
     }
@@ -83,7 +65,7 @@ class VehicleCheckTest {
         TestSession.signIn()
         val intent = Intent(ApplicationProvider.getApplicationContext(), CheckFormActivity::class.java)
             .putExtra("data", arrayListOf(REGISTRATION))
-        val scenario = ActivityScenario.launch<CheckFormActivity>(intent)
+        val scenario = ActivityScenario.launch<CheckFormActivity>(intent).also { scenario = it }
         waitForText("Госномер")
         compose.onAllNodesWithText("VIN").onFirst().performClick()
         compose.onNode(hasSetTextAction()).performTextInput(vin)

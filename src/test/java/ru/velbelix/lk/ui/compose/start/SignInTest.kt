@@ -1,12 +1,17 @@
 package ru.velbelix.lk.ui.compose.start
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +34,7 @@ class SignInTest {
     val compose = createEmptyComposeRule()
 
     private var server: StubServer? = null
+    private val scenarios = mutableListOf<ActivityScenario<*>>()
 
     companion object {
         @JvmStatic
@@ -40,6 +46,7 @@ class SignInTest {
 
     @After
     fun tearDown() {
+        scenarios.forEach { it.close() }
         server?.close()
         Toothpick.reset()
     }
@@ -51,7 +58,7 @@ class SignInTest {
 
     private fun signIn(code: String? = null): ActivityScenario<StartActivity> {
         OAuthBrowser.install(ApplicationProvider.getApplicationContext())
-        val scenario = ActivityScenario.launch(StartActivity::class.java)
+        val scenario = ActivityScenario.launch(StartActivity::class.java).also { scenarios += it }
         waitForText("Войти")
         compose.onNodeWithText("Войти").performClick()
         compose.waitForIdle()
@@ -79,7 +86,7 @@ class SignInTest {
         assertEquals("ru.velbelix.lk.ui.compose.main.MainActivity", nextActivity(scenario))
 
         // Signed in, with the hint off: a new start goes straight to the main screen.
-        val restart = ActivityScenario.launch(StartActivity::class.java)
+        val restart = ActivityScenario.launch(StartActivity::class.java).also { scenarios += it }
         assertEquals("ru.velbelix.lk.ui.compose.main.MainActivity", nextActivity(restart))
     }
 
@@ -103,5 +110,67 @@ class SignInTest {
         scenario.onActivity { it.startApp() }
         waitForText("Двухфакторная аутентификация")
         assertNotEquals(first, authPrefs.getString("access_token", null))
+    }
+
+    /** Signs in past the 2FA warning and opens the main screen the start hands over to. */
+    private fun signInToMain(): ActivityScenario<Activity> {
+        val scenario = signIn()
+        waitForText("Продолжить")
+        compose.onNodeWithText("Продолжить").performClick()
+        var main: Intent? = null
+        compose.waitUntil(10_000) {
+            scenario.onActivity { main = shadowOf(it).nextStartedActivity }
+            main != null
+        }
+        val mainScenario = ActivityScenario.launch<Activity>(main).also { scenarios += it }
+        waitForText("Ещё")
+        return mainScenario
+    }
+
+    private fun expectStartActivity() {
+        var started: Intent? = null
+        compose.waitUntil(10_000) {
+            val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            started = started ?: app.nextStartedActivity
+            started?.component?.className == StartActivity::class.java.name
+        }
+    }
+
+    @Test
+    fun signOutClearsTheSessionAndTheNextStartAsksToSignIn() {
+        server = StubServer()
+        val main = signInToMain()
+        val token = authPrefs.getString("access_token", null)!!
+        compose.onNodeWithText("Ещё").performClick()
+        waitForText("Выход")
+        compose.onNodeWithText("Выход").performClick()
+        var next: Intent? = null
+        compose.waitUntil(10_000) {
+            main.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
+            next != null
+        }
+        assertEquals(StartActivity::class.java.name, next!!.component!!.className)
+        assertFalse(authPrefs.contains("access_token"))
+        // The stand-in forgot the session: the old token no longer opens the API.
+        val call = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/user/load").openConnection() as HttpURLConnection
+        call.setRequestProperty("Authorization", token)
+        assertEquals(401, call.responseCode)
+        scenarios += ActivityScenario.launch(StartActivity::class.java)
+        waitForText("Войти")
+    }
+
+    @Test
+    fun revokedSessionLandsOnTheStartScreen() {
+        server = StubServer()
+        signInToMain()
+        val token = authPrefs.getString("access_token", null)!!
+        val reset = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/auth/resetsessions?token=$token").openConnection() as HttpURLConnection
+        reset.requestMethod = "POST"
+        reset.setRequestProperty("Authorization", token)
+        assertEquals(200, reset.responseCode)
+        // The next call of the main screen is refused and can't be renewed.
+        compose.onNodeWithText("Черновики").performClick()
+        expectStartActivity()
+        assertFalse(authPrefs.contains("access_token"))
     }
 }
