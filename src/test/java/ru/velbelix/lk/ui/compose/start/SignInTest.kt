@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
@@ -127,12 +129,13 @@ class SignInTest {
         return mainScenario
     }
 
-    private fun expectStartActivity() {
-        var started: Intent? = null
+    /** Waits until [scenario]'s activity, or the app itself, starts StartActivity. */
+    private fun expectStartActivity(scenario: ActivityScenario<Activity>) {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         compose.waitUntil(10_000) {
-            val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-            started = started ?: app.nextStartedActivity
-            started?.component?.className == StartActivity::class.java.name
+            var started = generateSequence { app.nextStartedActivity }.toList()
+            scenario.onActivity { started = started + generateSequence { shadowOf(it).nextStartedActivity }.toList() }
+            started.any { it.component?.className == StartActivity::class.java.name }
         }
     }
 
@@ -143,13 +146,9 @@ class SignInTest {
         val token = authPrefs.getString("access_token", null)!!
         compose.onNodeWithText("Ещё").performClick()
         waitForText("Выход")
-        compose.onNodeWithText("Выход").performClick()
-        var next: Intent? = null
-        compose.waitUntil(10_000) {
-            main.onActivity { next = next ?: shadowOf(it).nextStartedActivity }
-            next != null
-        }
-        assertEquals(StartActivity::class.java.name, next!!.component!!.className)
+        // The button is below the window's lower edge at Robolectric's screen size: clicked through its action.
+        compose.onNodeWithText("Выход").performSemanticsAction(SemanticsActions.OnClick)
+        expectStartActivity(main)
         assertFalse(authPrefs.contains("access_token"))
         // The stand-in forgot the session: the old token no longer opens the API.
         val call = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/user/load").openConnection() as HttpURLConnection
@@ -162,7 +161,7 @@ class SignInTest {
     @Test
     fun revokedSessionLandsOnTheStartScreen() {
         server = StubServer()
-        signInToMain()
+        val main = signInToMain()
         val token = authPrefs.getString("access_token", null)!!
         val reset = URL("http://127.0.0.1:${StubServer.PORT}/api/v1/auth/resetsessions?token=$token").openConnection() as HttpURLConnection
         reset.requestMethod = "POST"
@@ -170,7 +169,8 @@ class SignInTest {
         assertEquals(200, reset.responseCode)
         // The next call of the main screen is refused and can't be renewed.
         compose.onNodeWithText("Черновики").performClick()
-        expectStartActivity()
-        assertFalse(authPrefs.contains("access_token"))
+        expectStartActivity(main)
+        // The session is cleared once the refused reset call comes back.
+        compose.waitUntil(10_000) { !authPrefs.contains("access_token") }
     }
 }
