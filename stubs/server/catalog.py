@@ -36,8 +36,8 @@ ARTICLES = {a["uid"]: a for a in [
      "limit": 20, "blocks": ["PASSPORT"], "fields": dict(NAMES, passport=True, passport_date=False),
      "hint": "ФИО, дата рождения, серия и номер паспорта", "incompatible": []},
     {"uid": "person-fssp", "name": "Исполнительные производства ФССП", "entity_type": "PERSON",
-     "limit": 10, "blocks": ["FSSP"], "fields": dict(NAMES, region=False),
-     "hint": "ФИО, дата рождения, регион", "incompatible": []},
+     "limit": 10, "blocks": ["FSSP"], "fields": dict(NAMES, region=False, country=False),
+     "hint": "ФИО, дата рождения, регион, страна", "incompatible": []},
     {"uid": "person-wanted", "name": "Розыск МВД", "entity_type": "PERSON",
      "limit": 2, "blocks": ["WANTED"], "fields": dict(NAMES),
      "hint": "ФИО и дата рождения", "incompatible": []},
@@ -67,7 +67,7 @@ ARTICLES = {a["uid"]: a for a in [
 ]}
 
 FIELD_ORDER = ["last_name", "first_name", "patronymic", "birth", "passport", "passport_date", "inn", "snils",
-               "phone", "region", "driver_license", "driver_license_date", "driver_license_category",
+               "phone", "region", "country", "driver_license", "driver_license_date", "driver_license_category",
                "vin", "grz", "body", "osago_series", "osago_number"]
 FIELD_OPTIONS = {"passport": {"length": 10}, "snils": {"length": 11}, "inn": {"length": 12},
                  "driver_license": {"length": 10}, "osago_number": {"length": 10},

@@ -11,6 +11,9 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,11 +22,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.R as MaterialR
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -31,6 +38,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.CRC32
 import java.util.zip.Deflater
+import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,21 +50,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.velbelix.lk.StubServer
+import ru.velbelix.lk.TestReports
 import ru.velbelix.lk.TestSession
+import ru.velbelix.lk.di.DI
 import ru.velbelix.lk.entity.client.Article
 import ru.velbelix.lk.entity.client.EntityType
+import ru.velbelix.lk.model.interactor.CommonInteractor
+import ru.velbelix.lk.ui.ApplicationActivity
+import ru.velbelix.lk.ui.camera.CameraFragment
 import ru.velbelix.lk.ui.compose.main.MainActivity
+import ru.velbelix.lk.ui.individual.country.IndividualCountryFragment
 import toothpick.Toothpick
 
 /** Jobs 9–11: the person check form, its documents and its launch. */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen: on the default 320×470 one the form's lower controls lie under its "Далее" bar.
+@Config(qualifiers = "w411dp-h891dp")
 class PersonCheckTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private var server: StubServer? = null
+    private var scenario: ActivityScenario<CheckFormActivity>? = null
 
     companion object {
         @JvmStatic
@@ -68,6 +86,7 @@ class PersonCheckTest {
         private val PASSPORT = Article().apply { uid = "person-passport"; name = "Проверка действительности паспорта"; entityType = EntityType.PERSON }
         private val WANTED = Article().apply { uid = "person-wanted"; name = "Розыск МВД"; entityType = EntityType.PERSON }
         private val SCORING = Article().apply { uid = "person-scoring"; name = "Скоринг благонадёжности"; entityType = EntityType.PERSON }
+        private val FSSP = Article().apply { uid = "person-fssp"; name = "Исполнительные производства ФССП"; entityType = EntityType.PERSON }
     }
 
     @org.junit.Before
@@ -85,6 +104,7 @@ class PersonCheckTest {
             if (st.any { it.className.startsWith("ru.velbelix") || it.className.contains("okhttp") || it.className.contains("reactivex") })
                 println("THREAD ${t.name} ${t.state}\n    " + st.take(30).joinToString("\n    "))
         }
+        scenario?.close()
         server?.close()
         Toothpick.reset()
     }
@@ -95,7 +115,7 @@ class PersonCheckTest {
         TestSession.signIn()
         val intent = Intent(ApplicationProvider.getApplicationContext(), CheckFormActivity::class.java)
             .putExtra("data", arrayListOf(*articles))
-        return ActivityScenario.launch<CheckFormActivity>(intent).also { waitForText("Фамилия") }
+        return ActivityScenario.launch<CheckFormActivity>(intent).also { scenario = it; waitForText("Фамилия") }
     }
 
     private fun waitForText(text: String) =
@@ -179,6 +199,49 @@ class PersonCheckTest {
         field("Фамилия").assertTextContains("Иванов")
         field("Имя").assertTextContains("Иван")
         field("Серия и номер паспорта").assertTextContains("4510", substring = true)
+    }
+
+    @Test
+    fun countryChosenInThePickerIsShownInTheForm() {
+        val scenario = open(FSSP)
+        // The form scrolled to its end, the last field clear of the "Далее" bar.
+        compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+        compose.onNode(hasClickAction() and hasAnyDescendant(hasText("Страна"))).performClick()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val picker = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(ApplicationActivity::class.java.name, picker.component!!.className)
+            assertEquals(IndividualCountryFragment::class.java.name, picker.getStringExtra("fragment"))
+            // The picker's answer: the chosen one of the countries the form loaded.
+            val country = Toothpick.openScope(DI.APP_SCOPE).getInstance(CommonInteractor::class.java)
+                .countryList.single { it.title == "Казахстан" }
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("country", country))
+        }
+        compose.onNodeWithText("Страна").assertTextContains("Казахстан", substring = true)
+    }
+
+    @Test
+    fun cameraPhotoOfThePassportIsUploaded() {
+        val scenario = open(PASSPORT)
+        compose.onNodeWithText("РАСПОЗНАТЬ ПАСПОРТ").performClick()
+        compose.onNodeWithText("Фото").performClick()
+        compose.waitForIdle()
+        scenario.onActivity { activity ->
+            val camera = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(ApplicationActivity::class.java.name, camera.component!!.className)
+            assertEquals(CameraFragment::class.java.name, camera.getStringExtra("fragment"))
+            // The camera screen's answer: a photo in a file of the app's provider.
+            val photo = File(activity.cacheDir, "photo.jpg")
+            ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "jpg", photo)
+            val uri = FileProvider.getUriForFile(activity, "${activity.packageName}.provider", photo)
+            shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("photoUri", uri))
+        }
+        compose.onNodeWithText("РАСПОЗНАТЬ").performClick()
+        compose.waitUntil(10_000) {
+            var card: String? = null
+            scenario.onActivity { card = it.viewModel.personData.value.virtualCard?.id }
+            card != null && TestReports.call("GET", "/api/v1/attachment/list/$card").contains("PassportRF_MainUTurn")
+        }
     }
 
     @Test
