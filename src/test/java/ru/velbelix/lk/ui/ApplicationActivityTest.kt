@@ -1,8 +1,6 @@
 package ru.velbelix.lk.ui
 
-import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -175,7 +173,6 @@ class ApplicationActivityTest {
 
     @Test
     fun cameraReturnsThePhotoItTook() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         val scenario = launch("fragment" to CameraFragment::class.java.name)
         scenario.onActivity { activity ->
             // The camera app's part: a photo into the file the app offered, then OK.
