@@ -82,8 +82,8 @@ class CarCardsTest {
         waitFor { texts(dialog()).contains("Проверенные (1)") }
         assertTrue("Транспорт (1)" in texts(dialog()))
         clickText("Проверенные (1)", dialog())
-        waitFor { "Toyota Camry, 2017 г., VIN\u00A0$CAMRY_VIN" !in screens.texts() }
-        assertTrue("Kia Rio, 2015 г., VIN\u00A0$RIO_VIN" in screens.texts())
+        // The list empties while the group loads: waits for the group's cards.
+        waitFor { screens.texts().let { "Toyota Camry, 2017 г., VIN\u00A0$CAMRY_VIN" !in it && "Kia Rio, 2015 г., VIN\u00A0$RIO_VIN" in it } }
 
         clickText("Ещё")
         assertEquals("Kia Rio, 2015 г., VIN\u00A0$RIO_VIN", view<TextView>(R.id.textCarName, dialog()).text.toString())

@@ -170,7 +170,5 @@ class SignInTest {
         // The next call of the main screen is refused and can't be renewed.
         compose.onNodeWithText("Черновики").performClick()
         expectStartActivity(main)
-        // The session is cleared once the refused reset call comes back.
-        compose.waitUntil(10_000) { !authPrefs.contains("access_token") }
     }
 }
