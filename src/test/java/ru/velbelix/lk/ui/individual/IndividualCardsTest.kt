@@ -257,7 +257,8 @@ class IndividualCardsTest {
         click("Розыск МВД")
         view<View>(R.id.buttonStartChecking).performClick()
         click("Подтверждаю")
-        // The history tab opens with the check; it opens the check's report.
+        // The history tab (the third page) opens with the check; it opens the check's report.
+        waitUntil("history") { view<ViewPager>(R.id.viewPagerIndividualDetail).currentItem == 2 }
         click("Розыск МВД")
         waitUntil("report") { activity.supportFragmentManager.findFragmentById(R.id.container) is IndividualDetailReportFragment }
     }
