@@ -26,6 +26,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -386,17 +387,19 @@ class ProfileActivity : BaseActivity() {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun EditProfileScreen() {
-        // Each time this composable runs, the edit fields are refilled from the loaded user, with
-        // null values becoming empty strings.
-        userPosition.value = user.value.advanced.position ?: ""
-        // phones are kept as digits only, at most 11 of them
-        userPhone.value = Field.regexNumber.replace(user.value.advanced.phone ?: "", "").take(11)
-        // Same digits-only rule as the mobile phone, so "+7 (912) 345-67-89" is stored as
-        // "79123456789", and any digits past the eleventh are dropped.
-        userWorkPhone.value = Field.regexNumber.replace(user.value.advanced.officePhone ?: "", "").take(11)
-        userSkype.value = user.value.advanced.skype ?: ""
-        userTelegram.value = user.value.advanced.telegram ?: ""
-        userContacts.value = user.value.advanced.additional ?: ""
+        // The edit fields are filled from the loaded user once per user (on entering edit mode or
+        // when the user changes), with null values becoming empty strings; typing is kept.
+        LaunchedEffect(user.value) {
+            userPosition.value = user.value.advanced.position ?: ""
+            // phones are kept as digits only, at most 11 of them
+            userPhone.value = Field.regexNumber.replace(user.value.advanced.phone ?: "", "").take(11)
+            // Same digits-only rule as the mobile phone, so "+7 (912) 345-67-89" is stored as
+            // "79123456789", and any digits past the eleventh are dropped.
+            userWorkPhone.value = Field.regexNumber.replace(user.value.advanced.officePhone ?: "", "").take(11)
+            userSkype.value = user.value.advanced.skype ?: ""
+            userTelegram.value = user.value.advanced.telegram ?: ""
+            userContacts.value = user.value.advanced.additional ?: ""
+        }
 
         // Passed to MainButton as its progress; it is true while the save runs.
         val isProgress = remember { mutableStateOf(false) }
