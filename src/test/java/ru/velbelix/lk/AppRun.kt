@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import java.io.File
@@ -54,17 +54,23 @@ class AppRun {
             // Follows the chain of started activities until the app rests on one; with LK_SIGN_IN
             // set, signs in (as the user in the browser) and goes past the 2FA warning.
             var quiet = 0
+            val pressed = mutableSetOf<String>()
             while (quiet < 40) {
                 Thread.sleep(100)
                 shadowOf(Looper.getMainLooper()).idle()
                 val shadow = shadowOf(activity!!)
                 if (signIn && press("Войти")) {
+                    println("Pressed: Войти")
                     compose.waitForIdle()
                     OAuthBrowser.signIn(activity!!)
                     quiet = 0
                     continue
                 }
-                if (signIn && press("Продолжить")) quiet = 0
+                if (signIn && "Продолжить" !in pressed && press("Продолжить")) {
+                    println("Pressed: Продолжить")
+                    pressed += "Продолжить"
+                    quiet = 0
+                }
                 val next = shadow.nextStartedActivity
                 if (next?.component != null) {
                     ActivityScenario.launch<Activity>(next).onActivity { activity = it }
@@ -74,7 +80,8 @@ class AppRun {
             compose.waitForIdle()
             val texts = mutableListOf<String>()
             if (compose.onAllNodesWithText("", substring = true).fetchSemanticsNodes().isNotEmpty()) {
-                collect(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), texts)
+                // Screens that the app left stay attached here: the newest one is the one reached.
+                collect(compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().last(), texts)
             }
             val decor = activity!!.window.decorView
             val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -91,7 +98,8 @@ class AppRun {
 
     private fun press(text: String): Boolean {
         val nodes = compose.onAllNodesWithText(text)
-        if (nodes.fetchSemanticsNodes().isEmpty()) return false
+        // The splash screen has no Compose hierarchy to look in.
+        if (runCatching { nodes.fetchSemanticsNodes() }.getOrNull().isNullOrEmpty()) return false
         nodes[0].performClick()
         return true
     }
