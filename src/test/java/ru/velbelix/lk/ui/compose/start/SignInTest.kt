@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,10 +16,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
 import java.net.URL
+import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -64,7 +68,14 @@ class SignInTest {
         waitForText("Войти")
         compose.onNodeWithText("Войти").performClick()
         compose.waitForIdle()
-        scenario.onActivity { OAuthBrowser.signIn(it, code) }
+        scenario.onActivity {
+            // On a device the request and the redirect reach AppAuth's activities only through the app's manifest.
+            assertNotNull(it.packageManager.resolveActivity(shadowOf(it).peekNextStartedActivityForResult().intent, 0))
+            val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("ru.velbelix.lk://callback")).addCategory(Intent.CATEGORY_BROWSABLE)
+            assertEquals(RedirectUriReceiverActivity::class.java.name,
+                it.packageManager.resolveActivity(redirect, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name)
+            OAuthBrowser.signIn(it, code)
+        }
         return scenario
     }
 
