@@ -1,6 +1,6 @@
 # Stand-in for the app's backend (not rebuilt), for tests and the start command: the sign-in
-# service (OAuth code flow with PKCE, refresh, logout), sessions and their tokens, the signed-in
-# user with its hints, and the app version gate.
+# service (OAuth code flow with PKCE, password grant, refresh, logout), sessions and their
+# tokens, the signed-in user with its hints, and the app version gate.
 import base64
 import hashlib
 import time
@@ -29,6 +29,10 @@ USER = {
         "hints": [{"name": "info_authorization"}],
     },
 }
+
+# The login and password the user signs in with on the app's login/password screen (password grant).
+LOGIN = "operator"
+PASSWORD = "secret"
 
 CODES = {}      # code -> what the authorization request said
 SESSIONS = {}   # session id -> {"user", "scope"}; a session gone from here has its tokens revoked
@@ -118,6 +122,12 @@ def token(req):
         if f.get("client_id", CLIENT_ID) != CLIENT_ID:
             return grant_error("unknown client")
         return bare(issue_tokens(claims["sid"]))
+    if grant == "password":
+        if f.get("username") != LOGIN or f.get("password") != PASSWORD:
+            return bare({"error": "invalid_grant", "error_description": "Invalid user credentials"}, 401)
+        sid = new_id()
+        SESSIONS[sid] = {"user": USER["client_id"], "scope": f.get("scope") or "openid profile email"}
+        return bare(issue_tokens(sid))
     return bare({"error": "unsupported_grant_type"}, 400)
 
 

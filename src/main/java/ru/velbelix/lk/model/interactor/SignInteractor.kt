@@ -22,7 +22,7 @@ class SignInteractor @Inject constructor(
 ) {
 
 		/**
-		 * The keys and grant type value below are not read by any code in this class.
+		 * The form keys of the password-grant token request; signIn sends all but the client secret.
 		 */
 		private val KEY_USERNAME = "username"
 		private val KEY_PASSWORD = "password"
@@ -34,11 +34,15 @@ class SignInteractor @Inject constructor(
 		private val VALUE_GRANT_TYPE_PASSWORD = "password"
 
 		/**
-		 * login and password are not used; the request goes to getAuthInfo with no credentials.
+		 * Exchanges the login and password for tokens at the sign-in service, saves them as the
+		 * OAuth sign-in does, then loads the service's info.
 		 */
 		fun signIn(login: String, password: String): Single<AuthInfo> {
 
-				return api.getAuthInfo()
+				return api.signIn(mapOf(KEY_USERNAME to login, KEY_PASSWORD to password,
+						KEY_CLIENT_ID to "YOUR_CLIENT_ID", KEY_GRANT_TYPE to VALUE_GRANT_TYPE_PASSWORD))
+						.doOnSuccess { prefs.saveSignCredentials(it.accessToken, it.refreshToken, System.currentTimeMillis() + it.expiresIn * 1000) }
+						.flatMap { api.getAuthInfo() }
 						.subscribeOn(schedulers.io())
 						.observeOn(schedulers.ui())
 		}

@@ -2,6 +2,7 @@ package ru.velbelix.lk.model.data.server
 
 import io.reactivex.Single
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,6 +15,10 @@ import ru.velbelix.lk.entity.sign.SignInResponse
 interface SignApi {
     @GET("auth/info")
     fun getAuthInfo(): Single<AuthInfo>
+
+    @FormUrlEncoded
+    @POST("protocol/openid-connect/token")
+    fun signIn(@FieldMap fields: Map<String, String>): Single<SignInResponse>
 
     @FormUrlEncoded
     @POST("protocol/openid-connect/token")
