@@ -56,7 +56,7 @@ class PhoneVisualTransformation : VisualTransformation {
                     when {
                         // With a prepended 7 the raw offset 0 lands after "+7".
                         offset == 0 -> 0 + 2
-                        offset > 11 && trimmed.length > 11 -> 19
+                        offset > 10 && trimmed.length > 10 -> 18
                         offset >= 8 && trimmed.length >= 8 -> offset + 8
                         offset >= 6 && trimmed.length >= 6 -> offset + 7
                         offset >= 3 && trimmed.length >= 3 -> offset + 6

@@ -497,9 +497,7 @@ class ProfileActivity : BaseActivity() {
                         label = "Телефон",
                         value = userPhone.value,
                         isRequired = false,
-                        onValueChange = { userPhoneChanged ->
-                            userPhone.value = userPhoneChanged
-                        },
+                        onValueChange = PhoneNumberFilterAction(this@ProfileActivity),
                         visualTransformation = PhoneVisualTransformation(),
                         keyboardType = KeyboardType.Phone,
                         onDone = { coroutineScope.launch { bringIntoViewRequester.bringIntoView() } },

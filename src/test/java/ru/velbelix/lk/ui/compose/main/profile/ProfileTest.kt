@@ -3,6 +3,7 @@ package ru.velbelix.lk.ui.compose.main.profile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -91,12 +92,17 @@ class ProfileTest {
         field("Должность").performTextClearance()
         field("Должность").performTextInput("Руководитель отдела")
         field("Телефон").performTextClearance()
-        field("Телефон").performTextInput("9031112233")
+        // The leading 8 is dropped: ten digits are kept and shown after +7.
+        field("Телефон").performTextInput("89055550133")
+        field("Телефон").assert(hasText("+7 (905) 555-01-33"))
+        // The work phone keeps what is typed: its mask shows the first ten digits without crashing.
+        field("Рабочий телефон").performTextInput("89055550133")
+        field("Рабочий телефон").assert(hasText("+7 (890) 555-50-13"))
         compose.onNode(hasText("Сохранить") and hasClickAction()).performScrollTo().performClick()
         // Saved, the profile is shown again with the new values.
         waitForText("Восстановить пароль")
         compose.onNodeWithText("Руководитель отдела").assertExists()
-        compose.onNodeWithText("+7 (903) 111-22-33").assertExists()
+        compose.onNodeWithText("+7 (905) 555-01-33").assertExists()
 
         profile.onActivity { it.onBackPressed() }
         assertEquals(Activity.RESULT_OK, profile.result.resultCode)
@@ -105,6 +111,6 @@ class ProfileTest {
             shadowOf(Looper.getMainLooper()).idle()
             main.user.value.advanced.position == "Руководитель отдела"
         }
-        assertEquals("+79031112233", main.user.value.advanced.phone)
+        assertEquals("+79055550133", main.user.value.advanced.phone)
     }
 }
