@@ -660,7 +660,8 @@ class IndividualInteractor @Inject constructor(
     ): Single<List<IndividualAttachment>> {
         // Server attachments that are neither already deleted nor named by a pending item's uid
         // are deleted first. toList waits for every deletion before any upload starts. Every
-        // pending item is then uploaded, and the list is reloaded from the server.
+        // pending item with a file is then uploaded (one without a file is already on the server),
+        // and the list is reloaded from the server.
         return Observable.fromIterable(
             attachments
                 .filterNot {
@@ -674,7 +675,7 @@ class IndividualInteractor @Inject constructor(
                     .andThen(Observable.just(attachment))
             }
             .toList()
-            .flatMapObservable { Observable.fromIterable(items) }
+            .flatMapObservable { Observable.fromIterable(items.filter { it.file != null }) }
             .flatMap { attachment ->
                 uploadAttachment(cardId, attachment.type!!, attachment.file!!)
                     .andThen(Observable.just(attachment))
@@ -710,7 +711,7 @@ class IndividualInteractor @Inject constructor(
                     .andThen(Observable.just(attachment))
             }
             .toList()
-            .flatMapObservable { Observable.fromIterable(items) }
+            .flatMapObservable { Observable.fromIterable(items.filter { it.file != null }) }
             .flatMap { attachment ->
                 uploadAttachment(cardId, attachment.type!!, attachment.file!!)
                     .andThen(Observable.just(attachment))

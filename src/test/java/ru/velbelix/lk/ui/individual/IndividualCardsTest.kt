@@ -1,7 +1,10 @@
 package ru.velbelix.lk.ui.individual
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -12,9 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.jaiselrahman.filepicker.model.MediaFile
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.zip.CRC32
+import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -91,6 +101,16 @@ class IndividualCardsTest {
         api("attachment/upload?attachment_type=PersonSelfPhoto&card_uid=$cardUid",
             body.toByteArray() + Base64.decode(PNG, Base64.DEFAULT) + "\r\n--b--\r\n".toByteArray(),
             "multipart/form-data; boundary=b")
+    }
+
+    /** A 600×600 photo (the form takes no smaller) with the document's [text] in a PNG text chunk. */
+    private fun passportPhoto(text: String): File {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val body = "tEXt".toByteArray() + "Comment\u0000$text".toByteArray()
+        val chunk = ByteBuffer.allocate(body.size + 8).putInt(body.size - 4).put(body)
+            .putInt(CRC32().apply { update(body) }.value.toInt()).array()
+        // The chunk goes after the signature and the header chunk (33 bytes).
+        return File(activity.filesDir, "passport.png").apply { writeBytes(png.copyOf(33) + chunk + png.copyOfRange(33, png.size)) }
     }
 
     // ---- the screens ----------------------------------------------------------------------------------
@@ -225,9 +245,23 @@ class IndividualCardsTest {
         TestSession.signIn()
         person("Иванов", "Иван", "01.02.1980")
         openPersons()
-        addPerson("Сидоров", "Сидор", "05.06.1970")
-        // The saved card opens; back on the list it is there.
+        click("Добавить")
+        // The passport photo, picked from the files, is recognised and fills the form in.
+        click("Паспорт")
+        view<View>(R.id.buttonSelectFromDocument).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        val photo = passportPhoto("surname: Сидоров\nfirst_name: Сидор\nbirth: 05.06.1970\npassport: 4510 123456\n")
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("MEDIA_FILES", arrayListOf(MediaFile(Uri.fromFile(photo)))))
+        click("Распознать документы")
+        waitUntil("recognised name") { view<TextView>(R.id.editLastName).text.toString() == "Сидоров" }
+        view<View>(R.id.buttonSave).performClick()
+        // The saved card opens, with its passport; the list behind it settles meanwhile (its
+        // scroll to the top runs 300 ms later). Back on the list the card is there.
         waitFor("Информация")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        click("Документы")
+        waitFor("Паспорт, главный разворот")
         back()
         waitFor("Сидоров Сидор 05.06.1970 г.р.")
         waitFor(IVANOV)

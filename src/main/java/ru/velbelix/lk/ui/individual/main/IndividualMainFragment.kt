@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import moxy.presenter.InjectPresenter
@@ -150,9 +149,12 @@ class IndividualMainFragment : BaseFragment(R.layout.fragment_individual_main), 
     }
 
     override fun scrollToUp() {
-        // The scroll runs 300 ms later on the calling thread's looper, after the render view has
-        // had time to apply the new list.
-        Handler().postDelayed({ binding.paginalRenderView.scrollToUp() }, 300)
+        // The scroll runs 300 ms later, after the render view has had time to apply the new list.
+        // It is posted on the list itself and scrolls that view, so it does not read the binding,
+        // which is gone once the new card's screen has replaced this one.
+        binding.paginalRenderView.let { list ->
+            list.postDelayed({ list.scrollToUp() }, 300L)
+        }
     }
 
     override fun showAvailable(isAvailable: Boolean) {
