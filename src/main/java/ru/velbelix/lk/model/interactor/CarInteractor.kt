@@ -555,7 +555,7 @@ class CarInteractor @Inject constructor(
              * is filled, so callers see later changes to that list.
              */
             api.getGroupList()
-                .map { it.data }
+                .map(CarGroupsWithTrash)
                 .doOnSuccess {
                     groupList.clear()
                     groupList.addAll(it)

@@ -90,6 +90,17 @@ class CarCardsTest {
         view<View>(R.id.buttonRemove, dialog()).performClick()
         waitFor { "Kia Rio, 2015 г., VIN\u00A0$RIO_VIN" !in screens.texts() }
         assertTrue(card(rio).getBoolean("is_in_trash"))
+
+        // The removed car is in the trash group, and is restored from there; the persons' group
+        // is not offered to cars.
+        screens.click(R.id.buttonFilter)
+        waitFor { texts(dialog()).contains("Удалено (1)") }
+        assertTrue(texts(dialog()).none { it.startsWith("Физические лица") })
+        clickText("Удалено (1)", dialog())
+        waitFor { "Kia Rio, 2015 г., VIN\u00A0$RIO_VIN" in screens.texts() }
+        screens.click(R.id.buttonRestore)
+        waitFor { "Kia Rio, 2015 г., VIN\u00A0$RIO_VIN" !in screens.texts() }
+        assertFalse(card(rio).getBoolean("is_in_trash"))
     }
 
     @Test
