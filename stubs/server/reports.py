@@ -39,7 +39,8 @@ def add_years(day, n):
         return day.replace(year=day.year + n, day=28)
 
 
-def result(indicator, lines, score=None, state="ENABLED"):
+# A block's state as the app reads it: PERMIT computed, ENABLED still running, NO_SOURCE_DATA short of data.
+def result(indicator, lines, score=None, state="PERMIT"):
     return {"indicator": indicator, "lines": lines, "score": score, "state": state}
 
 
@@ -286,11 +287,11 @@ def block_json(check, kind):
     if res is None:
         short = [{"column": 0, "raw": 0, "content": "Проверка выполняется", "description": "",
                   "indicator": "PROGRESS"}]
-        summary, state = [], "PERMIT"
+        summary, state = [], "ENABLED"
     else:
         short = [{"column": 0, "raw": i, "content": c, "description": d, "indicator": res["indicator"]}
                  for i, (c, d) in enumerate(res["lines"])]
-        value = res["score"] if res["score"] is not None else res["lines"][0][0]
+        value = str(res["score"]) if res["score"] is not None else res["lines"][0][0]   # text: the app parses "90" (a number would read as 90.0)
         summary = [{"name": kind, "value": value, "mark": {"state": res["state"]}}]
         state = res["state"]
     return {"uid": check["uid"] + ":" + kind, "type": kind, "name": kind, "title": catalog.BLOCKS[kind],

@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.velbelix.lk.R
 import ru.velbelix.lk.StubServer
+import ru.velbelix.lk.TestReports
 import ru.velbelix.lk.TestSession
 import ru.velbelix.lk.ui.ApplicationActivity
 import ru.velbelix.lk.ui.individual.detail.report.IndividualDetailReportFragment
@@ -61,6 +62,9 @@ class IndividualCardsTest {
 
         const val IVANOV = "Иванов Иван 01.02.1980 г.р."
         const val PETROV = "Петров Пётр 03.04.1990 г.р."
+
+        /** The scoring of Ivanov with his passport (the stand-in's registers know nothing against him). */
+        val SCORES = listOf("90", "85", "40")
 
         /** A 4×4 PNG. */
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGM4o6QERwzEcQDE4xEBYJBBnwAAAABJRU5ErkJggg=="
@@ -91,9 +95,10 @@ class IndividualCardsTest {
         return api("user/card/save", body.toString().toByteArray(), "application/json").getString("uid")
     }
 
-    private fun person(last: String, first: String, birth: String, uid: String? = null, phone: String? = null) =
+    private fun person(last: String, first: String, birth: String, uid: String? = null, phone: String? = null,
+                       passport: String? = null) =
         saveCard(listOfNotNull("last_name" to last, "first_name" to first, "birth" to birth,
-            phone?.let { "phone" to it }).toMap(), uid)
+            phone?.let { "phone" to it }, passport?.let { "passport" to it }).toMap(), uid)
 
     private fun uploadPhoto(cardUid: String) {
         val body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"self.png\"\r\n" +
@@ -285,14 +290,20 @@ class IndividualCardsTest {
     fun aStartedCheckAppearsInTheHistoryAndOpensItsReport() {
         server = StubServer("--check-seconds", "0.2")
         TestSession.signIn()
-        person("Иванов", "Иван", "01.02.1980")
+        // A finished scoring: the list row and the history tab show its numbers.
+        val uid = person("Иванов", "Иван", "01.02.1980", passport = "4510 123456")
+        api("user/card/report/make", JSONObject(mapOf("card_uid" to uid, "articul_uid" to "person-scoring"))
+            .toString().toByteArray(), "application/json")
+        TestReports.awaitReady(uid)
         openPersons()
+        SCORES.forEach { waitFor(it) }
         clickInRow(IVANOV, "Проверить")
         click("Розыск МВД")
         view<View>(R.id.buttonStartChecking).performClick()
         click("Подтверждаю")
         // The history tab (the third page) opens with the check; it opens the check's report.
         waitUntil("history") { view<ViewPager>(R.id.viewPagerIndividualDetail).currentItem == 2 }
+        SCORES.forEach { waitFor(it) }
         click("Розыск МВД")
         waitUntil("report") { activity.supportFragmentManager.findFragmentById(R.id.container) is IndividualDetailReportFragment }
     }
