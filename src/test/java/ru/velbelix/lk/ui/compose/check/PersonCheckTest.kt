@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -60,6 +61,7 @@ import ru.velbelix.lk.entity.client.EntityType
 import ru.velbelix.lk.model.interactor.CommonInteractor
 import ru.velbelix.lk.ui.ApplicationActivity
 import ru.velbelix.lk.ui.camera.CameraFragment
+import ru.velbelix.lk.ui.compose.check.regions.RegionActivity
 import ru.velbelix.lk.ui.compose.main.MainActivity
 import ru.velbelix.lk.ui.individual.country.IndividualCountryFragment
 import toothpick.Toothpick
@@ -205,6 +207,27 @@ class PersonCheckTest {
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("country", country))
         }
         compose.onNodeWithText("Страна").assertTextContains("Казахстан", substring = true)
+    }
+
+    @Test
+    fun regionSearchListsTheMatchingRegionAndTheChosenOneIsShownInTheForm() {
+        val scenario = open(FSSP)
+        compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+        compose.onNode(hasClickAction() and hasAnyDescendant(hasText("Регион поиска")), useUnmergedTree = true).performClick()
+        compose.waitForIdle()
+        lateinit var picker: Intent
+        scenario.onActivity { picker = shadowOf(it).nextStartedActivityForResult.intent }
+        val regions = ActivityScenario.launchActivityForResult<RegionActivity>(picker)
+        waitForText("г. Москва")
+        compose.onNode(hasSetTextAction() and hasText("Поиск")).performTextInput("татар")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Москва", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithText("Республика", substring = true).assertCountEquals(1)
+        compose.onNodeWithText("Республика Татарстан").performClick()
+        compose.onNodeWithText("Готово").performClick()
+        val result = regions.result
+        regions.close()
+        scenario.onActivity { shadowOf(it).receiveResult(picker, result.resultCode, result.resultData) }
+        compose.onNodeWithText("Республика Татарстан").assertExists()
     }
 
     @Test

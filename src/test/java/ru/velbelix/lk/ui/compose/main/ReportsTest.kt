@@ -188,6 +188,32 @@ class ReportsTest {
     }
 
     @Test
+    fun aFolderFilterListsOnlyThatFolderAndResetRestoresTheList() {
+        openReports {
+            TestReports.person("Старов", "4501123456")
+            TestReports.person("Новиков", "4502654321", TestReports.folder("Аренда", "#E84090"))
+        }
+        waitForText("Старов")
+        filterButton.performClick()
+        answer {
+            waitForText("Папка")
+            compose.onNodeWithText("Папка").performClick()
+            compose.onNodeWithText("Аренда").performClick()
+            compose.onNodeWithText("Найти").performClick()
+        }
+        compose.waitUntil(15_000) {
+            compose.onAllNodesWithText("Старов", substring = true).fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodesWithText("Новиков", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        filterButton.performClick()
+        answer {
+            waitForText("Папка")
+            compose.onNodeWithText("Сбросить").performClick()
+        }
+        waitForText("Старов")
+    }
+
+    @Test
     fun aFinishingCheckChangesTheCardStatusWithoutARefresh() {
         // The passport is on the invalid list and the person is not wanted: one check fails, one passes.
         openReports("--check-seconds", "6") { TestReports.person("Петров", "4500000001", articles = "person-passport,person-wanted") }

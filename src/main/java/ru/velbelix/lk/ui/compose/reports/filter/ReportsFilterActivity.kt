@@ -436,6 +436,7 @@ class ReportsFilterActivity : BaseActivity() {
                                 ) else Colors.background
                             ),
                             onClick = {
+                                cleanFilter.content?.forEach { it.included = it.id == item.id; it.selected.value = it.id == item.id }
                                 updateActive(cleanFilter, item)
                                 selectedCount.value = activeFilters.firstOrNull{ it?.id == selectedFilter.value?.id }?.content?.filter { it.selected.value }?.size ?: 0
                                 state.value = 1
