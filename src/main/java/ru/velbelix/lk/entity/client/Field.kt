@@ -130,9 +130,8 @@ data class Field(
                 val value: String = value.value ?: ""
                 val osago = value.replace(regexNumber, "")
                 // Only the count of digits is checked, so any value with ten or more digits
-                // passes. An empty value returns an error here, even on a field that is not
-                // required.
-                if (osago.length < 10)
+                // passes. A blank value is left to the required check above.
+                if (value.isNotBlank() && osago.length < 10)
                     return ERROR_VALIDATION_OSAGO
             }
             FIELD_PHONE -> {
