@@ -31,7 +31,7 @@ data class IndividualRecognizedData(
         }
 
         // Drop the trailing "<br>"
-        replacingString = replacingString.substring(0, replacingString.length - 4)
+        replacingString = replacingString.removeSuffix("<br>")
         // Ends the list as a question, e.g. "Имя: <b>«Иван</b>»?" for a single first_name field.
         replacingString += "?"
 
