@@ -1,6 +1,7 @@
 package ru.velbelix.lk.model.data.server.interceptor
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Interceptor
 import okhttp3.Response
 import ru.velbelix.lk.model.data.server.ServerError
@@ -21,7 +22,11 @@ class ErrorResponseInterceptor : Interceptor {
             val responseBody = response.body?.string() ?: ""
             Timber.d("$code - Error response: $responseBody")
 
-            val response = Gson().fromJson<Map<String, Any>>(responseBody, genericType<Map<String, Any>>())
+            val response = try {
+                Gson().fromJson<Map<String, Any>>(responseBody, genericType<Map<String, Any>>())
+            } catch (e: JsonParseException) {
+                null
+            } ?: mapOf()
 
             throw ServerError(code, response)
         } else if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
