@@ -169,6 +169,9 @@ class CarInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { newFilters ->
+                        filterList.forEach { filter ->
+                            newFilters.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(newFilters)
                     }
@@ -392,6 +395,9 @@ class CarInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { newFilters ->
+                        filterList.forEach { filter ->
+                            newFilters.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(newFilters)
                     }
@@ -418,6 +424,9 @@ class CarInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { newFilters ->
+                        filterList.forEach { filter ->
+                            newFilters.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(newFilters)
                     }
@@ -492,6 +501,9 @@ class CarInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { newFilters ->
+                        filterList.forEach { filter ->
+                            newFilters.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(newFilters)
                     }
