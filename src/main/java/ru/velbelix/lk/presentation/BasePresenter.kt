@@ -45,9 +45,11 @@ class BasePresenter @Inject constructor(
                         .flatMap { signInteractor.refreshToken().toObservable() }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             Timber.d("access token updated")
-                        }
+                        }, {
+                            Timber.e(it)
+                        })
                 }
             },
             {
