@@ -215,9 +215,9 @@ object IndividualPaginator {
                 return when (state) {
                     is State.Empty -> State.EmptyProgress
                     is State.EmptyError -> State.EmptyProgress
-                    is State.Data<*> -> State.Refresh(state.pageCount, mutableListOf<T>())
-                    is State.NewPageProgress<*> -> State.Refresh(state.pageCount, mutableListOf<T>())
-                    is State.FullData<*> -> State.Refresh(state.pageCount, mutableListOf<T>())
+                    is State.Data<*> -> State.Refresh(state.pageCount, state.data)
+                    is State.NewPageProgress<*> -> State.Refresh(state.pageCount, state.data)
+                    is State.FullData<*> -> State.Refresh(state.pageCount, state.data)
                     else -> state
                 }
             }
