@@ -43,8 +43,8 @@ class IndividualDetailInfoPresenter @Inject constructor(
      */
     fun onCardChanged(individualCard: IndividualCard) {
         this.individualCard = individualCard
-        // Earlier subscriptions are not cancelled here, so a slower reply for the previous card
-        // can still overwrite the lists.
+        // Earlier subscriptions are not cancelled here; a slower reply for the previous card is
+        // ignored by the loads.
         onFirstViewAttach()
     }
 
@@ -60,11 +60,13 @@ class IndividualDetailInfoPresenter @Inject constructor(
      * Requires a non-null card id, otherwise throws before subscribing.
      */
     private fun loadChangingHistory() {
+        val card = individualCard
         connect(
             individualInteractor
-                .getChangingHistory(individualCard.id!!)
+                .getChangingHistory(card.id!!)
                 .subscribe(
                     {
+                        if (card !== individualCard) return@subscribe
                         // Clear then add so a repeated load replaces rather than appends.
                         changingHistory.run {
                             clear()
@@ -80,11 +82,13 @@ class IndividualDetailInfoPresenter @Inject constructor(
     }
 
     private fun loadRecognizingHistory() {
+        val card = individualCard
         connect(
             individualInteractor
-                .getRecognizingHistory(individualCard.id!!)
+                .getRecognizingHistory(card.id!!)
                 .subscribe(
                     {
+                        if (card !== individualCard) return@subscribe
                         // Clear then add so a repeated load replaces rather than appends.
                         recognizingHistory.run {
                             clear()
