@@ -86,7 +86,10 @@ class IndividualAdapterDelegate(
             needTopShadow = true
             needBottomShadow = nextCard?.let { card.isSameDay(it) } == false
         } else if (position == items.size - 1) {
-            needTopShadow = false
+            val firstCard = items[position - 1] as? IndividualCard
+            val card = items[position] as IndividualCard
+
+            needTopShadow = firstCard?.isSameDay(card) == false
             needBottomShadow = true
         } else {
             needTopShadow = false
