@@ -140,15 +140,15 @@ class IndividualCardSectionDecor(
      * The hasBottomShadow parameter is not read here; the result depends only on item.createdAt.
      */
     private fun generateTextDrawable(item: IndividualCard, hasBottomShadow: Boolean = false): Drawable {
-        // Only the day of the year is compared, so a card from the same date last year also gets
-        // the "today" label. Across New Year, 31 December against 1 January differs by 364 or 365
-        // days, so "yesterday" falls through to the formatted date.
+        // The full calendar date is compared, so the year and New Year boundaries are respected.
+        val createdDate = item.createdAt.toLocalDate()
+        val today = LocalDateTime.now().toLocalDate()
         textDrawable.text =
-            if (item.createdAt.dayOfYear == LocalDateTime.now().dayOfYear) {
+            if (createdDate == today) {
                 "Сегодня"
-            } else if (item.createdAt.dayOfYear + 1  == LocalDateTime.now().dayOfYear) {
+            } else if (createdDate == today.minusDays(1)) {
                 "Вчера"
-            } else if (item.createdAt.dayOfYear + 2 == LocalDateTime.now().dayOfYear) {
+            } else if (createdDate == today.minusDays(2)) {
                 "Позавчера"
             } else {
                 // "dd MMMM" gives the day number and the full month name, with no year.
