@@ -93,15 +93,18 @@ class SimpleViewModel @Inject constructor(
                 .map { attachments[it] }
                 .flatMap { document ->
                     getAttachmentInfo(document.id)
-                        .map { document.id to it}
+                        .map<Pair<String, AttachmentResponse?>> { document.id to it }
+                        .onErrorReturnItem(document.id to null)
                         .toObservable()
                 }
                 .map { info ->
                     val attachments = card.attachments?.firstOrNull { it.id == info.first }
 
-                    attachments?.let {
-                        it.size = info.second.meta.size
-                        it.sizeHuman = info.second.meta.sizeHuman
+                    val response = info.second
+
+                    if (response != null) attachments?.let {
+                        it.size = response.meta.size
+                        it.sizeHuman = response.meta.sizeHuman
                     }
                     card
                 }
@@ -115,7 +118,7 @@ class SimpleViewModel @Inject constructor(
             .getAttachmentInfo(attachmentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn { null }
+            .doOnError { Timber.e(it) }
     }
 
     fun downloadDocument(document: IndividualAttachment): Single<File> {
