@@ -314,8 +314,8 @@ class CheckFormActivity : BaseActivity() {
                     val parcelFileDescriptor: ParcelFileDescriptor? = contentResolver?.openFileDescriptor(it, "r")
                     val fileDescriptor: FileDescriptor? = parcelFileDescriptor?.fileDescriptor
                     // If the descriptor cannot be opened, the size falls back to 0, so the size
-                    // check always passes. The decoded bitmap is then null, and reading its width
-                    // fails.
+                    // check always passes. The decoded bitmap is then null, and the resolution
+                    // check rejects it.
                     val fileSize: Long = parcelFileDescriptor?.statSize ?: 0L
                     val fileImage = BitmapFactory.decodeFileDescriptor(fileDescriptor)
                     parcelFileDescriptor?.close()
@@ -347,7 +347,7 @@ class CheckFormActivity : BaseActivity() {
                         return@let
                     }
 
-                    if (fileImage.width < 512 || fileImage.height < 512) {
+                    if (fileImage == null || fileImage.width < 512 || fileImage.height < 512) {
                         snackbar.value = Pair(false, when (field) {
                             IndividualAttachmentType.PERSON_SELF_PHOTO,
                             IndividualAttachmentType.AGREEMENT,
@@ -683,16 +683,10 @@ class CheckFormActivity : BaseActivity() {
                 },
                 {
                     Timber.e(it)
-                    // Server errors are only logged; just other failures, such as lost
-                    // connectivity, raise the internet error flag and store a retry that reloads
-                    // the same draft.
-                    when {
-                        it is ServerError -> Unit
-                        else -> {
-                            isInternetError.value = true
-                            internetErrorCallback = CheckFormActivityLoadFields41(this, draft)
-                        }
-                    }
+                    // Server errors and other failures, such as lost connectivity, raise the
+                    // internet error flag and store a retry that reloads the same draft.
+                    isInternetError.value = true
+                    internetErrorCallback = CheckFormActivityLoadFields41(this, draft)
                 }
             )
             .apply { disposable = this }
@@ -1832,7 +1826,7 @@ class CheckFormActivity : BaseActivity() {
             val fileName = fieldData.value.fileName
             // Without a file name every upload shares one cache file, so a second parse started
             // before the first finishes overwrites the same bytes.
-            val fp = File(cacheDir, fileName ?: "document.jpg")
+            val fp = File(cacheDir, File(fileName ?: "document.jpg").name)
             if (!fp.exists()) {
                 fp.createNewFile()
             }
@@ -2227,13 +2221,15 @@ class CheckFormActivity : BaseActivity() {
         // for. Otherwise an empty placeholder box keeps the sheet at 95% height.
         if (isInputValid.value && isShortReportRequested.value) {
             // The doOnSuccess side effect runs on the Rx delivery thread, so the title write is
-            // posted to the UI thread. The chain is rebuilt on every recomposition of this branch,
-            // so each new subscription can set the title again.
-            val shortReport = viewModel.getShortReport()
-                .doOnSuccess { carCard ->
-                    runOnUiThread { stage2Title.value =
-                        "Черновик сохранен" + viewModel.getCardUpdatedAt() }
-                }
+            // posted to the UI thread. The chain is built once each time this branch enters
+            // composition, so each new request can set the title again.
+            val shortReport = remember {
+                viewModel.getShortReport()
+                    .doOnSuccess { carCard ->
+                        runOnUiThread { stage2Title.value =
+                            "Черновик сохранен" + viewModel.getCardUpdatedAt() }
+                    }
+            }
             // Null is the initial value until the single emits, and the code below treats null as
             // "still loading". A failed single leaves the value null, so the spinner keeps
             // showing.
