@@ -510,8 +510,8 @@ class CheckFormViewModel @Inject constructor(
     var osagoSeriesList: ArrayList<String> = ArrayList()
 
     /**
-     * Saves the person card with the current field values and attachments. Only server errors
-     * reach onFailure; other failures are ignored.
+     * Saves the person card with the current field values and attachments. Server errors reach
+     * onFailure with their details; other failures reach it with null.
      */
     @Suppress("UNCHECKED_CAST")
     fun saveIndividualCard(onSuccess: (() -> Unit)? = null, onFailure: ((ErrorMessageDetails?) -> Unit)? = null) {
@@ -535,7 +535,7 @@ class CheckFormViewModel @Inject constructor(
             .subscribe ({
                 onSuccess?.invoke()
             }, {
-                if (it is ServerError) SaveErrorHandler(onFailure).invoke(it)
+                SaveErrorHandler(onFailure).invoke(it)
             })
     }
 
