@@ -219,7 +219,7 @@ fun TextInput(
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
             keyboardType = keyboardType,
-            imeAction = ImeAction.Next,
+            imeAction = if (onDone != null) ImeAction.Done else ImeAction.Next,
         ),
         keyboardActions = KeyboardActions(onNext = { focusRequesterNext?.requestFocus() }, onDone = { onDone?.invoke() }),
         visualTransformation = replVisualTransformation,
@@ -305,7 +305,7 @@ fun TextInput(
         label = { Text(text = if (isRequired) "$label *" else label) },
         value = value,
         onValueChange = {
-            onValueChange(value.copy(
+            onValueChange(it.copy(
                 text = if (maxLength == null || maxLength == 0) it.text else it.text.take(maxLength)
             ))
         },
