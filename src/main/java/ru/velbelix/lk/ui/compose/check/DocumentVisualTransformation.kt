@@ -19,6 +19,11 @@ class DocumentVisualTransformation : VisualTransformation {
     private fun maskFilter(text: AnnotatedString): TransformedText {
         // keep only digits and latin/cyrillic letters, at most 10 characters
         val trimmed = text.toUpperCase().replace("[^0-9A-ZА-ЯЁ]".toRegex(), "").take(10)
+        // positions in the original text of the characters that were kept
+        val allowed = "[0-9A-ZА-ЯЁ]".toRegex()
+        val keptIndices = text.text.indices
+            .filter { allowed.matches(text.text[it].uppercaseChar().toString()) }
+            .take(10)
 
         var out = ""
         for (i in trimmed.indices) {
@@ -27,22 +32,23 @@ class DocumentVisualTransformation : VisualTransformation {
 
         }
 
-        // Offsets up to 3 sit before the space. Later ones shift by one, so original 4 maps to 5.
-        // Ten filtered characters give 11 transformed positions, so both directions clamp at the
-        // ends.
+        // Original offsets are first counted as kept characters. Counts up to 3 sit before the
+        // space. Later ones shift by one, so count 4 maps to 5. Ten filtered characters give 11
+        // transformed positions, so both directions clamp at the ends.
         val numberOffsetTranslator = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
-                if (offset <= 3) return offset
-                if (offset <= 9) return offset + 1
-                return 11
+                val kept = minOf(keptIndices.count { it < offset }, trimmed.length)
+                if (kept <= 3) return kept
+                return kept + 1
             }
 
-            // This reverses the shift. Transformed 5, just after the space, maps back to 4, and 4
-            // also maps to 3.
+            // This reverses the shift. Transformed 5, just after the space, maps back to 4 kept
+            // characters, and 4 also maps to 3; the count is then placed after that kept
+            // character in the original text.
             override fun transformedToOriginal(offset: Int): Int {
-                if (offset <= 3) return offset
-                if (offset <= 10) return offset - 1
-                return 10
+                val kept = minOf(if (offset <= 3) offset else offset - 1, keptIndices.size)
+                if (kept <= 0) return 0
+                return keptIndices[kept - 1] + 1
             }
         }
 
