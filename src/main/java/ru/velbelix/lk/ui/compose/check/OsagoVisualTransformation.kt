@@ -42,7 +42,7 @@ class OsagoVisualTransformation : VisualTransformation {
                     offset <= 12 -> offset + 1
                     else -> 14
                 }
-                return result
+                return result.coerceAtMost(out.length)
             }
 
             override fun transformedToOriginal(offset: Int): Int {
