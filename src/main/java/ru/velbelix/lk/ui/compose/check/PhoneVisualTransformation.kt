@@ -73,28 +73,30 @@ class PhoneVisualTransformation : VisualTransformation {
                         else -> offset + 1
                     }
                 }
-                return result
+                return minOf(result, out.length)
             }
 
             override fun transformedToOriginal(offset: Int): Int {
                 val result = if (changedNumber) {
                     when {
                         offset == 0 && trimmed.length == 0 -> 0
-                        offset >= 3 && trimmed.length >= 3 -> offset - 8
-                        offset >= 6 && trimmed.length >= 6 -> offset - 8
-                        offset >= 8 && trimmed.length >= 8 -> offset - 8
-                        offset > 11 && trimmed.length > 18 -> 10
-                        else -> offset - 8
+                        offset >= 16 -> offset - 8
+                        offset >= 13 -> offset - 7
+                        offset >= 10 -> offset - 6
+                        offset >= 8 -> 3
+                        offset >= 4 -> offset - 4
+                        else -> 0
                     }
                 } else {
                     when {
                         offset == 0 && trimmed.length == 0 -> 0
-                        offset > 1 && trimmed.length == 1 -> offset - 7
-                        offset > 3 && trimmed.length > 3 -> offset - 7
-                        offset > 6 && trimmed.length > 6 -> offset - 7
-                        offset > 8 && trimmed.length > 8 -> offset - 7
-                        offset > 11 && trimmed.length > 18 -> 11
-                        else -> offset - 7
+                        offset >= 16 -> offset - 7
+                        offset >= 13 -> offset - 6
+                        offset >= 10 -> offset - 5
+                        offset >= 8 -> 4
+                        offset >= 4 -> offset - 3
+                        offset >= 2 -> 1
+                        else -> 0
                     }
                 }
                 // Results are clamped at zero so the cursor never maps to a negative position.
