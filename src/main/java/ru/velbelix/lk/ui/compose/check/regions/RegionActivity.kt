@@ -170,10 +170,8 @@ fun RegionsScreen(
     // do not trigger recomposition; only the "borderline" mode updates it.
     val tempBorderlineRegionsCount = remember { mutableStateOf(preselectedRegions.size) }
     val regionsSelected = remember { ArrayList<Region>() }
-    // This runs on every recomposition and the list is remembered, so preselected regions are
-    // appended again each time; duplicates are possible and are removed by fullName only when
-    // "Готово" builds the result.
-    regionsSelected.addAll(preselectedRegions)
+    // Preselected regions are appended once, on first composition.
+    remember { regionsSelected.addAll(preselectedRegions) }
     // The first selected region becomes the borderline region; it stays null when nothing was
     // preselected.
     val borderlineRegion = remember {
@@ -547,8 +545,7 @@ fun RegionsScreen(
                                         if (borderlineRegion.value == null)
                                             borderlineRegion.value = region
                                     } else {
-                                        // Removal matches by fullName in both lists, so duplicates
-                                        // appended on recomposition are removed together;
+                                        // Removal matches by fullName in both lists;
                                         // unchecking the borderline region does not clear
                                         // borderlineRegion.
                                         regionsSelected.removeAll { it.fullName == region.fullName }
