@@ -49,6 +49,7 @@ internal class RegionItemClickAction(
             // a duplicate.
             val existing = selectedRegions.firstOrNull { it.fullName == region.fullName }
             if (existing != null) selectedRegions.remove(existing) else selectedRegions.add(region)
+            if (existing != null) firstSelectedRegion.value = null
         } else {
             preselectedRegions.clear()
             val existing = selectedRegions.firstOrNull { it.fullName == region.fullName }
@@ -58,7 +59,7 @@ internal class RegionItemClickAction(
             // whenever nothing is selected.
             if (selectedRegions.isEmpty()) {
                 firstSelectedRegion.value = null
-            } else if (!region.selected && region == firstSelectedRegion.value) {
+            } else if (existing != null && !region.selected && region == firstSelectedRegion.value) {
                 firstSelectedRegion.value = selectedRegions.firstOrNull()
                 selectedRegions.remove(region)
             }
