@@ -18,8 +18,8 @@ internal class LoadAllReports(
             return
         isBottomProgressVisible.value = true
         // Counts every loaded report, not the filtered shown list, and uses 0 when nothing is
-        // loaded yet. Any pending offset is ignored here.
-        reportsLoaded.value = activity.reports.value?.size ?: 0
+        // loaded yet. A pending offset is used instead, since the result handler clears the list.
+        reportsLoaded.value = activity.offsetReports ?: activity.reports.value?.size ?: 0
         // Drops the previous subscription before a new one is stored, so two result handlers never
         // write to the list.
         activity.disposable?.dispose()
