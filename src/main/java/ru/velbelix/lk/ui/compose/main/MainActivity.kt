@@ -256,6 +256,8 @@ class MainActivity : BaseActivity() {
     private var progress: View? = null
     private var composeView: ComposeView? = null
     private var webView: WebView? = null
+    @Volatile
+    private var reportHost: String? = null
     lateinit var coroutineScope: CoroutineScope
 
     /* region Launchers */
@@ -323,7 +325,7 @@ class MainActivity : BaseActivity() {
         webView?.settings?.javaScriptEnabled = true
         webView?.webViewClient = object : WebViewClient() {
             override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-                request?.url?.toString()?.let { url ->
+                request?.url?.takeIf { it.host != null && it.host == reportHost }?.toString()?.let { url ->
                     return try {
                         val client = if (App.isStageOrPreprod()) getPinnedOkHttpClient() else OkHttpClient.Builder().build()
                         val newRequest = Request.Builder()
@@ -734,6 +736,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun loadUrl(originalUrl: String) {
+        reportHost = Uri.parse(originalUrl).host
         webView?.loadUrl(originalUrl)
     }
 
