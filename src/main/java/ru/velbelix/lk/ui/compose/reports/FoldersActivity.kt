@@ -1,6 +1,7 @@
 package ru.velbelix.lk.ui.compose.reports
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Box
@@ -77,6 +78,8 @@ class FoldersActivity : BaseActivity() {
 	
 	private var composeView: ComposeView? = null
 	
+	private val saveProgress = mutableStateOf(false)
+	
 	val state = mutableStateOf(STATE_LIST)
 	val selectedFolder = mutableStateOf<Folder?>(null)
 	var activeReport: ReportCard? = null
@@ -142,10 +145,14 @@ class FoldersActivity : BaseActivity() {
 		
 		disposable?.dispose()
 		// A missing report id or folder uid is sent as an empty string rather than stopping the
-		// call. The screen closes only when the move succeeds, and errors are just printed.
+		// call. The screen closes only when the move succeeds; on error a message is shown.
 		disposable = viewModel.moveReport(activeReport?.id ?: "", folder.uid ?: "").subscribe({
 			finish()
-		}, { it.printStackTrace() })
+		}, {
+			it.printStackTrace()
+			saveProgress.value = false
+			Toast.makeText(this, "Не удалось переместить в папку", Toast.LENGTH_SHORT).show()
+		})
 	}
 	
 	/**
@@ -417,7 +424,7 @@ class FoldersActivity : BaseActivity() {
 			Spacer(modifier = Modifier.weight(1f))
 			
 			Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
-				val showProgress = remember { mutableStateOf(false) }
+				val showProgress = saveProgress
 				
 				MainButton(
 						label = if (selectedFolder.value?.uid == null) "Создать" else "Сохранить",
