@@ -99,7 +99,7 @@ class ReportsFilterActivity : BaseActivity() {
             p.copy(
                 id = p.id,
                 content = p.content?.map {
-                    p1 -> p1.copy().apply {
+                    p1 -> p1.copy(selected = mutableStateOf(p1.selected.value)).apply {
                         included = selected.value
                     }
                 }
@@ -409,7 +409,7 @@ class ReportsFilterActivity : BaseActivity() {
                                 checked = selectedState.value,
                                 onCheckedChange = {
                                     selectedState.value = it
-                                    if (!it) updateActive(cleanFilter, item)
+                                    if (!it) { item.included = false; updateActive(cleanFilter, item) }
                                     selectedCount.value = activeFilters.firstOrNull{ it?.id == selectedFilter.value?.id }?.content?.filter { it.selected.value }?.size ?: 0
                                 })
                             Text(
