@@ -92,6 +92,9 @@ class IndividualDetailReportFragment : BaseFragment(
         return scope.getInstance(IndividualDetailReportPresenter::class.java)
     }
 
+    @Volatile
+    private var reportHost: String? = null
+
     private val binding by viewBinding(FragmentIndividualDetailReportBinding::bind)
     private val errorBinding by viewBinding(ViewErrorBinding::bind)
 
@@ -166,6 +169,7 @@ class IndividualDetailReportFragment : BaseFragment(
     }
 
     override fun showReport(url: String) {
+        reportHost = Uri.parse(url).host
 
         binding.webViewPDF.loadUrl("$url?forceDesktop=true&sso=keycloak")
         binding.webView.loadUrl("$url?sso=keycloak")
@@ -192,6 +196,9 @@ class IndividualDetailReportFragment : BaseFragment(
                     view,
                     request
                 )
+                // Only the report's own host gets the auth headers; other hosts load as usual.
+                if (request.url.host?.equals(reportHost, ignoreCase = true) != true)
+                    return super.shouldInterceptRequest(view, request)
 
                 return try {
                     val okHttpClient: OkHttpClient = if (App.isStageOrPreprod()) {
@@ -262,7 +269,7 @@ class IndividualDetailReportFragment : BaseFragment(
                 isUserGesture: Boolean,
                 resultMsg: Message?
             ): Boolean {
-                val newUrl: String? = view.hitTestResult.extra
+                val newUrl: String? = view.hitTestResult.extra ?: return false
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(newUrl))
                 view.context.startActivity(browserIntent)
                 return false
@@ -278,6 +285,9 @@ class IndividualDetailReportFragment : BaseFragment(
                     view,
                     request
                 )
+                // Only the report's own host gets the auth headers; other hosts load as usual.
+                if (request.url.host?.equals(reportHost, ignoreCase = true) != true)
+                    return super.shouldInterceptRequest(view, request)
 
                 return try {
                     val okHttpClient: OkHttpClient = if (App.isStageOrPreprod()) {
@@ -352,6 +362,7 @@ class IndividualDetailReportFragment : BaseFragment(
         val fileName = "report_${System.currentTimeMillis()}.pdf"
 
         PdfPrint(printAttributes) {
+            if (!isAdded || view == null) return@PdfPrint
             binding.viewDownloadProgress.gone()
             binding.buttonDownload.visible()
             val aFile = File("$filePath/$fileName")
