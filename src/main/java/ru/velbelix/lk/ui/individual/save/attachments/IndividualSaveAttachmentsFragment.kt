@@ -307,7 +307,7 @@ class IndividualSaveAttachmentsFragment : BaseFragment(R.layout.fragment_individ
 
         // Camera photos smaller than 512 pixels on either side are rejected; lastType is cleared
         // either way, so a later result without a new selection is ignored.
-        if (image.width >= 512 && image.height >= 512) {
+        if (image != null && image.width >= 512 && image.height >= 512) {
             lastType?.let { presenter.onAttachmentSelected(it, createTempFile(image)) }
         } else {
             showSnackMessage("Разрешение фото ниже 512*512", R.drawable.ic_close_white, binding.viewAnchor)
