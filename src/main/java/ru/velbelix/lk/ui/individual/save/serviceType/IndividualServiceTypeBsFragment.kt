@@ -24,6 +24,14 @@ class IndividualServiceTypeBsFragment(
     private val clickListener : (selectItem: ForeignerTypeService) -> Unit
 ): BottomSheetDialogFragment() {
     
+    constructor() : this({})
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has neither its callback nor its items, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+    
     /**
      * Lazy so that show() can fill the adapter before the view exists; onViewCreated then attaches
      * the same instance.
