@@ -149,6 +149,9 @@ private fun String.isValidGrz(): Boolean {
         }
     }
 
+    // Every character must fit the chosen layout.
+    if (count != length) return false
+
     // Layout one allows 8 or 9 characters, two and three allow 7 or 8, and four allows exactly 8.
     // For example, "A123BC777" scores 9 on layout one and passes.
     return when (validCount) {
