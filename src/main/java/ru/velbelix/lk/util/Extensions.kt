@@ -583,7 +583,7 @@ fun String.formatForeignerTypeService(resourceManager: ResourceManager): String 
     }
 }
 
-fun <T> List<T>.dropFirst(n: Int) = subList(n, size - n)
+fun <T> List<T>.dropFirst(n: Int) = subList(n, size)
 
 fun String.parseDate(dateFormat: String): Date {
     // The pattern uses the default locale. A string that does not parse throws ParseException.
