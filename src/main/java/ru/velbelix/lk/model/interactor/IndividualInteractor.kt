@@ -181,6 +181,9 @@ class IndividualInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { list ->
+                        filterList.forEach { filter ->
+                            list.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(list)
                     }
@@ -280,6 +283,9 @@ class IndividualInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { list ->
+                        filterList.forEach { filter ->
+                            list.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(list)
                     }
@@ -316,6 +322,9 @@ class IndividualInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { list ->
+                        filterList.forEach { filter ->
+                            list.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(list)
                     }
@@ -443,6 +452,9 @@ class IndividualInteractor @Inject constructor(
                     }
                     .toList()
                     .doOnSuccess { list ->
+                        filterList.forEach { filter ->
+                            list.firstOrNull { it.id == filter.id }?.selected = filter.selected
+                        }
                         filterList.clear()
                         filterList.addAll(list)
                     }
