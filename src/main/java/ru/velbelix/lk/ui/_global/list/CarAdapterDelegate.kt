@@ -71,7 +71,9 @@ class CarAdapterDelegate(
                 needBottomShadow = !current.isSameDay(next)
             }
         } else if (position == items.size - 1) {
-            needTopShadow = false
+            val prev = items[position - 1] as? CarCard
+            val current = items[position] as? CarCard
+            needTopShadow = prev != null && current != null && !prev.isSameDay(current)
             needBottomShadow = true
         }
 
