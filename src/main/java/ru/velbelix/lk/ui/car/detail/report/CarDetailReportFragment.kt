@@ -308,7 +308,8 @@ class CarDetailReportFragment : BaseFragment(R.layout.fragment_car_detail_report
         val path: String = requireContext().filesDir.path
         val file: File = File(path)
         val fileName = "report_${System.currentTimeMillis()}.pdf"
-        val callback: () -> Unit = {
+        val callback: () -> Unit = callback@{
+            if (!isAdded || view == null) return@callback
             binding.viewDownloadProgress.gone()
             binding.buttonDownload.visible()
             val intent: Intent = Intent(Intent.ACTION_VIEW)
