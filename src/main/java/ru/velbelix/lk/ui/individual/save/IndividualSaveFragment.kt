@@ -1430,7 +1430,7 @@ class IndividualSaveFragment : BaseFragment(R.layout.fragment_individual_save),
         parcelFileDescriptor?.close()
         // The camera image must be at least 512 px on both sides. Smaller images are rejected with
         // a message.
-        if (bitmap.width < 512 || bitmap.height < 512) {
+        if (bitmap == null || bitmap.width < 512 || bitmap.height < 512) {
             this@IndividualSaveFragment.showSnackMessage(
                 "Разрешение фото ниже 512*512",
                 R.drawable.ic_close_white,
