@@ -89,6 +89,7 @@ class PersonCheckTest {
         private val WANTED = Article().apply { uid = "person-wanted"; name = "Розыск МВД"; entityType = EntityType.PERSON }
         private val SCORING = Article().apply { uid = "person-scoring"; name = "Скоринг благонадёжности"; entityType = EntityType.PERSON }
         private val FSSP = Article().apply { uid = "person-fssp"; name = "Исполнительные производства ФССП"; entityType = EntityType.PERSON }
+        private val DRIVER = Article().apply { uid = "person-driver"; name = "Проверка водительского удостоверения"; entityType = EntityType.PERSON }
     }
 
     @After
@@ -167,6 +168,14 @@ class PersonCheckTest {
         // digit repeated three times.
         type("СНИЛС", "11123456700")
         waitForText("Некорректный СНИЛС")
+    }
+
+    @Test
+    fun driverLicenceTypedWithASpaceIsShownInItsMask() {
+        open(PASSPORT, DRIVER)
+        // The space is kept in the field's text and dropped by its mask.
+        type("Номер ВУ", "77 12", next = false)
+        field("Номер ВУ").assertTextContains("7712", substring = true)
     }
 
     @Test
