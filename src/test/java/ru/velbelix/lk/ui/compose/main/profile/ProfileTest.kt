@@ -98,6 +98,9 @@ class ProfileTest {
         // The work phone keeps what is typed: its mask shows the first ten digits without crashing.
         field("Рабочий телефон").performTextInput("89055550133")
         field("Рабочий телефон").assert(hasText("+7 (890) 555-50-13"))
+        field("Рабочий телефон").performTextClearance()
+        field("Рабочий телефон").performTextInput("+74951234567")
+        field("Рабочий телефон").assert(hasText("+7 (495) 123-45-67"))
         compose.onNode(hasText("Сохранить") and hasClickAction()).performScrollTo().performClick()
         // Saved, the profile is shown again with the new values.
         waitForText("Восстановить пароль")
