@@ -588,7 +588,7 @@ class CheckFormActivity : BaseActivity() {
                             shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp),
                             elevation = 8.dp
                         ) {
-                            CheckFormActivityOnCreate1111(this@CheckFormActivity)
+                            CheckFormActivityLoadingNoInternet(this@CheckFormActivity)
                         }
                     }
                 } else {
@@ -623,7 +623,7 @@ class CheckFormActivity : BaseActivity() {
                             }
 
                             IconButton(
-                                onClick = CheckFormActivityOnCreate11212(this@CheckFormActivity)
+                                onClick = CheckFormActivityBackPress(this@CheckFormActivity)
                             ) {
                                 Icon(imageVector = Icons.Default.Close, contentDescription = null)
                             }
@@ -678,7 +678,7 @@ class CheckFormActivity : BaseActivity() {
                     // Content is set only after both the user and the fields have loaded, because
                     // user is lateinit and would throw if read earlier.
                     composeView?.setContent {
-                        CheckFormActivityLoadFields31(this@CheckFormActivity)
+                        CheckFormActivityContent(this@CheckFormActivity)
                     }
                 },
                 {
@@ -686,7 +686,7 @@ class CheckFormActivity : BaseActivity() {
                     // Server errors and other failures, such as lost connectivity, raise the
                     // internet error flag and store a retry that reloads the same draft.
                     isInternetError.value = true
-                    internetErrorCallback = CheckFormActivityLoadFields41(this, draft)
+                    internetErrorCallback = CheckFormActivityReloadFields(this, draft)
                 }
             )
             .apply { disposable = this }
@@ -1791,7 +1791,7 @@ class CheckFormActivity : BaseActivity() {
         // reports, and only the latest request can finish this screen.
         disposable?.dispose()
         disposable = viewModel.getPersonReport().subscribe({
-            CheckFormActivityGetPersonReport1(buttonProgress, this).invoke(it)
+            CheckFormActivityPersonReportResult(buttonProgress, this).invoke(it)
         }) {
                 e ->
             Timber.e(e)
@@ -1805,7 +1805,7 @@ class CheckFormActivity : BaseActivity() {
                 isInternetError.value = true
                 // Non-server errors are treated as connectivity problems; the retry callback
                 // repeats the same call with the same progress state.
-                internetErrorCallback = CheckFormActivityGetPersonReport21(this, buttonProgress)
+                internetErrorCallback = CheckFormActivityPersonReportRetry(this, buttonProgress)
             }
         }
     }

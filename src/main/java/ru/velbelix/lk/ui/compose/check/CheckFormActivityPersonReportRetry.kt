@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Retry action: clears the internet error flag, then asks for the person report again with the
  * same progress state.
  */
-internal class CheckFormActivityGetPersonReport21(
+internal class CheckFormActivityPersonReportRetry(
     private val activity: CheckFormActivity,
     private val buttonProgress: MutableState<Boolean>
 ) : Function0<Unit> {

@@ -1,14 +1,14 @@
 package ru.velbelix.lk.ui.compose.check
 
 /**
- * Back action that passes straight to the activity's onBackPressed.
+ * Retry handler for the no-internet screen; does nothing when internetErrorCallback is null.
  */
-internal class CheckFormActivityOnCreate11212(
+internal class CheckFormActivityFieldsRetry (
     private val activity: CheckFormActivity
 ) : Function0<Unit> {
     override fun invoke() {
         activity.run {
-            onBackPressed()
+            internetErrorCallback?.invoke()
         }
     }
 }

@@ -5,7 +5,7 @@ import ru.velbelix.lk.entity.client.Card
 /**
  * Retry for loading fields: clears the error flag, then reloads the same draft card.
  */
-internal class CheckFormActivityLoadFields41(
+internal class CheckFormActivityReloadFields(
     private val activity: CheckFormActivity,
     private val draft: Card?
 ) : Function0<Unit> {

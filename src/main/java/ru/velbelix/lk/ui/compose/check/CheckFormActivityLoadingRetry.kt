@@ -1,9 +1,10 @@
 package ru.velbelix.lk.ui.compose.check
 
 /**
- * Retry handler for the no-internet screen; does nothing when internetErrorCallback is null.
+ * Retry handler for the onCreate no-internet screen; does nothing when internetErrorCallback is
+ * null.
  */
-internal class CheckFormActivityLoadFields3111111 (
+internal class CheckFormActivityLoadingRetry (
     private val activity: CheckFormActivity
 ) : Function0<Unit> {
     override fun invoke() {

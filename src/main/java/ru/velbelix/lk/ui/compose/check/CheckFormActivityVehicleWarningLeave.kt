@@ -8,7 +8,7 @@ import ru.velbelix.lk.ui.compose.main.MainActivity
  * Vehicle version of the leave action; it reads warningCarData instead of warningData.
  */
 @OptIn(ExperimentalMaterialApi::class)
-internal class CheckFormActivityLoadFields3113(
+internal class CheckFormActivityVehicleWarningLeave(
     private val activity: CheckFormActivity
 ) : Function0<Unit> {
     override fun invoke() {

@@ -12,7 +12,7 @@ import ru.velbelix.lk.ui.compose.main.MainActivity
  * result and decides between the warning stage and returning to the main screen.
  */
 @OptIn(ExperimentalMaterialApi::class)
-internal class CheckFormActivityGetPersonReport1(
+internal class CheckFormActivityPersonReportResult(
     private val buttonProgress: MutableState<Boolean>,
     private val activity: CheckFormActivity
 ) : Function1<Pair<IndividualCard, IndividualStartCheckingResponse>, Unit> {

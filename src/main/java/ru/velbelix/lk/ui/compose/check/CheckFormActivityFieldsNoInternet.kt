@@ -7,6 +7,6 @@ import ru.velbelix.lk.ui.compose.main.NoInternetScreen
  * Card content shown on the internet error branch of loadFields.
  */
 @Composable
-internal fun CheckFormActivityLoadFields31111(activity: CheckFormActivity) {
-    NoInternetScreen(CheckFormActivityLoadFields3111111(activity))
+internal fun CheckFormActivityFieldsNoInternet(activity: CheckFormActivity) {
+    NoInternetScreen(CheckFormActivityFieldsRetry(activity))
 }

@@ -9,7 +9,7 @@ import ru.velbelix.lk.ui.compose.main.MainActivity
  * otherwise to drafts. A null warningData counts as zero and leads to drafts.
  */
 @OptIn(ExperimentalMaterialApi::class)
-internal class CheckFormActivityLoadFields3112(
+internal class CheckFormActivityPersonWarningLeave(
     private val activity: CheckFormActivity
 ) : Function0<Unit> {
     override fun invoke() {

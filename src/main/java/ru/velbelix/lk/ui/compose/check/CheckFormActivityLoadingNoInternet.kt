@@ -7,6 +7,6 @@ import ru.velbelix.lk.ui.compose.main.NoInternetScreen
  * No-internet content composed from onCreate; retry runs the activity's internetErrorCallback.
  */
 @Composable
-internal fun CheckFormActivityOnCreate1111(activity: CheckFormActivity) {
-    NoInternetScreen(CheckFormActivityOnCreate11111(activity))
+internal fun CheckFormActivityLoadingNoInternet(activity: CheckFormActivity) {
+    NoInternetScreen(CheckFormActivityLoadingRetry(activity))
 }

@@ -18,7 +18,7 @@ import ru.velbelix.lk.ui.compose.Colors
  * every stage value.
  */
 @Composable
-internal fun CheckFormActivityLoadFields31(activity: CheckFormActivity) {
+internal fun CheckFormActivityContent(activity: CheckFormActivity) {
     if (activity.isInternetError.value) {
         // Box(background) { Box(vertical padding) { Card { NoInternetScreen } } }
         Box(
@@ -36,7 +36,7 @@ internal fun CheckFormActivityLoadFields31(activity: CheckFormActivity) {
                     shape = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp),
                     elevation = 8.dp
                 ) {
-                    CheckFormActivityLoadFields31111(activity)
+                    CheckFormActivityFieldsNoInternet(activity)
                 }
             }
         }
@@ -51,13 +51,13 @@ internal fun CheckFormActivityLoadFields31(activity: CheckFormActivity) {
             EntityType.PERSON -> WarningScreen(
                 activity.viewModel,
                 activity.warningData,
-                CheckFormActivityLoadFields3112(activity)
+                CheckFormActivityPersonWarningLeave(activity)
             )
 
             EntityType.VEHICLE -> CarWarningScreen(
                 activity.viewModel,
                 activity.warningCarData,
-                CheckFormActivityLoadFields3113(activity)
+                CheckFormActivityVehicleWarningLeave(activity)
             )
 
             else -> Unit
