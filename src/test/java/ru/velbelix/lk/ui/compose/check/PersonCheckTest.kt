@@ -66,7 +66,7 @@ import ru.velbelix.lk.ui.compose.main.MainActivity
 import ru.velbelix.lk.ui.individual.country.IndividualCountryFragment
 import toothpick.Toothpick
 
-/** Jobs 9–11: the person check form, its documents and its launch. */
+/** The person check form, its documents and its launch. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen: on the default 320×470 one the form's lower controls lie under its "Далее" bar.
 @Config(qualifiers = "w411dp-h891dp")

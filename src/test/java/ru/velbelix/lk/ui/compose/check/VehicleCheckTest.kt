@@ -29,7 +29,7 @@ import ru.velbelix.lk.entity.client.EntityType
 import ru.velbelix.lk.ui.compose.main.MainActivity
 import toothpick.Toothpick
 
-/** Jobs 12–13: the vehicle check, its short report and the full report. */
+/** The vehicle check, its short report and the full report. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleCheckTest {
 

@@ -30,7 +30,7 @@ import ru.velbelix.lk.TestSession
 import ru.velbelix.lk.ui.compose.check.CheckFormActivity
 import toothpick.Toothpick
 
-/** The drafts tab of the main screen: the list by type, resuming a draft and deleting with undo (jobs 14-15). */
+/** The drafts tab of the main screen: the list by type, resuming a draft and deleting with undo. */
 @RunWith(RobolectricTestRunner::class)
 class DraftsTest {
 

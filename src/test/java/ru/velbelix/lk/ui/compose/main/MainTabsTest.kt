@@ -35,7 +35,7 @@ import ru.velbelix.lk.ui.compose.instruction.UserInstructionActivity
 import ru.velbelix.lk.ui.compose.main.more.InfoActivity
 import toothpick.Toothpick
 
-/** The checks tab (job 8) and the More tab's info pages and user guide (job 7) of the main screen. */
+/** The checks tab and the More tab's info pages and user guide of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 

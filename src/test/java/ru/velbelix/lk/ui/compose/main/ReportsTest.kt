@@ -42,7 +42,7 @@ import ru.velbelix.lk.TestReports
 import ru.velbelix.lk.TestSession
 import toothpick.Toothpick
 
-/** The reports tab of the main screen: the list, search, filter and live updates (jobs 16-18). */
+/** The reports tab of the main screen: the list, search, filter and live updates. */
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
 

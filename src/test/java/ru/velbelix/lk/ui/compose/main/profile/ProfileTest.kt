@@ -30,7 +30,7 @@ import ru.velbelix.lk.TestSession
 import ru.velbelix.lk.ui.compose.main.MainActivity
 import toothpick.Toothpick
 
-/** Job 6: the user views and edits their profile from the More tab; job 4: the restore link. */
+/** The user views and edits their profile from the More tab, and follows the restore link. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
