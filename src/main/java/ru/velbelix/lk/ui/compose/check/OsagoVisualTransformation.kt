@@ -20,11 +20,10 @@ class OsagoVisualTransformation : VisualTransformation {
         // Keeps at most 13 characters; with the space after the third, output is at most 14 long.
         val trimToShortVIN = cleanedText.take(13)
 
-        val trans = trimToShortVIN
         var out = ""
 
-        for (i in trans.indices) {
-            val c = trans[i]
+        for (i in trimToShortVIN.indices) {
+            val c = trimToShortVIN[i]
             out += c
             // Example: "ABC1234567890" shows as "ABC 1234567890".
             if (i == 2) {

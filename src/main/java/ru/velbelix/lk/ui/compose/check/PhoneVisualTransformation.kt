@@ -28,13 +28,12 @@ class PhoneVisualTransformation : VisualTransformation {
             changedNumber = true
         }
 
-        val trans = trimmed
         var out = ""
 
         // Builds "+7 (916) 123-45-67": "+" before the first digit, " (" before the second, ") "
         // after the fourth, "-" after the seventh and ninth.
-        for (i in trans.indices) {
-            val c = trans[i]
+        for (i in trimmed.indices) {
+            val c = trimmed[i]
             if (i == 0) {
                 out += "+"
             }
@@ -105,7 +104,6 @@ class PhoneVisualTransformation : VisualTransformation {
                 }
             }
         }
-        val output = TransformedText(AnnotatedString(out), numberOffsetTranslator)
-        return output
+        return TransformedText(AnnotatedString(out), numberOffsetTranslator)
     }
 }
