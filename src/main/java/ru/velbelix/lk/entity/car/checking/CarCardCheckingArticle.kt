@@ -1,6 +1,7 @@
 package ru.velbelix.lk.entity.car.checking
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.util.UUID
 
 data class CarCardCheckingArticle (
@@ -32,7 +33,7 @@ data class CarCardCheckingArticle (
 
     var reportBlockTypes: List<CarCheckingType?> = ArrayList()
 
-) {
+) : Serializable {
     val id: String
         get() = _id
 

@@ -1,6 +1,7 @@
 package ru.velbelix.lk.entity.individual.checking
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field is nullable with a null default, so a response missing any key still deserializes;
@@ -11,4 +12,4 @@ data class CheckingResponseData(
     @SerializedName(value = "success_count") val successCount: Int? = null,
     @SerializedName(value = "fail_count") val failCount: Int? = null,
     val data: List<RequestData>? = null
-)
+) : Serializable

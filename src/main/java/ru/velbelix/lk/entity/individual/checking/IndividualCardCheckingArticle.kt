@@ -1,6 +1,7 @@
 package ru.velbelix.lk.entity.individual.checking
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 import java.util.UUID
 
 /**
@@ -33,7 +34,7 @@ data class IndividualCardCheckingArticle(
     var expanded: Boolean = false,
 
     var reportBlockTypes: List<IndividualCheckingType?> = arrayListOf(),
-) {
+) : Serializable {
     val id: String get() = _id
 
     val name: String get() = _name ?: ""

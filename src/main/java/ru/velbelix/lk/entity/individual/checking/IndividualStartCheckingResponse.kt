@@ -1,5 +1,7 @@
 package ru.velbelix.lk.entity.individual.checking
 
+import java.io.Serializable
+
 /**
  * Defaults to success with no error text, so a bare instance counts as a success.
  */
@@ -8,4 +10,4 @@ data class IndividualStartCheckingResponse(
     val errorText: String? = null,
     val article: IndividualCardCheckingArticle? = null,
     val data: CheckingResponseData? = null,
-)
+) : Serializable

@@ -3,7 +3,7 @@ package ru.velbelix.lk.entity.individual.checking
 import java.io.Serializable
 
 /**
- * Serializable only at this level; the listed item types do not declare Serializable.
+ * Serializable, with its items, so a whole result list can be passed as one object.
  */
 data class IndividualStartCheckingResponseListWrapper(
     val items: List<IndividualStartCheckingResponse>,

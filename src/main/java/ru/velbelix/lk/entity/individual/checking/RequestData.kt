@@ -1,5 +1,6 @@
 package ru.velbelix.lk.entity.individual.checking
 
+import java.io.Serializable
 import ru.velbelix.lk.entity.client.UserQuery
 
 /**
@@ -9,4 +10,4 @@ data class RequestData(
     val input: StartCheckingInput? = null,
     val result: StartCheckingResult? = null,
     val query: UserQuery? = null,
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package ru.velbelix.lk.entity.individual.checking
 
+import java.io.Serializable
+
 /**
  * Check response; every field may be absent, so all default to null.
  */
@@ -7,4 +9,4 @@ data class StartCheckingResult(
     val state: String? = null,
     val event: ReportEvent? = null,
     val message: String? = null
-)
+) : Serializable
