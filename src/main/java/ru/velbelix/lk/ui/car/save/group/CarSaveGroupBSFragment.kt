@@ -20,12 +20,20 @@ import toothpick.config.Module
 
 /**
  * The car and callback arrive through the constructor, so after the system recreates the fragment
- * they are not restored.
+ * they are not restored; a recreated sheet closes.
  */
 class CarSaveGroupBSFragment(
     private val carCard: CarCard,
     private val selectCallback: (CarGroup) -> Unit
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_car_save_group), CarSaveGroupView {
+
+    constructor() : this(CarCard(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has neither its car nor its callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val binding by viewBinding(FragmentIndividualSaveGroupBinding::bind)
 

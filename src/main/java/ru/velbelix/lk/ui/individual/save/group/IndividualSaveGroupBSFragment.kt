@@ -21,7 +21,7 @@ import toothpick.config.Module
 
 /**
  * Takes the card and callback through its constructor, so neither is kept in arguments and both
- * are lost if the system recreates the dialog.
+ * are lost if the system recreates the dialog; a recreated dialog closes.
  */
 class IndividualSaveGroupBSFragment(
 
@@ -31,6 +31,14 @@ class IndividualSaveGroupBSFragment(
 
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_individual_save_group),
     IndividualSaveGroupView {
+
+    constructor() : this(IndividualCard(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has neither its card nor its callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     @InjectPresenter
     lateinit var presenter: IndividualSaveGroupPresenter

@@ -15,12 +15,20 @@ import ru.velbelix.lk.ui._global.view.viewBinding
 
 /**
  * Items and the click callback are passed through the constructor, not through arguments, so a
- * fragment recreated by the system would not have them.
+ * fragment recreated by the system would not have them; it closes.
  */
 class IndividualDetailHistoryVersionsBSFragment(
     private val items: List<IndividualCardVersion>,
     private val itemClick: (IndividualCardVersion) -> Unit
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_individual_detail_history_versions) {
+
+    constructor() : this(emptyList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has lost its versions and callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val binding: FragmentIndividualDetailHistoryVersionsBinding by viewBinding(FragmentIndividualDetailHistoryVersionsBinding::bind)
     /**

@@ -15,11 +15,19 @@ import ru.velbelix.lk.ui._global.view.viewBinding
 
 /**
  * Shows a fixed list of change-history items, passed in at construction, in a closable bottom
- * sheet.
+ * sheet. The items are not saved, so a sheet recreated by the system closes.
  */
 class IndividualInfoChangingHistoryFragment(
     private val items: List<IndividualCardChangingHistoryItem>
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_individual_info_changing_history) {
+
+    constructor() : this(emptyList())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has no items, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val binding by viewBinding(FragmentIndividualInfoChangingHistoryBinding::bind)
 

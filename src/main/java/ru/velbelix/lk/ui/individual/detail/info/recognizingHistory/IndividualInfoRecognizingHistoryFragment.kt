@@ -15,11 +15,19 @@ import ru.velbelix.lk.ui._global.view.viewBinding
 
 /**
  * Bottom sheet that lists the recognizing-history entries given at construction, with a close
- * button.
+ * button. The items are not saved, so a sheet recreated by the system closes.
  */
 class IndividualInfoRecognizingHistoryFragment(
     private val items: List<IndividualCardRecognizingHistory>
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_individual_info_recognizing_history) {
+
+    constructor() : this(emptyList())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has no items, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     private val binding by viewBinding(FragmentIndividualInfoRecognizingHistoryBinding::bind)
 

@@ -13,13 +13,21 @@ import ru.velbelix.lk.ui._global.view.viewBinding
 
 /**
  * The list, current selection and callback exist only in this instance's fields. None of them are
- * written to a Bundle.
+ * written to a Bundle, so a sheet recreated by the system closes.
  */
 class ProfileEditStartScreenBSFragment(
 	private val features: List<FeatureType>,
 	private val currentFeature: FeatureType?,
 	private val selectCallback: (FeatureType) -> Unit
 ) : BaseBottomSheetDialogFragment(R.layout.fragment_individual_save_group) {
+
+	constructor() : this(emptyList(), null, {})
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A sheet recreated from saved state has lost its features and callback, so it closes.
+		if (savedInstanceState != null) dismiss()
+	}
 
 	private val binding by viewBinding(FragmentIndividualSaveGroupBinding::bind)
 
