@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
 import ru.velbelix.lk.entity.client.Card
-import ru.velbelix.lk.util.AnalyticsUtil
 
 /**
  * Renders one report row from reportsToShow; index must be within its bounds.
@@ -20,11 +19,8 @@ internal class ReportItemsContent(
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
         ReportListItem(
             report = reportsToShow.value[index],
+            // ReportListItem logs the details event itself before calling onClick.
             onClick = { report ->
-                AnalyticsUtil.logEvent("report_details", report.toAnalyticsParams().apply {
-                    // Analytics params for a details click combine report and current user fields.
-                    putAll(activity.user.value.toAnalyticsBundle())
-                })
                 activity.showReportData(report)
             },
             onClickMenu = { report ->
