@@ -83,6 +83,11 @@ class FragmentScreens : AutoCloseable {
         if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), out) }
     }
 
+    /** The system recreates the activity (a rotation, or the process restored). */
+    fun recreate() {
+        scenario.recreate().onActivity { activity = it }
+    }
+
     override fun close() = scenario.close()
 
     companion object {

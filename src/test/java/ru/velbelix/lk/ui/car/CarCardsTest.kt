@@ -2,6 +2,7 @@ package ru.velbelix.lk.ui.car
 
 import android.content.Context
 import android.os.Looper
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -33,6 +35,7 @@ import ru.velbelix.lk.StubServer
 import ru.velbelix.lk.TestSession
 import ru.velbelix.lk.ui.car.detail.CarDetailFragment
 import ru.velbelix.lk.ui.car.detail.report.CarDetailReportFragment
+import ru.velbelix.lk.ui.car.detail.startChecking.error.CarDetailStartCheckingErrorFragment
 import ru.velbelix.lk.ui.car.main.CarMainFragment
 import ru.velbelix.lk.ui.car.save.CarSaveFragment
 import ru.velbelix.lk.ui.car.save.coincidence.CarCoincidenceFragment
@@ -174,6 +177,35 @@ class CarCardsTest {
         screens.waitForText("Карточка удалена")
         menu(R.id.itemRestore)
         waitFor { !card(lada).getBoolean("is_in_trash") }
+
+        // The group sheet of the info tab closes when the system recreates the screen (a rotation).
+        view<ViewPager>(R.id.viewPagerCarDetail).currentItem = CarDetailFragment.TAB_INFO
+        view<View>(R.id.editGroup).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor { "Транспорт" in texts(dialog()) }
+        screens.recreate()
+        waitFor { ShadowDialog.getShownDialogs().none { it.isShowing && it is BottomSheetDialog } }
+        screens.waitForScreen<CarDetailFragment>()
+    }
+
+    @Test
+    fun aCheckThatCantStartIsListedWithItsReason() {
+        start()
+        saveCar(LADA_VIN)
+        val rio = saveCar(RIO_VIN)
+        openList()
+        screens.waitForText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
+        clickText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
+        screens.waitForScreen<CarDetailFragment>()
+        view<ViewPager>(R.id.viewPagerCarDetail).currentItem = CarDetailFragment.TAB_CHECKING
+        waitFor { "Реестр залогов" in screens.texts() }
+        clickText("Реестр залогов")
+        // Meanwhile the month's two checks of this kind are used up on another car.
+        repeat(2) { api("POST", "user/card/report/make", """{"card_uid":"$rio","articul_uid":"vehicle-pledge"}""") }
+        screens.click(R.id.buttonStartChecking)
+        val errors = screens.waitForScreen<CarDetailStartCheckingErrorFragment>()
+        waitFor { "Исчерпан лимит проверок на месяц" in screens.texts() }
+        // Leaving the app writes the screen's arguments, the failed checks, to a parcel.
+        Parcel.obtain().writeBundle(errors.requireArguments())
     }
 
     /** Signs in, with the cars tab as the user's start screen. */

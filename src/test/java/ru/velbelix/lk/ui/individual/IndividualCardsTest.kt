@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -51,6 +53,7 @@ import toothpick.Toothpick
 class IndividualCardsTest {
 
     private var server: StubServer? = null
+    private lateinit var scenario: ActivityScenario<ApplicationActivity>
     private lateinit var activity: ApplicationActivity
 
     companion object {
@@ -189,10 +192,17 @@ class IndividualCardsTest {
 
     /** Starts the menu as the app does; it opens on the user's start screen (adding a person), which is closed. */
     private fun openPersons() {
-        ActivityScenario.launch(ApplicationActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(ApplicationActivity::class.java)
+        scenario.onActivity { activity = it }
         waitUntil("start screen") { shown("Сохранить") }
         back()
         waitUntil("persons tab") { shown("Физлица") && !shown("Сохранить") }
+    }
+
+    /** The system recreates the menu (a rotation, or the process restored): the sheet shown closes. */
+    private fun recreate() {
+        scenario.recreate().onActivity { activity = it }
+        waitUntil("the sheet closed") { ShadowDialog.getShownDialogs().none { it.isShowing } }
     }
 
     private fun addPerson(last: String, first: String, birth: String) {
@@ -265,6 +275,10 @@ class IndividualCardsTest {
         // scroll to the top runs 300 ms later). Back on the list the card is there.
         waitFor("Информация")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitUntil("recognizing history") { view<View>(R.id.buttonRecognizingHistory).isShown }
+        view<View>(R.id.buttonRecognizingHistory).performClick()
+        waitUntil("the sheet") { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        recreate()
         click("Документы")
         waitFor("Паспорт, главный разворот")
         back()
@@ -284,6 +298,16 @@ class IndividualCardsTest {
         waitUntil("birth") { view<TextView>(R.id.textIndividualBirth).text.contains("01.02.1980") }
         view<View>(R.id.buttonChangingHistory).performClick()
         waitUntil("phone change") { shown("79001234567") || roots().flatMap { shownTexts(it) }.any { it.text.contains("79001234567") } }
+        recreate()
+        waitFor("Информация")
+
+        // The history tab's version picker lists both versions; recreated, the card stays.
+        view<ViewPager>(R.id.viewPagerIndividualDetail).currentItem = 2
+        waitUntil("version picker") { view<TextView>(R.id.editVersion).text.toString() == "Текущая версия" }
+        view<View>(R.id.editVersion).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        waitFor("Версии карточки")
+        recreate()
+        waitFor("Информация")
     }
 
     @Test
@@ -309,6 +333,28 @@ class IndividualCardsTest {
     }
 
     @Test
+    fun aCheckThatCantStartIsListedWithItsReason() {
+        server = StubServer()
+        TestSession.signIn()
+        person("Иванов", "Иван", "01.02.1980")
+        val petrov = person("Петров", "Пётр", "03.04.1990")
+        openPersons()
+        clickInRow(IVANOV, "Проверить")
+        click("Розыск МВД")
+        // Meanwhile the month's two checks of this kind are used up on another card.
+        repeat(2) {
+            api("user/card/report/make", JSONObject(mapOf("card_uid" to petrov, "articul_uid" to "person-wanted"))
+                .toString().toByteArray(), "application/json")
+        }
+        view<View>(R.id.buttonStartChecking).performClick()
+        click("Подтверждаю")
+        waitFor("Розыск МВД не будет сформирован")
+        waitFor("Исчерпан лимит проверок на месяц")
+        // Leaving the app writes the screen's arguments, the failed checks, to a parcel.
+        Parcel.obtain().writeBundle(activity.supportFragmentManager.findFragmentById(R.id.container)!!.requireArguments())
+    }
+
+    @Test
     fun attachmentsTabShowsThePhoto() {
         server = StubServer()
         TestSession.signIn()
@@ -327,6 +373,10 @@ class IndividualCardsTest {
         person("Иванов", "Иван", "01.02.1980")
         person("Петров", "Пётр", "03.04.1990")
         openPersons()
+        clickInRow(IVANOV, "Ещё")
+        click("Изменить группу")
+        waitFor("Выберите группу")
+        recreate()
         clickInRow(IVANOV, "Ещё")
         click("Удалить")
         waitUntil("Ivanov removed") { shown(PETROV) && !shown(IVANOV) }

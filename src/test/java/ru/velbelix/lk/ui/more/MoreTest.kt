@@ -112,6 +112,16 @@ class MoreTest {
             app.click(R.id.buttonUpdate)
             app.waitForScreen<MoreProfileFragment>()
             app.waitForText("Создание ТС")
+
+            // The sheet shown again closes when the system recreates the screen (a rotation).
+            app.click(R.id.buttonEdit)
+            val form = app.waitForScreen<MoreProfileEditFragment>()
+            app.waitFor("the form") { app.edit(R.id.editFio).text.toString() == "Мария Соколова" }
+            app.edit(R.id.editStartScreen).dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 0f, 0f, 0))
+            app.waitFor("the sheet") { form.childFragmentManager.findFragmentByTag("ProfileEditStartScreenBSFragment")?.view?.isShown == true }
+            app.recreate()
+            val restored = app.waitForScreen<MoreProfileEditFragment>()
+            app.waitFor("the sheet closed") { restored.childFragmentManager.findFragmentByTag("ProfileEditStartScreenBSFragment") == null }
         }
     }
 
