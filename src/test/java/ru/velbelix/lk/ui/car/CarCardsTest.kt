@@ -148,12 +148,7 @@ class CarCardsTest {
     fun carDetailStartsACheckListsItInTheHistoryOpensItsReportAndRemovesAndRestores() {
         start()
         val lada = saveCar(LADA_VIN)
-        openList()
-        screens.waitForText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
-        clickText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
-        screens.waitForScreen<CarDetailFragment>()
-
-        view<ViewPager>(R.id.viewPagerCarDetail).currentItem = CarDetailFragment.TAB_CHECKING
+        openLadaChecks()
         waitFor { "Регистрационные данные ГИБДД" in screens.texts() }
         var row = view<View>(R.id.textName)
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
@@ -192,11 +187,7 @@ class CarCardsTest {
         start()
         saveCar(LADA_VIN)
         val rio = saveCar(RIO_VIN)
-        openList()
-        screens.waitForText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
-        clickText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
-        screens.waitForScreen<CarDetailFragment>()
-        view<ViewPager>(R.id.viewPagerCarDetail).currentItem = CarDetailFragment.TAB_CHECKING
+        openLadaChecks()
         waitFor { "Реестр залогов" in screens.texts() }
         clickText("Реестр залогов")
         // Meanwhile the month's two checks of this kind are used up on another car.
@@ -222,6 +213,15 @@ class CarCardsTest {
         screens.waitForScreen<CarSaveFragment>()
         screens.activity.onBackPressed()
         screens.waitForScreen<CarMainFragment>()
+    }
+
+    /** From the cars list, opens the LADA's card on its checks tab. */
+    private fun openLadaChecks() {
+        openList()
+        screens.waitForText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
+        clickText("LADA Vesta, 2019 г., VIN\u00A0$LADA_VIN")
+        screens.waitForScreen<CarDetailFragment>()
+        view<ViewPager>(R.id.viewPagerCarDetail).currentItem = CarDetailFragment.TAB_CHECKING
     }
 
     /** Saves a car with its register data, as the add screen does; returns its uid. */
